@@ -1,0 +1,6 @@
+package com.HF.scanlable;
+
+public final class R {
+    private R() {
+    }
+}

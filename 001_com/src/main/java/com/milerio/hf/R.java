@@ -1,0 +1,6 @@
+package com.milerio.hf;
+
+public final class R {
+	
+    private R() {}
+}

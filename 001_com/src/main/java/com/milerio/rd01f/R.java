@@ -1,0 +1,5 @@
+package com.milerio.rd01f;
+
+public final class R {
+	private R() {}
+}

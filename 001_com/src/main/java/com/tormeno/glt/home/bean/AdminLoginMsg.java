@@ -1,0 +1,7 @@
+package com.tormeno.glt.home.bean;
+
+/**
+ * Carries no data; receiving this type is the whole message.
+ */
+public class AdminLoginMsg {
+}

@@ -1,0 +1,8 @@
+package com.tormeno.glt.home.bean;
+
+/**
+ * Carries no data; the type alone is the signal to act.
+ */
+public class AppRestartMsg {
+    //应用重启
+}

@@ -1,0 +1,7 @@
+package com.tormeno.glt.home.bean;
+
+/**
+ * Carries no data; the type alone is the signal.
+ */
+public class CountPeopleNumMsg {
+}

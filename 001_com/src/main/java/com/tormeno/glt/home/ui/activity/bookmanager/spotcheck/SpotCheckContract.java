@@ -1,0 +1,52 @@
+package com.tormeno.glt.home.ui.activity.bookmanager.spotcheck;
+
+import com.tormeno.glt.home.bean.LocationBean;
+import com.tormeno.glt.home.mvp.BasePresenter;
+import com.tormeno.glt.home.mvp.BaseView;
+import com.tormeno.glt.home.ui.activity.bookmanager.BooksBean;
+import com.tormeno.glt.home.ui.activity.bookmanager.LocationNumBean;
+
+import java.util.List;
+
+public class SpotCheckContract {
+    interface View extends BaseView {
+        /**
+         * Receives the matched shelf location after a location-number check.
+         */
+        void hasLocationNum(LocationNumBean.DataBean.ListBean mLocationNumBean);
+
+        void dwSuccess(String s);
+
+        void dwError(String s);
+
+        /**
+         * Passes the checked entries together with the location number they belong to.
+         */
+        void changeLocationNumList(List<String> hadCheckData, String mLocationNum);
+
+        void loadBookByRfid(List<BooksBean.DataBean.ListBean> data);
+
+        void GetLocationScreen(String locationNumPrx, List<LocationBean.DataBean.ListBean> list);
+    }
+
+    interface Presenter extends BasePresenter<View> {
+        void CheakLocationNum(String mLocationNum);
+
+        /**
+         * Takes the target location and the books to assign to it.
+         */
+        void Itemlocation(LocationNumBean.DataBean.ListBean mLocationNumBean, List<BooksBean.DataBean.ListBean> data);
+
+        void GetBooksByRFID(String[] s);
+
+        /**
+         * Searches by location-number prefix. The result comes back through View.GetLocationScreen
+         * together with that same prefix.
+         */
+        void GetLocationScreen(String locationNumPrx);
+
+        void searchLocationNum(String s);
+
+        void removeBook(String s);
+    }
+}

@@ -1,0 +1,27 @@
+package com.tormeno.glt.home.ui.activity.web;
+
+import com.tormeno.glt.home.BaseActivity;
+import com.tormeno.glt.home.R;
+
+public class HerbsWebActivity extends BaseActivity {
+    HerbsWebFragment baseFragment;
+
+    @Override
+    public int getContentView() {
+        return R.layout.activity_splash;
+    }
+
+    @Override
+    public void initView() {
+        baseFragment = new HerbsWebFragment();
+        setFragment(baseFragment);
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        if (null != baseFragment){
+            baseFragment.onBackPressed();
+        }
+    }
+}
