@@ -19,6 +19,7 @@ for a in "$t"/aars/*.aar; do
   [ -d "$d/res" ] && res+=(-S "$d/res")
   pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
 done
+[ -f src/main/AndroidManifest.xml ] || exit 0   # a plain jar module (stubs/libs): class path only
 args=(package -f -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" --auto-add-overlay
       -I /usr/share/android-framework-res/framework-res.apk -F "$t/resources.ap_")
 [ -d src/main/assets ] && args+=(-A src/main/assets)
