@@ -1,0 +1,45 @@
+package com.tormeno.glt.home.bean;
+
+import java.util.List;
+
+/**
+ * The branch libraries of the school.
+ */
+public class BranchLibInfoBean {
+    private boolean success;
+    private String msg;
+    private DataBean data;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private List<ListBean> list;
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public static class ListBean {
+            private int branchLibID;
+            private String branchLibName;
+
+            public int getBranchLibID() {
+                return branchLibID;
+            }
+
+            public String getBranchLibName() {
+                return branchLibName;
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.tormeno.glt.home.bean;
+
+/**
+ * The visitor count reply; data is the count.
+ */
+public class CounterBean {
+    private boolean iserror;
+    private String errormsg;
+    private String data;
+
+    public boolean isIserror() {
+        return iserror;
+    }
+
+    public String getErrormsg() {
+        return errormsg;
+    }
+
+    public String getData() {
+        return data;
+    }
+}

@@ -1,0 +1,45 @@
+package com.tormeno.glt.home.bean;
+
+import java.util.List;
+
+/**
+ * The locations a drift cabinet can belong to.
+ */
+public class LocationListBean {
+    private boolean iserror;
+    private String errormsg;
+    private DataBean data;
+
+    public boolean isIserror() {
+        return iserror;
+    }
+
+    public String getErrormsg() {
+        return errormsg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private List<ListBean> list;
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public static class ListBean {
+            private String locationID;
+            private String locationName;
+
+            public String getLocationID() {
+                return locationID;
+            }
+
+            public String getLocationName() {
+                return locationName;
+            }
+        }
+    }
+}
