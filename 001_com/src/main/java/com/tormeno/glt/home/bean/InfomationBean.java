@@ -1,6 +1,7 @@
 package com.tormeno.glt.home.bean;
 
 import com.tormeno.glt.home.ui.activity.infomation.FileListBean;
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -35,7 +36,7 @@ public class InfomationBean {
             return list;
         }
 
-        public static class ListBean {
+        public static class ListBean implements Serializable {
             private int informationID;
             private int informationTypeID;
             private String title;

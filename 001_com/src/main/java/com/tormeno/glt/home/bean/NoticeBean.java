@@ -1,6 +1,7 @@
 package com.tormeno.glt.home.bean;
 
 import com.tormeno.glt.home.ui.activity.infomation.FileListBean;
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -35,7 +36,7 @@ public class NoticeBean {
             return list;
         }
 
-        public static class ListBean {
+        public static class ListBean implements Serializable {
             private String noticeID;
             private String title;
             private String content;

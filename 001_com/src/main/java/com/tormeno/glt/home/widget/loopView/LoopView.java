@@ -1,0 +1,95 @@
+package com.tormeno.glt.home.widget.loopView;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.tormeno.glt.home.widget.loopView.adapter.BaseLoopViewAdapter;
+import com.tormeno.glt.home.widget.loopView.listener.OnLoopViewListener;
+
+/**
+ * A banner of pages that can be swiped either way without end and, with auto loop on, turns to
+ * the next page every few seconds.
+ */
+public class LoopView extends FrameLayout {
+    private static final long LOOP_TIME = 3000;
+    private final ViewPager2 mViewPager;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private boolean mAutoLoop = true;
+    private BaseLoopViewAdapter mAdapter;
+    private OnLoopViewListener mListener;
+
+    private final Runnable mLoopTask = new Runnable() {
+        @Override
+        public void run() {
+            if (mAdapter != null && mAdapter.getRealCount() > 1) {
+                mViewPager.setCurrentItem(mViewPager.getCurrentItem() + 1, true);
+            }
+            mHandler.postDelayed(this, LOOP_TIME);
+        }
+    };
+
+    public LoopView(Context context) {
+        this(context, null);
+    }
+
+    public LoopView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        mViewPager = new ViewPager2(context);
+        addView(mViewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    public ViewPager2 getViewPager2() {
+        return mViewPager;
+    }
+
+    public void isAutoLoop(boolean autoLoop) {
+        mAutoLoop = autoLoop;
+        restartLoop();
+    }
+
+    public void setOnLoopViewListener(OnLoopViewListener listener) {
+        mListener = listener;
+        if (mAdapter != null) {
+            mAdapter.setOnLoopViewListener(listener);
+        }
+    }
+
+    /**
+     * Starts in the middle of the endless pages, on the first item.
+     */
+    public void setAdapter(BaseLoopViewAdapter adapter) {
+        mAdapter = adapter;
+        adapter.setOnLoopViewListener(mListener);
+        mViewPager.setAdapter(adapter);
+        int count = adapter.getRealCount();
+        if (count > 1) {
+            int middle = Integer.MAX_VALUE / 2;
+            mViewPager.setCurrentItem(middle - middle % count, false);
+        }
+        restartLoop();
+    }
+
+    private void restartLoop() {
+        mHandler.removeCallbacks(mLoopTask);
+        if (mAutoLoop && isAttachedToWindow()) {
+            mHandler.postDelayed(mLoopTask, LOOP_TIME);
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        restartLoop();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mHandler.removeCallbacks(mLoopTask);
+        super.onDetachedFromWindow();
+    }
+}
