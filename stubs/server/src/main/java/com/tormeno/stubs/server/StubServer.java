@@ -15,6 +15,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -76,7 +77,7 @@ public class StubServer {
             }
         }
 
-        /** A list parameter: a JSON array, or a comma separated string. */
+        /** A list parameter: a JSON array, or a string separated by "|" or ",". */
         public List<String> list(String name) {
             List<String> out = new ArrayList<>();
             for (Map.Entry<String, JsonElement> e : json.entrySet()) {
@@ -85,7 +86,7 @@ public class StubServer {
                     return out;
                 }
             }
-            for (String s : get(name).split(",")) {
+            for (String s : get(name).split("[|,]")) {
                 if (!s.trim().isEmpty()) out.add(s.trim());
             }
             return out;
@@ -127,6 +128,8 @@ public class StubServer {
             throw new IllegalStateException("seed.json unreadable", e);
         }
         StartApi.register(this);
+        UserApi.register(this);
+        Circulation.register(this);
     }
 
     /** Registers an endpoint that needs a valid token. */
@@ -169,7 +172,10 @@ public class StubServer {
     private void handle(HttpExchange ex) throws IOException {
         Reply reply;
         try {
-            String raw = ex.getRequestURI().getRawPath();
+            // A path written with a leading slash after the base URL ("//micro/...") parses as an
+            // authority: it is put back in front of the path.
+            URI uri = ex.getRequestURI();
+            String raw = (uri.getScheme() == null && uri.getRawAuthority() != null ? uri.getRawAuthority() : "") + uri.getRawPath();
             String host = ex.getRequestHeaders().getFirst("Host");
             Req r = new Req(ex.getRequestMethod(), key(URLDecoder.decode(raw, "UTF-8")), ex.getRequestHeaders(),
                     "http://" + (host == null ? "127.0.0.1:" + port() : host) + "/");
