@@ -130,6 +130,7 @@ public class StubServer {
         StartApi.register(this);
         UserApi.register(this);
         Circulation.register(this);
+        Search.register(this);
     }
 
     /** Registers an endpoint that needs a valid token. */
