@@ -1,6 +1,6 @@
 package com.tormeno.stubs.server;
 
-import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -131,6 +131,7 @@ public class StubServer {
         UserApi.register(this);
         Circulation.register(this);
         Search.register(this);
+        FindApi.register(this);
     }
 
     /** Registers an endpoint that needs a valid token. */
@@ -236,7 +237,7 @@ public class StubServer {
     }
 
     static Reply json(int status, JsonElement body) {
-        return new Reply(status, "application/json; charset=utf-8", new Gson().toJson(body).getBytes(StandardCharsets.UTF_8));
+        return new Reply(status, "application/json; charset=utf-8", new GsonBuilder().disableHtmlEscaping().create().toJson(body).getBytes(StandardCharsets.UTF_8));
     }
 
     static Reply file(String type, byte[] body) {
