@@ -21,7 +21,7 @@ public class AppInfoFragment_ViewBinding implements Unbinder {
 
   private View netTvStartView;
 
-  private View btVersionView;
+  private View ivBackView;
 
   public AppInfoFragment_ViewBinding(final AppInfoFragment target, View source) {
     this.target = target;
@@ -53,8 +53,8 @@ public class AppInfoFragment_ViewBinding implements Unbinder {
     });
     target.cardBgColor = Utils.findRequiredViewAsType(source, R.id.card_bg_color, "field 'cardBgColor'", CardView.class);
     target.cardAppColor = Utils.findRequiredViewAsType(source, R.id.card_app_color, "field 'cardAppColor'", CardView.class);
-    view = Utils.findRequiredView(source, R.id.bt_version, "method 'onViewClicked'");
-    btVersionView = view;
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -85,7 +85,7 @@ public class AppInfoFragment_ViewBinding implements Unbinder {
     netDownloadView = null;
     netTvStartView.setOnClickListener(null);
     netTvStartView = null;
-    btVersionView.setOnClickListener(null);
-    btVersionView = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
   }
 }
