@@ -14,7 +14,7 @@ import java.util.List;
  * failed.
  */
 public class LabelConversionContract {
-    interface View extends BaseView {
+    public interface View extends BaseView {
         /**
          * 搜索架号返回
          */
@@ -62,7 +62,7 @@ public class LabelConversionContract {
     }
 
 
-    interface Presenter extends BasePresenter<View> {
+    public interface Presenter extends BasePresenter<View> {
 
         void searchLocationNum(String location);
 

@@ -36,6 +36,8 @@ import com.tormeno.glt.home.bean.ReaderStartMsg;
 import com.tormeno.glt.home.listener.ClickAnimateUtil;
 import com.tormeno.glt.home.mvp.MVPBaseActivity;
 import com.tormeno.glt.home.ui.activity.bookmanager.BooksBean;
+import com.tormeno.glt.home.ui.activity.bookmanager.labelConversionNoBarcode.LabelConversionBean;
+import com.tormeno.glt.home.ui.activity.bookmanager.labelConversionNoBarcode.LabelConversionContract;
 import com.tormeno.glt.home.ui.activity.bookmanager.LocationNumBean;
 import com.tormeno.glt.home.utils.CommonUtil;
 import com.tormeno.glt.home.utils.ScanKeyManager;

@@ -17,6 +17,8 @@ import com.tormeno.glt.home.bean.ReaderSetAfiMsg;
 import com.tormeno.glt.home.gsonAdapter.MyGson;
 import com.tormeno.glt.home.mvp.BasePresenterImpl;
 import com.tormeno.glt.home.ui.activity.bookmanager.BooksBean;
+import com.tormeno.glt.home.ui.activity.bookmanager.labelConversionNoBarcode.LabelConversionBean;
+import com.tormeno.glt.home.ui.activity.bookmanager.labelConversionNoBarcode.LabelConversionContract;
 import com.tormeno.glt.home.ui.activity.bookmanager.LocationNumBean;
 import com.tormeno.glt.home.utils.CheckServiceMessageUtil;
 import com.tormeno.glt.home.utils.CommonUtil;
