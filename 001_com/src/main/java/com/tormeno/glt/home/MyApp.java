@@ -105,6 +105,7 @@ public class MyApp extends MultiDexApplication {
         // analyzer process always.
         sContext = this;
         instance = this;
+        Thread.setDefaultUncaughtExceptionHandler(handler);
         initBugly();
         ScreenUtils.init(this);
         SizeUtils.init(this);

@@ -1,0 +1,40 @@
+package com.tormeno.glt.home.ui.activity.UnionSchool.booksearch;
+
+import java.util.List;
+
+/**
+ * The school grades (levels) of a union, used to filter its schools.
+ */
+public class XueJIBean {
+    private boolean success;
+    private String msg;
+    private DataBean data;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private List<ListBean> list;
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public static class ListBean {
+            private String schoolGrade;
+
+            public String getSchoolGrade() {
+                return schoolGrade;
+            }
+        }
+    }
+}
