@@ -1,10 +1,12 @@
 package com.tormeno.glt.home.ui.activity.gymreservation;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * The stadiums (branch libraries) open for reservation, with their pictures and the hours in
- * which reservations are taken.
+ * which reservations are taken. A stadium is handed to its introduction page as a Serializable
+ * extra.
  */
 public class GymBannerBean {
     private boolean success;
@@ -23,7 +25,7 @@ public class GymBannerBean {
         return data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private String branchLibID;
         private String branchLibName;
         private String branchLibDescribe;
@@ -55,7 +57,7 @@ public class GymBannerBean {
             return fileModels;
         }
 
-        public static class FileModelsBean {
+        public static class FileModelsBean implements Serializable {
             private String url;
 
             public String getUrl() {

@@ -1,10 +1,12 @@
 package com.tormeno.glt.home.ui.activity.splash;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * The apps authorised on this device (getcompanyhardwareappslist). Url is the in-app name of the
- * feature or a web address, OID the app's id.
+ * feature or a web address, OID the app's id. The list can be handed to MainActivity as a
+ * Serializable extra.
  */
 public class HomeListBean {
     private DataBean data;
@@ -23,14 +25,14 @@ public class HomeListBean {
         return errormsg;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private List<ListBean> list;
 
         public List<ListBean> getList() {
             return list;
         }
 
-        public static class ListBean {
+        public static class ListBean implements Serializable {
             private String OID;
             private String appType;
             private String url;
