@@ -1,7 +1,7 @@
 package com.tormeno.glt.home.ui.activity.appinfo;
 
 /**
- * Details of one app of the app store.
+ * Details of one app of the app store, under the server's field names for apps (as in HomeListBean).
  */
 public class AppInfoBean {
     private boolean success;
@@ -21,35 +21,35 @@ public class AppInfoBean {
     }
 
     public static class DataBean {
-        private String name;
-        private String icon;
-        private String developer;
-        private String createTime;
-        private int number;
-        private String url;
+        private String Name;
+        private String Icon;
+        private String Developer;
+        private String CreateTime;
+        private int Number;
+        private String Url;
 
         public String getName() {
-            return name;
+            return Name;
         }
 
         public String getIcon() {
-            return icon;
+            return Icon;
         }
 
         public String getDeveloper() {
-            return developer;
+            return Developer;
         }
 
         public String getCreateTime() {
-            return createTime;
+            return CreateTime;
         }
 
         public int getNumber() {
-            return number;
+            return Number;
         }
 
         public String getUrl() {
-            return url;
+            return Url;
         }
     }
 }

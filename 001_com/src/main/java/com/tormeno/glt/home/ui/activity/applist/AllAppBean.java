@@ -4,8 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * The app store's groups, each with its apps. An app is handed to AppInfoActivity as a
- * Serializable extra.
+ * The app store's groups, each with its apps; apps keep the server's field names (as in
+ * HomeListBean). An app is handed to AppInfoActivity as a Serializable extra.
  */
 public class AllAppBean {
     private DataBean data;
@@ -55,39 +55,39 @@ public class AllAppBean {
 
             public static class AppsBean implements Serializable {
                 private String OID;
-                private String name;
-                private String icon;
-                private String iconColor;
-                private String iconShadow;
-                private String url;
-                private String rightGroup;
+                private String Name;
+                private String Icon;
+                private String IconColor;
+                private String IconShadow;
+                private String Url;
+                private String RightGroup;
 
                 public String getOID() {
                     return OID;
                 }
 
                 public String getName() {
-                    return name;
+                    return Name;
                 }
 
                 public String getIcon() {
-                    return icon;
+                    return Icon;
                 }
 
                 public String getIconColor() {
-                    return iconColor;
+                    return IconColor;
                 }
 
                 public String getIconShadow() {
-                    return iconShadow;
+                    return IconShadow;
                 }
 
                 public String getUrl() {
-                    return url;
+                    return Url;
                 }
 
                 public String getRightGroup() {
-                    return rightGroup;
+                    return RightGroup;
                 }
             }
         }

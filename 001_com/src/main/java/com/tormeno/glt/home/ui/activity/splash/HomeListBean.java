@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * The apps authorised on this device (getcompanyhardwareappslist). Url is the in-app name of the
- * feature or a web address, OID the app's id. The list can be handed to MainActivity as a
- * Serializable extra.
+ * The apps authorised on this device (getcompanyhardwareappslist), under the server's own field
+ * names. Url is the in-app name of the feature or a web address, OID the app's id. The list can be
+ * handed to MainActivity as a Serializable extra.
  */
 public class HomeListBean {
     private DataBean data;
@@ -34,12 +34,12 @@ public class HomeListBean {
 
         public static class ListBean implements Serializable {
             private String OID;
-            private String appType;
-            private String url;
-            private String name;
-            private String icon;
-            private String iconColor;
-            private String rightGroup;
+            private String AppType;
+            private String Url;
+            private String Name;
+            private String Icon;
+            private String IconColor;
+            private String RightGroup;
             private boolean isDefault;
 
             public String getOID() {
@@ -47,27 +47,27 @@ public class HomeListBean {
             }
 
             public String getAppType() {
-                return appType;
+                return AppType;
             }
 
             public String getUrl() {
-                return url;
+                return Url;
             }
 
             public String getName() {
-                return name;
+                return Name;
             }
 
             public String getIcon() {
-                return icon;
+                return Icon;
             }
 
             public String getIconColor() {
-                return iconColor;
+                return IconColor;
             }
 
             public String getRightGroup() {
-                return rightGroup;
+                return RightGroup;
             }
 
             public boolean isDefault() {

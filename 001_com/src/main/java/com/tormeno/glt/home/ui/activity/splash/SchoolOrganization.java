@@ -1,12 +1,12 @@
 package com.tormeno.glt.home.ui.activity.splash;
 
 /**
- * The organisation kinds a school can use, by the names getSchoolOrganization replies with: grades
- * (whose people are students in classes), departments and units.
+ * The organisation kinds a school can use, by the names getSchoolOrganization replies with: its
+ * grades (students in classes), the school's own departments, and outside units.
  */
 public enum SchoolOrganization {
     GRADE("年级"),
-    SCHOOL("部门"),
+    SCHOOL("学校"),
     ORGANIZATION("单位");
 
     private final String organ;
