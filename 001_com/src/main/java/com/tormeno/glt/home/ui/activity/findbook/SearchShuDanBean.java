@@ -30,8 +30,13 @@ public class SearchShuDanBean {
         }
 
         public static class ListBean {
+            private String bookListIndexID;
             private String bookListName;
             private String remarks;
+
+            public String getBookListIndexID() {
+                return bookListIndexID;
+            }
 
             public String getBookListName() {
                 return bookListName;
