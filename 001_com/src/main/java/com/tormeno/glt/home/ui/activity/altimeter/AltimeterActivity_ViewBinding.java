@@ -20,10 +20,9 @@ public class AltimeterActivity_ViewBinding implements Unbinder {
   private AltimeterActivity target;
 
   /**
-   * Every view that got a click listener is kept here so unbind can remove it. The last five have
+   * Every view that got a click listener is kept here so unbind can remove it. The last six have
    * no field on the target and are kept only for this.
    */
-  private View llGpyView;
   private View llPizhuView;
   private View llHeibancaView;
   private View llChexiaoView;
@@ -38,6 +37,7 @@ public class AltimeterActivity_ViewBinding implements Unbinder {
   private View btQxdbView;
   private View llShowRightView;
   private View llShowLeftView;
+  private View ivBackView;
 
   public AltimeterActivity_ViewBinding(AltimeterActivity target) {
     // Searches the window's decor view, so it can only run after the activity's content view is
@@ -55,20 +55,11 @@ public class AltimeterActivity_ViewBinding implements Unbinder {
     target.rlDuibi = Utils.findRequiredViewAsType(source, R.id.rl_duibi, "field 'rlDuibi'", RelativeLayout.class);
     target.rlCaozuo = Utils.findRequiredViewAsType(source, R.id.rl_caozuo, "field 'rlCaozuo'", RelativeLayout.class);
     target.mSketchView = Utils.findRequiredViewAsType(source, R.id.draw_view, "field 'mSketchView'", SketchView.class);
+    target.llGpy = Utils.findRequiredViewAsType(source, R.id.ll_gpy, "field 'llGpy'", LinearLayout.class);
     View view;
     // Every clickable view below goes to the same onViewClicked, which has to tell them apart by
-    // view id. This one is both stored in a target field and registered for clicks.
-    view = Utils.findRequiredView(source, R.id.ll_gpy, "field 'llGpy' and method 'onViewClicked'");
-    target.llGpy = Utils.castView(view, R.id.ll_gpy, "field 'llGpy'", LinearLayout.class);
-    llGpyView = view;
-    // Debounced listeners ignore further clicks on any debounced view until the main thread
-    // handles its next message, so a fast double tap fires once.
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
-      }
-    });
+    // view id. Debounced listeners ignore further clicks on any debounced view until the main
+    // thread handles its next message, so a fast double tap fires once.
     view = Utils.findRequiredView(source, R.id.ll_pizhu, "field 'llPizhu' and method 'onViewClicked'");
     target.llPizhu = Utils.castView(view, R.id.ll_pizhu, "field 'llPizhu'", LinearLayout.class);
     llPizhuView = view;
@@ -151,7 +142,7 @@ public class AltimeterActivity_ViewBinding implements Unbinder {
       }
     });
     target.mTextureView = Utils.findRequiredViewAsType(source, R.id.textureView, "field 'mTextureView'", AutoFitTextureView.class);
-    // These five are click-only. The target gets no field for them, only the listener.
+    // These six are click-only. The target gets no field for them, only the listener.
     view = Utils.findRequiredView(source, R.id.ll_back_1, "method 'onViewClicked'");
     llBack1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -192,6 +183,14 @@ public class AltimeterActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
+    ivBackView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
   }
 
   @Override
@@ -221,8 +220,6 @@ public class AltimeterActivity_ViewBinding implements Unbinder {
 
     // Removing the listeners stops the views from holding the anonymous listeners, each of which
     // references the target.
-    llGpyView.setOnClickListener(null);
-    llGpyView = null;
     llPizhuView.setOnClickListener(null);
     llPizhuView = null;
     llHeibancaView.setOnClickListener(null);
@@ -251,5 +248,7 @@ public class AltimeterActivity_ViewBinding implements Unbinder {
     llShowRightView = null;
     llShowLeftView.setOnClickListener(null);
     llShowLeftView = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
   }
 }

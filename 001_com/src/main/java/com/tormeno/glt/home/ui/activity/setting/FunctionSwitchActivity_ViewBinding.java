@@ -38,7 +38,7 @@ public class FunctionSwitchActivity_ViewBinding implements Unbinder {
         target.switch_system_pwd = Utils.findRequiredViewAsType(source, R.id.switch_system_pwd, "field 'switch_system_pwd'", Switch.class);
         target.switch_retry_return = Utils.findRequiredViewAsType(source, R.id.switch_retry_return, "field 'switch_retry_return'", Switch.class);
         target.switch_open_back = Utils.findRequiredViewAsType(source, R.id.switch_open_back, "field 'switch_open_back'", Switch.class);
-        target.switch1 = Utils.findRequiredViewAsType(source, R.id.switch1, "field 'switch1'", Switch.class);
+        target.aSwitch = Utils.findRequiredViewAsType(source, R.id.switch1, "field 'aSwitch'", Switch.class);
         target.switch3 = Utils.findRequiredViewAsType(source, R.id.switch3, "field 'switch3'", Switch.class);
         target.switch4 = Utils.findRequiredViewAsType(source, R.id.switch4, "field 'switch4'", Switch.class);
         target.switchCardBack = Utils.findRequiredViewAsType(source, R.id.switchCardBack, "field 'switchCardBack'", Switch.class);
@@ -82,7 +82,7 @@ public class FunctionSwitchActivity_ViewBinding implements Unbinder {
         target.switch_system_pwd = null;
         target.switch_retry_return = null;
         target.switch_open_back = null;
-        target.switch1 = null;
+        target.aSwitch = null;
         target.switch3 = null;
         target.switch4 = null;
         target.switchCardBack = null;

@@ -111,7 +111,7 @@ public class ShutdownCountdownActivity extends AppCompatActivity {
             @Override
             public void onFinish() {
                 if (isEnd) return;
-                Date nextTime = DateUtils.getDateTime(startTime, DateUtils.FORMATTER_YMDHM);
+                long nextTime = DateUtils.getDateTime(startTime, DateUtils.FORMATTER_YMDHM);
                 long time = DateUtils.calDateDifferent(nextTime, System.currentTimeMillis());
                 if (time > 0) {
                     String strHex = String.format("%06x", time).toUpperCase();

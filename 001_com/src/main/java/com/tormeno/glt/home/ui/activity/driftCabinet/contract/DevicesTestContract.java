@@ -1,5 +1,7 @@
 package com.tormeno.glt.home.ui.activity.driftCabinet.contract;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.tormeno.glt.home.mvp.BasePresenter;
 import com.tormeno.glt.home.mvp.BaseView;
 import com.tormeno.glt.home.utils.readerScanManager.Reader;
@@ -7,7 +9,7 @@ import com.tormeno.glt.home.utils.readerScanManager.Reader;
 import java.util.List;
 
 /**
- * Presenter adds no methods; each device check reports through its own View callback.
+ * Each device check the Presenter runs reports through its own View callback.
  */
 public class DevicesTestContract {
     public interface View extends BaseView {
@@ -31,5 +33,21 @@ public class DevicesTestContract {
     }
 
     public interface Presenter extends BasePresenter<View> {
+
+        void getCabinetNum();
+
+        void initBooks();
+
+        void getReaderStatus();
+
+        void autoBookCaseContext(JSONObject jsonObject);
+
+        void getToken();
+
+        void onDestroy();
+
+        void returnBook(JSONArray bookBarcodes);
+
+        void getAntennaSWR();
     }
 }

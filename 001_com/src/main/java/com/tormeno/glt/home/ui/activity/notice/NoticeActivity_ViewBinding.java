@@ -1,0 +1,58 @@
+package com.tormeno.glt.home.ui.activity.notice;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.tormeno.glt.home.R;
+import com.tormeno.glt.home.widget.PageChangeList;
+
+/**
+ * Binds NoticeActivity's annotated fields and clicks to its views. unbind() clears them and may run
+ * only once.
+ */
+public class NoticeActivity_ViewBinding implements Unbinder {
+  private NoticeActivity target;
+
+  private View ivBackView;
+
+  @UiThread
+  public NoticeActivity_ViewBinding(NoticeActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public NoticeActivity_ViewBinding(final NoticeActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.pageChangeList = Utils.findRequiredViewAsType(source, R.id.page_change_list, "field 'pageChangeList'", PageChangeList.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClickView'");
+    ivBackView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickView(p0);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    NoticeActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+    target.pageChangeList = null;
+
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+  }
+}
