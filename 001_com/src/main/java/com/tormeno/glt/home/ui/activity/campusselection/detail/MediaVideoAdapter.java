@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.tormeno.glt.home.R;
 import com.tormeno.glt.home.ui.activity.campusselection.EvaluateWorksBean;
-import com.tormeno.glt.home.ui.activity.campusselection.detail.viewholder.ImageHolder;
+import com.tormeno.glt.home.ui.activity.fastvideo.holder.ImageHolder;
 import com.tormeno.glt.home.ui.activity.campusselection.detail.viewholder.VideoHolder;
 import com.tormeno.glt.home.widget.loopView.adapter.BaseLoopViewAdapter;
 import com.tormeno.glt.home.widget.loopView.util.LoopViewUtils;
