@@ -11,8 +11,8 @@ import butterknife.internal.Utils;
 import com.tormeno.glt.home.R;
 
 /**
- * Binds TestUpDownActivity's annotated clicks to its views. unbind() clears them and may run
- * only once.
+ * Binds TestUpDownActivity's annotated clicks to its views. unbind() clears them and may run only
+ * once.
  */
 public class TestUpDownActivity_ViewBinding implements Unbinder {
   private TestUpDownActivity target;

@@ -21,8 +21,8 @@ import com.tormeno.glt.home.R;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Binds ActiveAssistanceFragment's annotated fields and clicks to its views. unbind() clears them and may run
- * only once.
+ * Binds ActiveAssistanceFragment's annotated fields and clicks to its views. unbind() clears them
+ * and may run only once.
  */
 public class ActiveAssistanceFragment_ViewBinding implements Unbinder {
   private ActiveAssistanceFragment target;

@@ -13,8 +13,8 @@ import com.tormeno.glt.home.R;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Binds ActivityRecordActivity's annotated fields and clicks to its views. unbind() clears them and may run
- * only once.
+ * Binds ActivityRecordActivity's annotated fields and clicks to its views. unbind() clears them and
+ * may run only once.
  */
 public class ActivityRecordActivity_ViewBinding implements Unbinder {
   private ActivityRecordActivity target;

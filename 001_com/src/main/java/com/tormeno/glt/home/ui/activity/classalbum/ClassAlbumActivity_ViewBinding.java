@@ -13,8 +13,8 @@ import butterknife.internal.Utils;
 import com.tormeno.glt.home.R;
 
 /**
- * Binds ClassAlbumActivity's annotated fields and clicks to its views. unbind() clears them and may run
- * only once.
+ * Binds ClassAlbumActivity's annotated fields and clicks to its views. unbind() clears them and may
+ * run only once.
  */
 public class ClassAlbumActivity_ViewBinding implements Unbinder {
   private ClassAlbumActivity target;

@@ -16,8 +16,8 @@ import butterknife.internal.Utils;
 import com.tormeno.glt.home.R;
 
 /**
- * Binds FaceDelFragment's annotated fields and clicks to its views. unbind() clears them and may run
- * only once.
+ * Binds FaceDelFragment's annotated fields and clicks to its views. unbind() clears them and may
+ * run only once.
  */
 public class FaceDelFragment_ViewBinding implements Unbinder {
   private FaceDelFragment target;

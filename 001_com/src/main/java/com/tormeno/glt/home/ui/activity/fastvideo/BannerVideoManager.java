@@ -104,7 +104,7 @@ public class BannerVideoManager {
 
     private void showPage() {
         stop();
-        if (paused || list == null || list.isEmpty()) {
+        if (paused || list.isEmpty()) {
             return;
         }
         if (adapter.getItemViewType(loopView.getCurrentItem()) == TYPE_VIDEO) {

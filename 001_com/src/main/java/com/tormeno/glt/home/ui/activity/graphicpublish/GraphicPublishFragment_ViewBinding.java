@@ -12,8 +12,8 @@ import butterknife.internal.Utils;
 import com.tormeno.glt.home.R;
 
 /**
- * Binds GraphicPublishFragment's annotated fields and clicks to its views. unbind() clears them and may run
- * only once.
+ * Binds GraphicPublishFragment's annotated fields and clicks to its views. unbind() clears them and
+ * may run only once.
  */
 public class GraphicPublishFragment_ViewBinding implements Unbinder {
   private GraphicPublishFragment target;

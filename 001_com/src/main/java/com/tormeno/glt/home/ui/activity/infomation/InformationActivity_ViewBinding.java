@@ -14,8 +14,8 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.tormeno.glt.home.widget.PageChangeList;
 
 /**
- * Binds InformationActivity's annotated fields and clicks to its views. unbind() clears them and may run
- * only once.
+ * Binds InformationActivity's annotated fields and clicks to its views. unbind() clears them and
+ * may run only once.
  */
 public class InformationActivity_ViewBinding implements Unbinder {
   private InformationActivity target;

@@ -15,8 +15,8 @@ import butterknife.internal.Utils;
 import com.tormeno.glt.home.R;
 
 /**
- * Binds InformationDetailActivity's annotated fields and clicks to its views. unbind() clears them and may run
- * only once.
+ * Binds InformationDetailActivity's annotated fields and clicks to its views. unbind() clears them
+ * and may run only once.
  */
 public class InformationDetailActivity_ViewBinding implements Unbinder {
   private InformationDetailActivity target;

@@ -13,8 +13,8 @@ import com.tormeno.glt.home.R;
 import com.tormeno.glt.home.widget.PageChangeList;
 
 /**
- * Binds InformationLandActivity's annotated fields and clicks to its views. unbind() clears them and may run
- * only once.
+ * Binds InformationLandActivity's annotated fields and clicks to its views. unbind() clears them
+ * and may run only once.
  */
 public class InformationLandActivity_ViewBinding implements Unbinder {
   private InformationLandActivity target;

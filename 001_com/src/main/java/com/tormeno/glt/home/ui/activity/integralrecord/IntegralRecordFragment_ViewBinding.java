@@ -14,8 +14,8 @@ import com.tormeno.glt.home.R;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
- * Binds IntegralRecordFragment's annotated fields and clicks to its views. unbind() clears them and may run
- * only once.
+ * Binds IntegralRecordFragment's annotated fields and clicks to its views. unbind() clears them and
+ * may run only once.
  */
 public class IntegralRecordFragment_ViewBinding implements Unbinder {
   private IntegralRecordFragment target;

@@ -13,8 +13,8 @@ import butterknife.internal.Utils;
 import com.tormeno.glt.home.R;
 
 /**
- * Binds KnowledgeBaseFragment's annotated fields and clicks to its views. unbind() clears them and may run
- * only once.
+ * Binds KnowledgeBaseFragment's annotated fields and clicks to its views. unbind() clears them and
+ * may run only once.
  */
 public class KnowledgeBaseFragment_ViewBinding implements Unbinder {
   private KnowledgeBaseFragment target;

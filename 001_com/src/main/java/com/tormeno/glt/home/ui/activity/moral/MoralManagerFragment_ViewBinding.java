@@ -14,8 +14,8 @@ import butterknife.internal.Utils;
 import com.tormeno.glt.home.R;
 
 /**
- * Binds MoralManagerFragment's annotated fields and clicks to its views. unbind() clears them and may run
- * only once.
+ * Binds MoralManagerFragment's annotated fields and clicks to its views. unbind() clears them and
+ * may run only once.
  */
 public class MoralManagerFragment_ViewBinding implements Unbinder {
   private MoralManagerFragment target;

@@ -15,8 +15,8 @@ import butterknife.internal.Utils;
 import com.tormeno.glt.home.R;
 
 /**
- * Binds NoticeDetailActivity's annotated fields and clicks to its views. unbind() clears them and may run
- * only once.
+ * Binds NoticeDetailActivity's annotated fields and clicks to its views. unbind() clears them and
+ * may run only once.
  */
 public class NoticeDetailActivity_ViewBinding implements Unbinder {
   private NoticeDetailActivity target;

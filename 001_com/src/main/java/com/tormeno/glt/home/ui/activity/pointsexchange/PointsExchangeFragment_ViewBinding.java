@@ -14,8 +14,8 @@ import com.tormeno.glt.home.R;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
- * Binds PointsExchangeFragment's annotated fields and clicks to its views. unbind() clears them and may run
- * only once.
+ * Binds PointsExchangeFragment's annotated fields and clicks to its views. unbind() clears them and
+ * may run only once.
  */
 public class PointsExchangeFragment_ViewBinding implements Unbinder {
   private PointsExchangeFragment target;

@@ -15,8 +15,8 @@ import com.tormeno.glt.home.R;
 import com.lihang.ShadowLayout;
 
 /**
- * Binds ServicePunchRecordActivity's annotated fields and clicks to its views. unbind() clears them and may run
- * only once.
+ * Binds ServicePunchRecordActivity's annotated fields and clicks to its views. unbind() clears them
+ * and may run only once.
  */
 public class ServicePunchRecordActivity_ViewBinding implements Unbinder {
   private ServicePunchRecordActivity target;

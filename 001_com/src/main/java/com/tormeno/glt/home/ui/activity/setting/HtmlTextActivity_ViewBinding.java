@@ -11,8 +11,8 @@ import com.tormeno.glt.home.R;
 import org.sufficientlysecure.htmltextview.HtmlTextView;
 
 /**
- * Binds HtmlTextActivity's annotated fields to its views. unbind() clears them and may run
- * only once.
+ * Binds HtmlTextActivity's annotated fields to its views. unbind() clears them and may run only
+ * once.
  */
 public class HtmlTextActivity_ViewBinding implements Unbinder {
   private HtmlTextActivity target;

@@ -11,8 +11,8 @@ import butterknife.internal.Utils;
 import com.tormeno.glt.home.R;
 
 /**
- * Binds SignalSourceActivity's annotated clicks to its views. unbind() clears them and may run
- * only once.
+ * Binds SignalSourceActivity's annotated clicks to its views. unbind() clears them and may run only
+ * once.
  */
 public class SignalSourceActivity_ViewBinding implements Unbinder {
   private SignalSourceActivity target;

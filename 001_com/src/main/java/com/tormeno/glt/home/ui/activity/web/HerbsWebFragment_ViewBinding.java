@@ -14,8 +14,8 @@ import com.ycbjie.webviewlib.view.X5WebView;
 import com.ycbjie.webviewlib.widget.WebProgress;
 
 /**
- * Binds HerbsWebFragment's annotated fields and clicks to its views. unbind() clears them and may run
- * only once.
+ * Binds HerbsWebFragment's annotated fields and clicks to its views. unbind() clears them and may
+ * run only once.
  */
 public class HerbsWebFragment_ViewBinding implements Unbinder {
   private HerbsWebFragment target;

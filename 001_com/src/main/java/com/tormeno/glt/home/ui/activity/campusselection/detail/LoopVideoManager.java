@@ -87,7 +87,7 @@ public class LoopVideoManager {
 
     private void showPage() {
         stop();
-        if (paused || list == null || list.isEmpty()) {
+        if (paused || list.isEmpty()) {
             return;
         }
         if (adapter.getItemViewType(loopView.getCurrentItem()) == TYPE_VIDEO) {

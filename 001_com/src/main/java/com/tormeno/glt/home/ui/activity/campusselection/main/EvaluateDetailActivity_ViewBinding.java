@@ -15,8 +15,8 @@ import com.tormeno.glt.home.R;
 import com.tormeno.glt.home.widget.pageRecyelerView.EvaluatePageIndicatorView;
 
 /**
- * Binds EvaluateDetailActivity's annotated fields and clicks to its views. unbind() clears them and may run
- * only once.
+ * Binds EvaluateDetailActivity's annotated fields and clicks to its views. unbind() clears them and
+ * may run only once.
  */
 public class EvaluateDetailActivity_ViewBinding implements Unbinder {
   private EvaluateDetailActivity target;

@@ -15,8 +15,8 @@ import butterknife.internal.Utils;
 import com.tormeno.glt.home.R;
 
 /**
- * Binds BorrowReturnInfoActivity's annotated fields and clicks to its views. unbind() clears them and may run
- * only once.
+ * Binds BorrowReturnInfoActivity's annotated fields and clicks to its views. unbind() clears them
+ * and may run only once.
  */
 public class BorrowReturnInfoActivity_ViewBinding implements Unbinder {
   private BorrowReturnInfoActivity target;

@@ -12,8 +12,8 @@ import butterknife.internal.Utils;
 import com.tormeno.glt.home.R;
 
 /**
- * Binds SelectDriftCabinetActivity's annotated fields to its views. unbind() clears them and may run
- * only once.
+ * Binds SelectDriftCabinetActivity's annotated fields to its views. unbind() clears them and may
+ * run only once.
  */
 public class SelectDriftCabinetActivity_ViewBinding implements Unbinder {
   private SelectDriftCabinetActivity target;

@@ -14,8 +14,8 @@ import com.tormeno.glt.home.R;
 import com.lihang.ShadowLayout;
 
 /**
- * Binds DriftCabinetFragment's annotated fields and clicks to its views. unbind() clears them and may run
- * only once.
+ * Binds DriftCabinetFragment's annotated fields and clicks to its views. unbind() clears them and
+ * may run only once.
  */
 public class DriftCabinetFragment_ViewBinding implements Unbinder {
   private DriftCabinetFragment target;

@@ -14,8 +14,8 @@ import com.tormeno.glt.home.R;
 import com.tormeno.glt.home.widget.LoadingLayout;
 
 /**
- * Binds EventSignFragment's annotated fields to its views. unbind() clears them and may run
- * only once.
+ * Binds EventSignFragment's annotated fields to its views. unbind() clears them and may run only
+ * once.
  */
 public class EventSignFragment_ViewBinding implements Unbinder {
   private EventSignFragment target;

@@ -17,8 +17,8 @@ import butterknife.internal.Utils;
 import com.tormeno.glt.home.R;
 
 /**
- * Binds DriftCabinetConfigActivity's annotated fields and clicks to its views. unbind() clears them and may run
- * only once.
+ * Binds DriftCabinetConfigActivity's annotated fields and clicks to its views. unbind() clears them
+ * and may run only once.
  */
 public class DriftCabinetConfigActivity_ViewBinding implements Unbinder {
   private DriftCabinetConfigActivity target;

@@ -12,8 +12,8 @@ import butterknife.internal.Utils;
 import com.tormeno.glt.home.R;
 
 /**
- * Binds UserInfoFragment's annotated fields to its views. unbind() clears them and may run
- * only once.
+ * Binds UserInfoFragment's annotated fields to its views. unbind() clears them and may run only
+ * once.
  */
 public class UserInfoFragment_ViewBinding implements Unbinder {
   private UserInfoFragment target;
