@@ -35,7 +35,7 @@ public class EvaluateMainFragment extends BaseFragment {
 
     @Override
     protected int getContentRes() {
-        return R.layout.fragment_evaluate_main;
+        return R.layout.activity_recommend;
     }
 
     @Override
@@ -49,6 +49,7 @@ public class EvaluateMainFragment extends BaseFragment {
             intent.putExtra("evaluateBean", themeAdapter.getItem(position));
             startActivity(intent);
         }));
+        loadingLayout.setOnReloadListener(v -> GetEvaluateThemeList());
         GetEvaluateThemeList();
     }
 
@@ -66,6 +67,7 @@ public class EvaluateMainFragment extends BaseFragment {
                     @Override
                     public void onStart(Disposable d) {
                         mDisposables.add(d);
+                        loadingLayout.setStatus(4);
                     }
 
                     @Override
@@ -73,17 +75,18 @@ public class EvaluateMainFragment extends BaseFragment {
                         EvaluateThemeBean evaluateThemeBean = new Gson().fromJson(response, EvaluateThemeBean.class);
                         if (!evaluateThemeBean.isSuccess()) {
                             showToast(evaluateThemeBean.getMsg());
+                            loadingLayout.setStatus(2);
                             return;
                         }
-                        if (evaluateThemeBean.getData().getList().isEmpty()) {
-                            showToast("暂无校园评选活动");
-                        }
                         themeAdapter.setNewData(evaluateThemeBean.getData().getList());
+                        // An empty list shows the empty state.
+                        loadingLayout.setStatus(themeAdapter.getData().isEmpty() ? 1 : 0);
                     }
 
                     @Override
                     public void onError(String errorMsg) {
                         showToast(errorMsg);
+                        loadingLayout.setStatus(2);
                     }
                 });
     }
