@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Drives the looping media of a selection entry, whose own auto-loop is off: an image page
  * stays pageChangeMillis, a video page starts playing videoPlayLoadWait after it is shown (so its
- * holder is bound by then) and moves on when the video ends. A lone video plays again.
+ * holder is bound by then) and moves on when the video ends or fails. A lone video plays again.
  */
 public class LoopVideoManager {
     /**
@@ -114,6 +114,15 @@ public class LoopVideoManager {
                     nextPage.run();
                 } else {
                     showPage();
+                }
+            }
+
+            @Override
+            public void onPlayError(String url, Object... objects) {
+                super.onPlayError(url, objects);
+                // A video that cannot play does not hold the loop up; a lone one stays stopped.
+                if (list.size() > 1) {
+                    nextPage.run();
                 }
             }
         });
