@@ -8,11 +8,28 @@ import java.util.List;
 public class ActivityOptionBean {
     private DataBean data;
 
+ * The items of one activity; scores are recorded against an item's activityItemID.
+ */
+public class ActivityOptionBean {
+
+    private boolean iserror;
+    private String errormsg;
+    private DataBean data;
+
+    public boolean isIserror() {
+        return iserror;
+    }
+
+    public String getErrormsg() {
+        return errormsg;
+    }
+
     public DataBean getData() {
         return data;
     }
 
     public static class DataBean {
+
         private List<ListBean> list;
 
         public List<ListBean> getList() {
@@ -20,6 +37,7 @@ public class ActivityOptionBean {
         }
 
         public static class ListBean {
+
             private String activityItemID;
             private String activityItemName;
 

@@ -6,6 +6,14 @@ import java.util.List;
  * The activities of the activity assistant.
  */
 public class ActivityTitleBean {
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * All activities of the activity assistant; each becomes one tab.
+ */
+public class ActivityTitleBean {
+
     private boolean iserror;
     private String errormsg;
     private List<DataBean> data;
@@ -23,6 +31,11 @@ public class ActivityTitleBean {
     }
 
     public static class DataBean {
+    /**
+     * One activity. Serializable, so its tab fragment gets it in its arguments.
+     */
+    public static class DataBean implements Serializable {
+
         private String activityID;
         private String activityName;
 

@@ -6,6 +6,10 @@ import java.util.List;
  * The branch libraries of the school.
  */
 public class BranchLibInfoBean {
+ * One page of the school's branch libraries, each with its id and name.
+ */
+public class BranchLibInfoBean {
+
     private boolean success;
     private String msg;
     private DataBean data;
@@ -23,6 +27,7 @@ public class BranchLibInfoBean {
     }
 
     public static class DataBean {
+
         private List<ListBean> list;
 
         public List<ListBean> getList() {
@@ -30,6 +35,7 @@ public class BranchLibInfoBean {
         }
 
         public static class ListBean {
+
             private int branchLibID;
             private String branchLibName;
 

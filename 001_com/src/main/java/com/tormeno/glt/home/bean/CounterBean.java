@@ -6,6 +6,11 @@ package com.tormeno.glt.home.bean;
 public class CounterBean {
     private boolean iserror;
     private String errormsg;
+ * The people counter's value kept by the server for this device, as text.
+ */
+public class CounterBean {
+
+    private boolean iserror;
     private String data;
 
     public boolean isIserror() {

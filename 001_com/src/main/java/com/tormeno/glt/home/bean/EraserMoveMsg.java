@@ -8,6 +8,14 @@ public class EraserMoveMsg {
     private final int rawY;
 
     public EraserMoveMsg(int rawX, int rawY) {
+ * Where the finger is on the screen while the sketch board erases, so the eraser icon can follow
+ * it.
+ */
+public class EraserMoveMsg {
+    private float rawX;
+    private float rawY;
+
+    public EraserMoveMsg(float rawX, float rawY) {
         this.rawX = rawX;
         this.rawY = rawY;
     }
@@ -17,6 +25,11 @@ public class EraserMoveMsg {
     }
 
     public int getRawY() {
+    public float getRawX() {
+        return rawX;
+    }
+
+    public float getRawY() {
         return rawY;
     }
 }

@@ -6,6 +6,10 @@ import java.util.List;
  * The information types, each with its sub-types.
  */
 public class InfomationTypeBean {
+ * The information types, each with its id, name and the subtypes under it.
+ */
+public class InfomationTypeBean {
+
     private boolean success;
     private String msg;
     private List<DataBean> data;
@@ -37,6 +41,21 @@ public class InfomationTypeBean {
 
         public List<DataBean> getSubclassList() {
             return subclassList;
+
+        private int InformationTypeID;
+        private String Name;
+        private List<DataBean> SubclassList;
+
+        public int getInformationTypeID() {
+            return InformationTypeID;
+        }
+
+        public String getName() {
+            return Name;
+        }
+
+        public List<DataBean> getSubclassList() {
+            return SubclassList;
         }
     }
 }

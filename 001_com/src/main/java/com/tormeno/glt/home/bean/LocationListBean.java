@@ -6,6 +6,10 @@ import java.util.List;
  * The locations a drift cabinet can belong to.
  */
 public class LocationListBean {
+ * The school's locations a drift cabinet can stand at, each with its id and name.
+ */
+public class LocationListBean {
+
     private boolean iserror;
     private String errormsg;
     private DataBean data;
@@ -23,6 +27,7 @@ public class LocationListBean {
     }
 
     public static class DataBean {
+
         private List<ListBean> list;
 
         public List<ListBean> getList() {
@@ -30,6 +35,7 @@ public class LocationListBean {
         }
 
         public static class ListBean {
+
             private String locationID;
             private String locationName;
 

@@ -9,6 +9,13 @@ public class SelectUserMsg {
     private final String code;
     private final String name;
     private final String className;
+ * The person chosen in a people picker: barcode, name and class. An all-empty message clears the
+ * choice.
+ */
+public class SelectUserMsg {
+    private String code;
+    private String name;
+    private String className;
 
     public SelectUserMsg(String code, String name, String className) {
         this.code = code;
@@ -30,5 +37,6 @@ public class SelectUserMsg {
 
     public boolean isNull() {
         return TextUtils.isEmpty(code);
+        return TextUtils.isEmpty(code) && TextUtils.isEmpty(name) && TextUtils.isEmpty(className);
     }
 }
