@@ -3,11 +3,6 @@ package com.tormeno.glt.home.bean;
 import java.util.List;
 
 /**
- * Activity options of an activity.
- */
-public class ActivityOptionBean {
-    private DataBean data;
-
  * The items of one activity; scores are recorded against an item's activityItemID.
  */
 public class ActivityOptionBean {

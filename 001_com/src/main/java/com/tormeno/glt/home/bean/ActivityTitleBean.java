@@ -1,11 +1,5 @@
 package com.tormeno.glt.home.bean;
 
-import java.util.List;
-
-/**
- * The activities of the activity assistant.
- */
-public class ActivityTitleBean {
 import java.io.Serializable;
 import java.util.List;
 
@@ -30,7 +24,6 @@ public class ActivityTitleBean {
         return data;
     }
 
-    public static class DataBean {
     /**
      * One activity. Serializable, so its tab fragment gets it in its arguments.
      */

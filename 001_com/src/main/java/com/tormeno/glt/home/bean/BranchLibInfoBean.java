@@ -3,9 +3,6 @@ package com.tormeno.glt.home.bean;
 import java.util.List;
 
 /**
- * The branch libraries of the school.
- */
-public class BranchLibInfoBean {
  * One page of the school's branch libraries, each with its id and name.
  */
 public class BranchLibInfoBean {

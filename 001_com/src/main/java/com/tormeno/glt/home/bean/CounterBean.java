@@ -1,11 +1,6 @@
 package com.tormeno.glt.home.bean;
 
 /**
- * The visitor count reply; data is the count.
- */
-public class CounterBean {
-    private boolean iserror;
-    private String errormsg;
  * The people counter's value kept by the server for this device, as text.
  */
 public class CounterBean {
@@ -15,10 +10,6 @@ public class CounterBean {
 
     public boolean isIserror() {
         return iserror;
-    }
-
-    public String getErrormsg() {
-        return errormsg;
     }
 
     public String getData() {

@@ -4,7 +4,6 @@ import java.util.List;
 
 /**
  * Stages, their grades and the classes of each grade.
- * Stages of the school, each with its grades and their classes.
  */
 public class GradeClassBean {
     private boolean success;

@@ -3,9 +3,6 @@ package com.tormeno.glt.home.bean;
 import java.util.List;
 
 /**
- * The information types, each with its sub-types.
- */
-public class InfomationTypeBean {
  * The information types, each with its id, name and the subtypes under it.
  */
 public class InfomationTypeBean {
@@ -27,20 +24,6 @@ public class InfomationTypeBean {
     }
 
     public static class DataBean {
-        private int informationTypeID;
-        private String name;
-        private List<DataBean> subclassList;
-
-        public int getInformationTypeID() {
-            return informationTypeID;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public List<DataBean> getSubclassList() {
-            return subclassList;
 
         private int InformationTypeID;
         private String Name;

@@ -4,7 +4,6 @@ import java.util.List;
 
 /**
  * The locations (rooms) of a branch library.
- * The locations (reading rooms, stacks) of a branch library.
  */
 public class LocationBean {
     private boolean success;

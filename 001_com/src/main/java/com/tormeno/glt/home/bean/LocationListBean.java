@@ -3,9 +3,6 @@ package com.tormeno.glt.home.bean;
 import java.util.List;
 
 /**
- * The locations a drift cabinet can belong to.
- */
-public class LocationListBean {
  * The school's locations a drift cabinet can stand at, each with its id and name.
  */
 public class LocationListBean {

@@ -3,12 +3,6 @@ package com.tormeno.glt.home.bean;
 import android.text.TextUtils;
 
 /**
- * The reader picked in the people selector; all empty when the selection is cleared.
- */
-public class SelectUserMsg {
-    private final String code;
-    private final String name;
-    private final String className;
  * The person chosen in a people picker: barcode, name and class. An all-empty message clears the
  * choice.
  */
@@ -36,7 +30,6 @@ public class SelectUserMsg {
     }
 
     public boolean isNull() {
-        return TextUtils.isEmpty(code);
         return TextUtils.isEmpty(code) && TextUtils.isEmpty(name) && TextUtils.isEmpty(className);
     }
 }
