@@ -47,7 +47,10 @@ public class Banner extends FrameLayout {
         @Override
         public void run() {
             if (images.size() > 1 && autoPlay) {
-                viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
+                int current = viewPager.getCurrentItem();
+                // past the last image: go on from the first one's own page
+                if (current > images.size()) viewPager.setCurrentItem(current = 1, false);
+                viewPager.setCurrentItem(current + 1);
                 handler.postDelayed(this, delayTime);
             }
         }
