@@ -16,6 +16,10 @@ import com.lgh.uvccamera.callback.PictureCallback;
 import com.lgh.uvccamera.config.CameraConfig;
 import com.lgh.uvccamera.usb.UsbMonitor;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 public class UVCCameraProxy {
 
     private final UsbManager usbManager;
@@ -106,7 +110,12 @@ public class UVCCameraProxy {
     public void startPreview() {
         String picture = System.getProperty("uvccamera.picture");
         if (opened && preview != null && picture != null) {
-            preview.showPicture(BitmapFactory.decodeFile(picture));
+            try {
+                byte[] b = Files.readAllBytes(Paths.get(picture));
+                preview.showPicture(BitmapFactory.decodeByteArray(b, 0, b.length));
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
