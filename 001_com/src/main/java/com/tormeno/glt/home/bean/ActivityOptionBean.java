@@ -3,16 +3,28 @@ package com.tormeno.glt.home.bean;
 import java.util.List;
 
 /**
- * Activity options of an activity.
+ * The items of one activity; scores are recorded against an item's activityItemID.
  */
 public class ActivityOptionBean {
+
+    private boolean iserror;
+    private String errormsg;
     private DataBean data;
+
+    public boolean isIserror() {
+        return iserror;
+    }
+
+    public String getErrormsg() {
+        return errormsg;
+    }
 
     public DataBean getData() {
         return data;
     }
 
     public static class DataBean {
+
         private List<ListBean> list;
 
         public List<ListBean> getList() {
@@ -20,6 +32,7 @@ public class ActivityOptionBean {
         }
 
         public static class ListBean {
+
             private String activityItemID;
             private String activityItemName;
 

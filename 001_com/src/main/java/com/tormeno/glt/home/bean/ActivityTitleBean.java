@@ -1,11 +1,13 @@
 package com.tormeno.glt.home.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
- * The activities of the activity assistant.
+ * All activities of the activity assistant; each becomes one tab.
  */
 public class ActivityTitleBean {
+
     private boolean iserror;
     private String errormsg;
     private List<DataBean> data;
@@ -22,7 +24,11 @@ public class ActivityTitleBean {
         return data;
     }
 
-    public static class DataBean {
+    /**
+     * One activity. Serializable, so its tab fragment gets it in its arguments.
+     */
+    public static class DataBean implements Serializable {
+
         private String activityID;
         private String activityName;
 

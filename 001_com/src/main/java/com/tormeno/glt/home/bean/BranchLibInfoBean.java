@@ -3,9 +3,10 @@ package com.tormeno.glt.home.bean;
 import java.util.List;
 
 /**
- * The branch libraries of the school.
+ * One page of the school's branch libraries, each with its id and name.
  */
 public class BranchLibInfoBean {
+
     private boolean success;
     private String msg;
     private DataBean data;
@@ -23,6 +24,7 @@ public class BranchLibInfoBean {
     }
 
     public static class DataBean {
+
         private List<ListBean> list;
 
         public List<ListBean> getList() {
@@ -30,6 +32,7 @@ public class BranchLibInfoBean {
         }
 
         public static class ListBean {
+
             private int branchLibID;
             private String branchLibName;
 

@@ -1,19 +1,15 @@
 package com.tormeno.glt.home.bean;
 
 /**
- * The visitor count reply; data is the count.
+ * The people counter's value kept by the server for this device, as text.
  */
 public class CounterBean {
+
     private boolean iserror;
-    private String errormsg;
     private String data;
 
     public boolean isIserror() {
         return iserror;
-    }
-
-    public String getErrormsg() {
-        return errormsg;
     }
 
     public String getData() {

@@ -1,22 +1,23 @@
 package com.tormeno.glt.home.bean;
 
 /**
- * Where the eraser is on the screen, posted while the board is erased.
+ * Where the finger is on the screen while the sketch board erases, so the eraser icon can follow
+ * it.
  */
 public class EraserMoveMsg {
-    private final int rawX;
-    private final int rawY;
+    private float rawX;
+    private float rawY;
 
-    public EraserMoveMsg(int rawX, int rawY) {
+    public EraserMoveMsg(float rawX, float rawY) {
         this.rawX = rawX;
         this.rawY = rawY;
     }
 
-    public int getRawX() {
+    public float getRawX() {
         return rawX;
     }
 
-    public int getRawY() {
+    public float getRawY() {
         return rawY;
     }
 }

@@ -3,9 +3,10 @@ package com.tormeno.glt.home.bean;
 import java.util.List;
 
 /**
- * The information types, each with its sub-types.
+ * The information types, each with its id, name and the subtypes under it.
  */
 public class InfomationTypeBean {
+
     private boolean success;
     private String msg;
     private List<DataBean> data;
@@ -23,20 +24,21 @@ public class InfomationTypeBean {
     }
 
     public static class DataBean {
-        private int informationTypeID;
-        private String name;
-        private List<DataBean> subclassList;
+
+        private int InformationTypeID;
+        private String Name;
+        private List<DataBean> SubclassList;
 
         public int getInformationTypeID() {
-            return informationTypeID;
+            return InformationTypeID;
         }
 
         public String getName() {
-            return name;
+            return Name;
         }
 
         public List<DataBean> getSubclassList() {
-            return subclassList;
+            return SubclassList;
         }
     }
 }

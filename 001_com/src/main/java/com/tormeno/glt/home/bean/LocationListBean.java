@@ -3,9 +3,10 @@ package com.tormeno.glt.home.bean;
 import java.util.List;
 
 /**
- * The locations a drift cabinet can belong to.
+ * The school's locations a drift cabinet can stand at, each with its id and name.
  */
 public class LocationListBean {
+
     private boolean iserror;
     private String errormsg;
     private DataBean data;
@@ -23,6 +24,7 @@ public class LocationListBean {
     }
 
     public static class DataBean {
+
         private List<ListBean> list;
 
         public List<ListBean> getList() {
@@ -30,6 +32,7 @@ public class LocationListBean {
         }
 
         public static class ListBean {
+
             private String locationID;
             private String locationName;
 
