@@ -1,7 +1,11 @@
 package com.tormeno.glt.home.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.Gson;
 import com.tormeno.glt.home.ui.activity.infomation.FileListBean;
-import java.io.Serializable;
+
 import java.util.List;
 
 /**
@@ -36,7 +40,7 @@ public class NoticeBean {
             return list;
         }
 
-        public static class ListBean implements Serializable {
+        public static class ListBean implements Parcelable {
             private String noticeID;
             private String title;
             private String content;
@@ -77,6 +81,31 @@ public class NoticeBean {
             public List<FileListBean> getFileList() {
                 return fileList;
             }
+
+            /**
+             * Parcelled as its JSON text, so the screens can hand an item to the detail screen.
+             */
+            @Override
+            public void writeToParcel(Parcel dest, int flags) {
+                dest.writeString(new Gson().toJson(this));
+            }
+
+            @Override
+            public int describeContents() {
+                return 0;
+            }
+
+            public static final Creator<ListBean> CREATOR = new Creator<ListBean>() {
+                @Override
+                public ListBean createFromParcel(Parcel in) {
+                    return new Gson().fromJson(in.readString(), ListBean.class);
+                }
+
+                @Override
+                public ListBean[] newArray(int size) {
+                    return new ListBean[size];
+                }
+            };
         }
     }
 }

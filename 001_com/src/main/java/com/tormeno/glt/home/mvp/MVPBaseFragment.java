@@ -76,7 +76,7 @@ public abstract class MVPBaseFragment<V extends BaseView, T extends BasePresente
     public <P> P getInstance(Object o, int i) {
         try {
             return ((Class<P>) ((ParameterizedType) o.getClass().getGenericSuperclass()).getActualTypeArguments()[i]).newInstance();
-        } catch (InstantiationException | IllegalAccessException | ClassCastException e) {
+        } catch (ReflectiveOperationException | ClassCastException e) {
             e.printStackTrace();
         }
         return null;

@@ -581,8 +581,8 @@ public class CommonUtil {
         return new BigDecimal(value).setScale(4, RoundingMode.DOWN).toPlainString();
     }
 
-    public static String toPoint4(double value) {
-        return subZeroAndDot(BigDecimal.valueOf(value).setScale(4, RoundingMode.HALF_UP).toPlainString());
+    public static String toPoint4(String value) {
+        return subZeroAndDot(new BigDecimal(value).setScale(4, RoundingMode.HALF_UP).toPlainString());
     }
 
     /**

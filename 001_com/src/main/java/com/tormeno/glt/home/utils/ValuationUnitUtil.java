@@ -61,7 +61,7 @@ public class ValuationUnitUtil {
         if (entities.indexOfKey(priceDw) == -1) return number + " " + (initials ? "CNY" : "￥");
         ValuationUnitEntity entity = entities.get(priceDw);
         // Holds the converted amount, not the rate; it is shown to four places.
-        double rate = CommonUtil.multiply(number, entity.getRate());
+        String rate = CommonUtil.multiply(number, entity.getRate());
         return CommonUtil.toPoint4(rate) + " " + (initials ? entity.getAcronym() : entity.getTag());
     }
 }

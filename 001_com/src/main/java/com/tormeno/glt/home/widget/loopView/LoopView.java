@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.tormeno.glt.home.widget.loopView.adapter.BaseLoopViewAdapter;
@@ -43,8 +44,34 @@ public class LoopView extends FrameLayout {
         addView(mViewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public ViewPager2 getViewPager2() {
-        return mViewPager;
+    public int getCurrentItem() {
+        return mViewPager.getCurrentItem();
+    }
+
+    public void setCurrentItem(int item) {
+        mViewPager.setCurrentItem(item, true);
+    }
+
+    /**
+     * The page events, in the form of the classic ViewPager listener.
+     */
+    public void addOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
+        mViewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                listener.onPageScrolled(position, positionOffset, positionOffsetPixels);
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                listener.onPageSelected(position);
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+                listener.onPageScrollStateChanged(state);
+            }
+        });
     }
 
     public void isAutoLoop(boolean autoLoop) {

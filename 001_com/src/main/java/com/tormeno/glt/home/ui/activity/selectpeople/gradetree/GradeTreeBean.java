@@ -1,5 +1,7 @@
 package com.tormeno.glt.home.ui.activity.selectpeople.gradetree;
 
+import com.tormeno.glt.home.widget.tree.TreeDataUtils;
+
 import java.util.List;
 
 /**
@@ -23,7 +25,7 @@ public class GradeTreeBean {
         return data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements TreeDataUtils.TreeData<DataBean> {
 
         private String id;
         private String type;
