@@ -13,7 +13,8 @@ public class ResourcesWrapper extends Resources {
     private final float mFontScale;
 
     public ResourcesWrapper(Resources base, AutoSize autoSize) {
-        super(base.getAssets(), adapt(base.getDisplayMetrics(), autoSize), base.getConfiguration());
+        super(base.getAssets(), adapt(base.getDisplayMetrics(), autoSize),
+                adapt(base.getConfiguration(), adapt(base.getDisplayMetrics(), autoSize)));
         mAutoSize = autoSize;
         DisplayMetrics dm = base.getDisplayMetrics();
         mFontScale = dm.density == 0 ? 1 : dm.scaledDensity / dm.density;
@@ -31,7 +32,21 @@ public class ResourcesWrapper extends Resources {
         if (mAutoSize.isSupportSp) {
             adapted.scaledDensity = adapted.density * mFontScale;
         }
-        super.updateConfiguration(config, adapted);
+        super.updateConfiguration(adapt(config, adapted), adapted);
+    }
+
+    /**
+     * The configuration with the adapted density, which the resources take their density from.
+     */
+    private static Configuration adapt(Configuration config, DisplayMetrics adapted) {
+        if (config == null) {
+            return null;
+        }
+        Configuration result = new Configuration(config);
+        result.densityDpi = adapted.densityDpi;
+        result.screenWidthDp = (int) (adapted.widthPixels / adapted.density);
+        result.screenHeightDp = (int) (adapted.heightPixels / adapted.density);
+        return result;
     }
 
     private static DisplayMetrics adapt(DisplayMetrics metrics, AutoSize autoSize) {
@@ -40,7 +55,7 @@ public class ResourcesWrapper extends Resources {
         float density = metrics.widthPixels / autoSize.designSizeInDp;
         if (density > 0) {
             adapted.density = density;
-            adapted.densityDpi = (int) (density * DisplayMetrics.DENSITY_DEFAULT);
+            adapted.densityDpi = Math.round(density * DisplayMetrics.DENSITY_DEFAULT);
             adapted.scaledDensity = density * (metrics.density == 0 ? 1 : metrics.scaledDensity / metrics.density);
         }
         return adapted;
