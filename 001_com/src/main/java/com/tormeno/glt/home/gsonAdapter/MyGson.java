@@ -69,9 +69,9 @@ public class MyGson {
             try {
                 switch (kind) {
                     case 0:
-                        return (int) Double.parseDouble(s);
+                        return s.matches("-?\\d+") ? Integer.parseInt(s) : (int) Double.parseDouble(s);
                     case 1:
-                        return (long) Double.parseDouble(s);
+                        return s.matches("-?\\d+") ? Long.parseLong(s) : (long) Double.parseDouble(s);
                     default:
                         return Double.parseDouble(s);
                 }

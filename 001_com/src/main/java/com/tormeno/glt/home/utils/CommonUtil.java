@@ -47,7 +47,6 @@ import com.tormeno.glt.home.ui.activity.chineseonline.ranking.RankingActivity;
 import com.tormeno.glt.home.ui.activity.classalbum.ClassAlbumActivity;
 import com.tormeno.glt.home.ui.activity.counter.CounterActivity;
 import com.tormeno.glt.home.ui.activity.disinfect.DisinfectActivity;
-import com.tormeno.glt.home.ui.activity.driftCabinet.activity.DriftCabinetActivity;
 import com.tormeno.glt.home.ui.activity.evaluateRanking.EvaluateRankingActivity;
 import com.tormeno.glt.home.ui.activity.fastvideo.FastVideoActivity;
 import com.tormeno.glt.home.ui.activity.findbook.FindBookActivity;
@@ -190,6 +189,7 @@ public class CommonUtil {
         }
         switch (Url) {
             case "借书":
+            case "漂流柜":
                 LoginActivity.start(context, Url);
                 break;
             case "还书":
@@ -248,9 +248,6 @@ public class CommonUtil {
                 break;
             case "漂流书柜":
                 startActivity(context, FloatingCabinetActivity.class);
-                break;
-            case "漂流柜":
-                DriftCabinetActivity.start(context, MyApp.userInfo);
                 break;
             case "图书检索":
                 startActivity(context, BookSearchActivity.class);
