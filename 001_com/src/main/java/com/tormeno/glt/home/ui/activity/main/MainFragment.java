@@ -1,5 +1,6 @@
 package com.tormeno.glt.home.ui.activity.main;
 
+import android.graphics.Color;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
@@ -305,7 +306,8 @@ public class MainFragment extends MVPBaseFragment<MainContract.View, MainPresent
     }
 
     /**
-     * One app of the menu: its name in the current language and its icon.
+     * One app of the menu: its name in the current language and its icon, on the app's colour as
+     * on the card home.
      */
     class MenuAdapter extends BaseQuickAdapter<HomeListBean.DataBean.ListBean, BaseViewHolder> {
         MenuAdapter(int layoutResId) {
@@ -314,6 +316,7 @@ public class MainFragment extends MVPBaseFragment<MainContract.View, MainPresent
 
         @Override
         protected void convert(BaseViewHolder helper, HomeListBean.DataBean.ListBean item) {
+            helper.itemView.setBackgroundColor(Color.parseColor(item.getIconColor()));
             helper.setText(R.id.tv_name, ServiceTxtUtil.getEnText(item.getName()));
             Glide.with(mActivity).load(item.getIcon()).into((ImageView) helper.getView(R.id.iv_img));
         }
