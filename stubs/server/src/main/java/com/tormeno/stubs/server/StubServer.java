@@ -127,11 +127,42 @@ public class StubServer {
         } catch (IOException e) {
             throw new IllegalStateException("seed.json unreadable", e);
         }
+        relativeDates();
         StartApi.register(this);
         UserApi.register(this);
         Circulation.register(this);
         Search.register(this);
         FindApi.register(this);
+        ClassCardApi.register(this);
+        Rankings.register(this);
+    }
+
+    /**
+     * Seed rows may give their time as days before today ("daysAgo", and "returnDaysAgo" for a
+     * loan given back), so that week and month figures have data whenever the server starts: the
+     * row's itemCircTime (loans, with a due date 30 days later) or createTime is set from it.
+     */
+    private void relativeDates() {
+        for (Map.Entry<String, JsonElement> t : data.entrySet()) {
+            if (!t.getValue().isJsonArray()) continue;
+            for (JsonElement e : t.getValue().getAsJsonArray()) {
+                if (!e.isJsonObject() || !e.getAsJsonObject().has("daysAgo")) continue;
+                JsonObject o = e.getAsJsonObject();
+                int days = o.remove("daysAgo").getAsInt();
+                if (o.has("itemCircTime")) {
+                    o.addProperty("itemCircTime", daysAgo(days));
+                    o.addProperty("dueReturnDate", daysAgo(days - 30).substring(0, 10) + " 23:59:59");
+                } else {
+                    o.addProperty("createTime", daysAgo(days));
+                }
+                if (o.has("returnDaysAgo")) o.addProperty("returnTime", daysAgo(o.remove("returnDaysAgo").getAsInt()));
+            }
+        }
+    }
+
+    /** That many days before now (after, if negative), as yyyy-MM-dd HH:mm:ss. */
+    static String daysAgo(int days) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date(System.currentTimeMillis() - days * 86400000L));
     }
 
     /** Registers an endpoint that needs a valid token. */
@@ -301,6 +332,12 @@ public class StubServer {
         JsonArray a = data.getAsJsonArray(table);
         if (a != null) for (JsonElement e : a) out.add(e.getAsJsonObject());
         return out;
+    }
+
+    /** The seed array of that name, made empty when the seed has none, for endpoints that add rows. */
+    JsonArray table(String table) {
+        if (!data.has(table)) data.add(table, new JsonArray());
+        return data.getAsJsonArray(table);
     }
 
     /** The first object of a seed array whose field equals the value (ignoring case); null if none. */
