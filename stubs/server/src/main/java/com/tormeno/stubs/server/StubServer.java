@@ -135,6 +135,7 @@ public class StubServer {
         FindApi.register(this);
         ClassCardApi.register(this);
         Rankings.register(this);
+        AppStore.register(this);
     }
 
     /**
