@@ -31,6 +31,7 @@ class Circulation {
             List<JsonObject> out = new ArrayList<>();
             for (String rfid : r.list("RFID")) add(s, out, s.find("items", "itemRFID", rfid));
             for (String code : r.list("BarCode")) add(s, out, s.find("items", "itemBarCode", code));
+            if (!r.get("locationNumID").isEmpty()) for (JsonObject item : Collection.onShelf(s, r.get("locationNumID"))) add(s, out, item);
             return ok(listOf(out));
         });
         s.route("micro/dc/open/cloud/itemscollection/borrow", r -> {
@@ -123,7 +124,7 @@ class Circulation {
     }
 
     /** Why the reader may not borrow that copy, or null if they may. */
-    private static String refusal(StubServer s, JsonObject u, JsonObject item) {
+    static String refusal(StubServer s, JsonObject u, JsonObject item) {
         JsonObject loan = loan(s, item);
         if (loan != null) {
             return str(loan, "userBarCode").equals(str(u, "userBarCode")) ? "已借阅该图书" : "图书已被借出";
@@ -138,7 +139,7 @@ class Circulation {
         return "无权借阅" + type;
     }
 
-    private static void lend(StubServer s, JsonObject u, JsonObject item, String device, String type) {
+    static void lend(StubServer s, JsonObject u, JsonObject item, String device, String type) {
         int days = 30;
         for (JsonObject rule : s.all("loanRules")) {
             if (str(rule, "userType").equals(str(u, "userType"))
@@ -234,6 +235,8 @@ class Circulation {
         o.addProperty("ItemPageNum", str(c, "itemPageNum"));
         JsonObject l = location(s, item);
         for (String f : new String[]{"locationName", "locationNumID", "locationNum"}) o.addProperty(f, str(l, f));
+        JsonObject shelf = Collection.shelf(s, item);
+        if (shelf != null) for (String f : new String[]{"locationNumID", "locationNum"}) o.addProperty(f, str(shelf, f));
         JsonObject loan = loan(s, item);
         o.addProperty("itemCircState", loan == null ? IN_LIBRARY : ON_LOAN);
         o.addProperty("dueReturnDate", loan == null ? "" : str(loan, "dueReturnDate"));

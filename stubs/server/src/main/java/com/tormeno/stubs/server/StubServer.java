@@ -136,6 +136,7 @@ public class StubServer {
         ClassCardApi.register(this);
         Rankings.register(this);
         AppStore.register(this);
+        Collection.register(this);
     }
 
     /**
