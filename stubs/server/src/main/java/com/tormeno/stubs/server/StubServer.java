@@ -137,6 +137,7 @@ public class StubServer {
         Rankings.register(this);
         AppStore.register(this);
         Collection.register(this);
+        Union.register(this);
     }
 
     /**

@@ -34,19 +34,8 @@ class UserApi {
             } catch (IllegalArgumentException e) {
                 return fail(50001, "图片格式错误");
             }
-            JsonObject best = null;
-            double bestScore = 0;
-            for (JsonObject u : s.all("users")) {
-                byte[] face = Base64.getDecoder().decode(str(u, "face"));
-                int same = 0;
-                for (int i = 0; i < Math.min(face.length, image.length); i++) if (face[i] == image[i]) same++;
-                double score = face.length == 0 ? 0 : 100.0 * same / Math.max(face.length, image.length);
-                if (score > bestScore) {
-                    best = u;
-                    bestScore = score;
-                }
-            }
-            return best == null ? fail(50001, "未识别到人脸") : user(best, String.format(Locale.ROOT, "%.2f", bestScore));
+            Object[] best = face(s.all("users"), image);
+            return best == null ? fail(50001, "未识别到人脸") : user((JsonObject) best[0], String.format(Locale.ROOT, "%.2f", (Double) best[1]));
         });
         s.route("micro/dc/open/cloud/user/getusertypesright", r -> {
             JsonObject u = s.find("users", "userBarCode", r.get("userbarcode"));
@@ -80,6 +69,23 @@ class UserApi {
             if (u == null) return fail(50001, "读者不存在");
             return str(u, "password").equals(r.get("VerifyCode")) ? ok(JsonNull.INSTANCE) : fail(1, "密码错误");
         });
+    }
+
+    /** Of those readers, the one whose enrolled face is closest to the image, with the score; null if none is. */
+    static Object[] face(List<JsonObject> users, byte[] image) {
+        JsonObject best = null;
+        double bestScore = 0;
+        for (JsonObject u : users) {
+            byte[] face = Base64.getDecoder().decode(str(u, "face"));
+            int same = 0;
+            for (int i = 0; i < Math.min(face.length, image.length); i++) if (face[i] == image[i]) same++;
+            double score = face.length == 0 ? 0 : 100.0 * same / Math.max(face.length, image.length);
+            if (score > bestScore) {
+                best = u;
+                bestScore = score;
+            }
+        }
+        return best == null ? null : new Object[]{best, bestScore};
     }
 
     /** The reader as the app's UserInfoBean reads it, without the server's own fields. */
