@@ -138,6 +138,7 @@ public class StubServer {
         AppStore.register(this);
         Collection.register(this);
         Union.register(this);
+        Reservations.register(this);
     }
 
     /**
