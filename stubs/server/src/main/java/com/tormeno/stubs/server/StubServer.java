@@ -139,12 +139,13 @@ public class StubServer {
         Collection.register(this);
         Union.register(this);
         Reservations.register(this);
+        Gym.register(this);
     }
 
     /**
      * Seed rows may give their time as days before today ("daysAgo", and "returnDaysAgo" for a
      * loan given back), so that week and month figures have data whenever the server starts: the
-     * row's itemCircTime (loans, with a due date 30 days later) or createTime is set from it.
+     * row's itemCircTime (loans, with a due date 30 days later), dutyDate or createTime is set from it.
      */
     private void relativeDates() {
         for (Map.Entry<String, JsonElement> t : data.entrySet()) {
@@ -157,7 +158,7 @@ public class StubServer {
                     o.addProperty("itemCircTime", daysAgo(days));
                     o.addProperty("dueReturnDate", daysAgo(days - 30).substring(0, 10) + " 23:59:59");
                 } else {
-                    o.addProperty("createTime", daysAgo(days));
+                    o.addProperty(o.has("dutyDate") ? "dutyDate" : "createTime", daysAgo(days));
                 }
                 if (o.has("returnDaysAgo")) o.addProperty("returnTime", daysAgo(o.remove("returnDaysAgo").getAsInt()));
             }
