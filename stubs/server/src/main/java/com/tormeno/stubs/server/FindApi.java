@@ -94,6 +94,7 @@ class FindApi {
         s.route("micro/mobile/config/getzwzxurl", r -> {
             JsonObject d = new JsonObject();
             d.addProperty("zwzxApi", r.base + "zwzx/search");
+            d.addProperty("zwzxUrl", r.base + "zwzx/home");
             return ok(d);
         });
         s.route("micro/library/mobile/config/classify", r -> {
@@ -117,6 +118,15 @@ class FindApi {
             if (out.isEmpty()) return d.get("list");
             d.addProperty("itemCount", out.size());
             return d;
+        });
+        // The e-library's home page: its books, each linked to its reading page.
+        s.openRoute("zwzx/home", r -> {
+            StringBuilder html = new StringBuilder("<html><body><h1>中文在线</h1><ul>");
+            for (JsonObject b : s.all("ebooks")) {
+                html.append("<li><a href=\"").append(r.base).append("zwzx/read?id=").append(str(b, "id")).append("\">")
+                        .append(str(b, "bookName")).append("</a> ").append(str(b, "author")).append("</li>");
+            }
+            return StubServer.file("text/html; charset=utf-8", html.append("</ul></body></html>").toString().getBytes(StandardCharsets.UTF_8));
         });
         s.openRoute("zwzx/read", r -> {
             JsonObject b = s.find("ebooks", "id", r.get("id"));

@@ -140,6 +140,7 @@ public class StubServer {
         Union.register(this);
         Reservations.register(this);
         Gym.register(this);
+        Account.register(this);
     }
 
     /**
