@@ -579,7 +579,7 @@ public class CommonUtil {
     }
 
     public static String toPoint4(String value) {
-        return subZeroAndDot(new BigDecimal(value).setScale(4, RoundingMode.HALF_UP).toPlainString());
+        return new BigDecimal(value).setScale(4, RoundingMode.HALF_UP).toPlainString();
     }
 
     /**
