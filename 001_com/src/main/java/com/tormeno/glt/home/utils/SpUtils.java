@@ -362,7 +362,7 @@ public class SpUtils {
     }
 
     public static String getEmail() {
-        return (String) mPersonalSp.getSharedPreference("Email", "");
+        return (String) mPersonalSp.getSharedPreference(SpConstant.KEY_USER_EMAIL, "");
     }
 
     public static boolean getEnableAutoOnOff() {
