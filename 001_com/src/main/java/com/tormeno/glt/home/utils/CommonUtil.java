@@ -500,7 +500,8 @@ public class CommonUtil {
         if (TextUtils.isEmpty(msg)) {
             return;
         }
-        Toast.makeText(MyApp.getAppContext(), msg, err ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
+        ThreadUtils.runOnUiThread(() ->
+                Toast.makeText(MyApp.getAppContext(), msg, err ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show());
     }
 
     /**
