@@ -46,6 +46,7 @@ public class MyMqttService extends Service {
         if (!mRunning) {
             mRunning = true;
             mConnectThread = new Thread(this::connectLoop, TAG);
+            mConnectThread.setDaemon(true);
             mConnectThread.start();
         }
         return START_STICKY;
