@@ -25,20 +25,20 @@ public class InfomationTypeBean {
 
     public static class DataBean {
 
-        private int InformationTypeID;
-        private String Name;
-        private List<DataBean> SubclassList;
+        private int informationTypeID;
+        private String name;
+        private List<DataBean> subclassList;
 
         public int getInformationTypeID() {
-            return InformationTypeID;
+            return informationTypeID;
         }
 
         public String getName() {
-            return Name;
+            return name;
         }
 
         public List<DataBean> getSubclassList() {
-            return SubclassList;
+            return subclassList;
         }
     }
 }

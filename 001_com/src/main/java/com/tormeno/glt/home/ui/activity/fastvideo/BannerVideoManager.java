@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 import com.tormeno.glt.home.ui.activity.fastvideo.holder.VideoHolder;
@@ -23,7 +23,7 @@ public class BannerVideoManager {
      */
     private static final int TYPE_VIDEO = 3;
 
-    private final LoopView loopView;
+    private final ViewPager2 viewPager;
     private final MediaVideoBannerAdapter adapter;
     private List<Video.DataBean.ListBean.AchieveFile> list;
     private int pageChangeMillis = 5000;
@@ -33,7 +33,7 @@ public class BannerVideoManager {
     private final Runnable nextPage = new Runnable() {
         @Override
         public void run() {
-            loopView.setCurrentItem(loopView.getCurrentItem() + 1);
+            viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
         }
     };
     private final Runnable playVideo = new Runnable() {
@@ -44,10 +44,10 @@ public class BannerVideoManager {
     };
 
     public BannerVideoManager(Context context, LoopView loopView, MediaVideoBannerAdapter adapter, List<Video.DataBean.ListBean.AchieveFile> list) {
-        this.loopView = loopView;
+        this.viewPager = loopView.getViewPager2();
         this.adapter = adapter;
         this.list = list;
-        loopView.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 showPage();
@@ -107,7 +107,7 @@ public class BannerVideoManager {
         if (paused || list.isEmpty()) {
             return;
         }
-        if (adapter.getItemViewType(loopView.getCurrentItem()) == TYPE_VIDEO) {
+        if (adapter.getItemViewType(viewPager.getCurrentItem()) == TYPE_VIDEO) {
             handler.postDelayed(playVideo, videoPlayLoadWait);
         } else if (list.size() > 1) {
             handler.postDelayed(nextPage, pageChangeMillis);
@@ -115,7 +115,7 @@ public class BannerVideoManager {
     }
 
     private void playCurrentVideo() {
-        VideoHolder videoHolder = adapter.getVideoHolder(loopView.getCurrentItem());
+        VideoHolder videoHolder = adapter.getVideoHolder(viewPager.getCurrentItem());
         if (videoHolder == null) {
             // Not bound yet: the page is left like an image page.
             if (list.size() > 1) {

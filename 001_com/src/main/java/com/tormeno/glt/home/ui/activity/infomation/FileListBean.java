@@ -1,13 +1,21 @@
 package com.tormeno.glt.home.ui.activity.infomation;
 
-/**
- * A file attached to an information or notice item; its name also tells its type.
- */
-public class FileListBean {
+import java.io.Serializable;
 
-    private String Name;
+/**
+ * A file attached to an information or notice item: its name, which also tells its type, and its
+ * address. Serializable, as the items that hold it are.
+ */
+public class FileListBean implements Serializable {
+
+    private String name;
+    private String url;
 
     public String getName() {
-        return Name;
+        return name;
+    }
+
+    public String getUrl() {
+        return url;
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 import com.tormeno.glt.home.ui.activity.campusselection.EvaluateWorksBean;
@@ -24,7 +24,7 @@ public class LoopVideoManager {
      */
     private static final int TYPE_VIDEO = 1;
 
-    private final LoopView loopView;
+    private final ViewPager2 viewPager;
     private final MediaVideoAdapter adapter;
     private final List<EvaluateWorksBean.DataBean.ListBean.ImgListBean> list;
     private int pageChangeMillis = 5000;
@@ -34,7 +34,7 @@ public class LoopVideoManager {
     private final Runnable nextPage = new Runnable() {
         @Override
         public void run() {
-            loopView.setCurrentItem(loopView.getCurrentItem() + 1);
+            viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
         }
     };
     private final Runnable playVideo = new Runnable() {
@@ -45,10 +45,10 @@ public class LoopVideoManager {
     };
 
     public LoopVideoManager(Context context, LoopView loopView, MediaVideoAdapter adapter, List<EvaluateWorksBean.DataBean.ListBean.ImgListBean> list) {
-        this.loopView = loopView;
+        this.viewPager = loopView.getViewPager2();
         this.adapter = adapter;
         this.list = list;
-        loopView.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 showPage();
@@ -90,7 +90,7 @@ public class LoopVideoManager {
         if (paused || list.isEmpty()) {
             return;
         }
-        if (adapter.getItemViewType(loopView.getCurrentItem()) == TYPE_VIDEO) {
+        if (adapter.getItemViewType(viewPager.getCurrentItem()) == TYPE_VIDEO) {
             handler.postDelayed(playVideo, videoPlayLoadWait);
         } else if (list.size() > 1) {
             handler.postDelayed(nextPage, pageChangeMillis);
@@ -98,7 +98,7 @@ public class LoopVideoManager {
     }
 
     private void playCurrentVideo() {
-        VideoHolder videoHolder = adapter.getVideoHolder(loopView.getCurrentItem());
+        VideoHolder videoHolder = adapter.getVideoHolder(viewPager.getCurrentItem());
         if (videoHolder == null) {
             // Not bound yet: the page is left like an image page.
             if (list.size() > 1) {

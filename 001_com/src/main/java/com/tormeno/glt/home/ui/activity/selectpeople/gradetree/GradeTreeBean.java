@@ -1,5 +1,7 @@
 package com.tormeno.glt.home.ui.activity.selectpeople.gradetree;
 
+import com.tormeno.glt.home.widget.tree.TreeDataUtils;
+
 import java.util.List;
 
 /**
@@ -23,7 +25,10 @@ public class GradeTreeBean {
         return data;
     }
 
-    public static class DataBean {
+    /**
+     * One node; the tree list builds its rows from the children.
+     */
+    public static class DataBean implements TreeDataUtils.TreeData<DataBean> {
 
         private String id;
         private String type;
@@ -50,12 +55,9 @@ public class GradeTreeBean {
             return name;
         }
 
+        @Override
         public List<DataBean> getChildren() {
             return children;
-        }
-
-        public String getParentId() {
-            return parentId;
         }
 
         public void setParentId(String parentId) {
