@@ -25,9 +25,6 @@ public class GradeTreeBean {
         return data;
     }
 
-    /**
-     * One node; the tree list builds its rows from the children.
-     */
     public static class DataBean implements TreeDataUtils.TreeData<DataBean> {
 
         private String id;
@@ -55,9 +52,12 @@ public class GradeTreeBean {
             return name;
         }
 
-        @Override
         public List<DataBean> getChildren() {
             return children;
+        }
+
+        public String getParentId() {
+            return parentId;
         }
 
         public void setParentId(String parentId) {
