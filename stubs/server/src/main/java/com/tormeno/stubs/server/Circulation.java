@@ -40,7 +40,7 @@ class Circulation {
             List<JsonObject> out = new ArrayList<>();
             for (String code : r.list("itembarcodes")) {
                 JsonObject item = s.find("items", "itemBarCode", code);
-                String refusal = item == null ? "图书不存在" : refusal(s, u, item);
+                String refusal = item == null ? "图书不存在" : refusal(s, u, item, !"false".equals(r.get("checkMaxBorrowNum")));
                 JsonObject o = item == null ? new JsonObject() : view(s, item);
                 if (item == null) o.addProperty("itemBarCode", code);
                 if (refusal == null) {
@@ -125,11 +125,17 @@ class Circulation {
 
     /** Why the reader may not borrow that copy, or null if they may. */
     static String refusal(StubServer s, JsonObject u, JsonObject item) {
+        return refusal(s, u, item, true);
+    }
+
+    /** As above; without checkLimit the reader's loan limits are not applied (the drift cabinet asks so). */
+    static String refusal(StubServer s, JsonObject u, JsonObject item, boolean checkLimit) {
         JsonObject loan = loan(s, item);
         if (loan != null) {
             return str(loan, "userBarCode").equals(str(u, "userBarCode")) ? "已借阅该图书" : "图书已被借出";
         }
         if (item.get("itemStorageClass").getAsInt() != 2) return "该图书不可外借";
+        if (!checkLimit) return null;
         String type = str(catalogue(s, item), "typeName");
         for (JsonObject right : UserApi.rights(s, u)) {
             if (str(right, "typeName").equals(type)) {

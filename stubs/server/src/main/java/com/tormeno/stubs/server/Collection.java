@@ -17,8 +17,8 @@ import static com.tormeno.stubs.server.StubServer.str;
 
 /**
  * Part of the cloud-server stand-in: collection management. All copies by storage class, shelf
- * numbers (by school, location or number; an RFID tag bound to one), the locations of a branch
- * library, the recording of where copies stand, label conversion (a copy's new RFID tag) and its
+ * numbers (by school, location or number; an RFID tag bound to one), the locations (all, or of a
+ * branch library), the recording of where copies stand (also by the drift cabinet), label conversion (a copy's new RFID tag) and its
  * records, titles by ISBN, and the drift bookcase's cabinets, layers and books.
  */
 class Collection {
@@ -84,6 +84,30 @@ class Collection {
                 mv[0].addProperty("locationNumID", str(mv[1], "locationNumID"));
             }
             return ok(JsonNull.INSTANCE);
+        });
+        // The drift cabinet's stock: each copy read in it stands on the cabinet's shelf.
+        s.route("micro/dc/open/cloud/itemscollection/updatedriftlocationnum", r -> {
+            if (!r.json.has("items") || !r.json.get("items").isJsonArray()) return fail(1, "没有图书");
+            for (JsonElement e : r.json.getAsJsonArray("items")) {
+                JsonObject m = e.getAsJsonObject();
+                JsonObject item = s.find("items", "itemRFID", str(m, "rfid"));
+                JsonObject n = s.find("locationNums", "locationNumID", str(m, "locationNumID"));
+                if (n == null) return fail(1, "架号不存在");
+                if (item == null) continue;
+                item.addProperty("locationID", str(n, "locationID"));
+                item.addProperty("locationNumID", str(n, "locationNumID"));
+            }
+            return ok(JsonNull.INSTANCE);
+        });
+        s.route("micro/dc/open/cloud/location/all", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject l : s.all("locations")) {
+                JsonObject o = new JsonObject();
+                o.addProperty("locationID", str(l, "locationID"));
+                o.addProperty("locationName", str(l, "locationName"));
+                out.add(o);
+            }
+            return ok(listOf(out));
         });
         // Puts a new RFID tag on the copy of that bar code and records the conversion.
         s.route("micro/mobile/literature/labelconversion", r -> {
