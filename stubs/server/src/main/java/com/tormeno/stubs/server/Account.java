@@ -279,26 +279,7 @@ class Account {
             d.addProperty("bindFace", !str(u, "face").isEmpty());
             return ok(d);
         });
-        s.route("micro/dc/face/Detect", r -> {
-            byte[] image = image(r.get("Image"));
-            JsonObject d = new JsonObject();
-            com.google.gson.JsonArray faces = new com.google.gson.JsonArray();
-            if (image != null && image.length > 0) {
-                JsonObject occlusion = new JsonObject();
-                for (String f : new String[]{"left_eye", "right_eye", "nose", "mouth", "left_cheek", "right_cheek", "chin_contour"}) occlusion.addProperty(f, 0);
-                JsonObject quality = new JsonObject();
-                quality.add("occlusion", occlusion);
-                quality.addProperty("blur", 0);
-                quality.addProperty("completeness", 1);
-                JsonObject face = new JsonObject();
-                face.addProperty("face_probability", 1);
-                face.add("quality", quality);
-                faces.add(face);
-            }
-            d.addProperty("face_num", faces.size());
-            d.add("face_list", faces);
-            return ok(d);
-        });
+        s.route("micro/dc/face/Detect", r -> ok(detect(image(r.get("Image")))));
         s.route("micro/dc/face/UserAdd", r -> {
             JsonObject u = s.find("users", "userBarCode", r.get("UserBarCode"));
             if (u == null) return fail(50001, "读者不存在");
@@ -307,6 +288,27 @@ class Account {
             u.addProperty("face", Base64.getEncoder().encodeToString(image));
             return ok(JsonNull.INSTANCE);
         });
+    }
+
+    /** Face detection stand-in: one clear face in any readable, non-empty image, none otherwise. */
+    static JsonObject detect(byte[] image) {
+        JsonObject d = new JsonObject();
+        com.google.gson.JsonArray faces = new com.google.gson.JsonArray();
+        if (image != null && image.length > 0) {
+            JsonObject occlusion = new JsonObject();
+            for (String f : new String[]{"left_eye", "right_eye", "nose", "mouth", "left_cheek", "right_cheek", "chin_contour"}) occlusion.addProperty(f, 0);
+            JsonObject quality = new JsonObject();
+            quality.add("occlusion", occlusion);
+            quality.addProperty("blur", 0);
+            quality.addProperty("completeness", 1);
+            JsonObject face = new JsonObject();
+            face.addProperty("face_probability", 1);
+            face.add("quality", quality);
+            faces.add(face);
+        }
+        d.addProperty("face_num", faces.size());
+        d.add("face_list", faces);
+        return d;
     }
 
     /** A loan as the reader screens' UserBookJlBean reads it. */
@@ -409,7 +411,7 @@ class Account {
         return ok(d);
     }
 
-    private static byte[] image(String base64) {
+    static byte[] image(String base64) {
         try {
             return Base64.getMimeDecoder().decode(base64);
         } catch (IllegalArgumentException e) {

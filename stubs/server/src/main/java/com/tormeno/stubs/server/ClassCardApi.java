@@ -13,8 +13,8 @@ import static com.tormeno.stubs.server.StubServer.str;
 
 /**
  * Part of the cloud-server stand-in: the electronic class card's data (the class's home template,
- * class information, class and school photos, stages/grades/classes), the school's information,
- * notices and evaluation themes.
+ * class information, class and school photos, stages/grades/classes), the school's information
+ * (types, viewer count), notices and evaluation themes.
  */
 class ClassCardApi {
 
@@ -76,6 +76,23 @@ class ClassCardApi {
             }
             out.sort((a, b) -> str(b, "releaseTime").compareTo(str(a, "releaseTime")));
             return ok(counted(out, r));
+        });
+        s.route("micro/space/api/Information/GetInformationType", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject t : s.all("informationTypes")) {
+                JsonObject o = new JsonObject();
+                o.add("InformationTypeID", t.get("informationTypeID"));
+                o.addProperty("Name", str(t, "informationTypeName"));
+                o.add("SubclassList", new JsonArray());
+                out.add(o);
+            }
+            return ok(out);
+        });
+        s.route("micro/space/api/Information/AddViewers", r -> {
+            JsonObject i = s.find("informations", "informationID", r.get("InformationID"));
+            if (i == null) return fail(1, "信息不存在");
+            i.addProperty("viewers", i.get("viewers").getAsInt() + 1);
+            return ok(com.google.gson.JsonNull.INSTANCE);
         });
         s.route("micro/space/api/Notice/GetNoticeList", r -> {
             List<JsonObject> out = s.all("notices");

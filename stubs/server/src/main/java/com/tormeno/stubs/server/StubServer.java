@@ -141,6 +141,8 @@ public class StubServer {
         Reservations.register(this);
         Gym.register(this);
         Account.register(this);
+        People.register(this);
+        Content.register(this);
     }
 
     /**
