@@ -99,13 +99,13 @@ class ClassCardApi {
             out.sort((a, b) -> str(b, "releaseTime").compareTo(str(a, "releaseTime")));
             return ok(counted(out, r));
         });
-        // Evaluation themes; JoinCount is the number of evaluations given under the theme.
+        // Evaluation themes; JoinCount is the number of votes given to the theme's works.
         s.route("micro/space/api/EvaluateTheme/GetEvaluateThemeList", r -> {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject t : s.all("evaluateThemes")) {
                 JsonObject o = t.deepCopy();
                 int n = 0;
-                for (JsonObject e : s.all("evaluations")) if (str(e, "themeID").equals(str(t, "EvaluateThemeID"))) n++;
+                for (JsonObject e : s.all("evaluateRecords")) if (str(e, "EvaluateThemeID").equals(str(t, "EvaluateThemeID"))) n++;
                 o.addProperty("JoinCount", String.valueOf(n));
                 out.add(o);
             }

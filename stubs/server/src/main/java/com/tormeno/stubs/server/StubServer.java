@@ -143,6 +143,7 @@ public class StubServer {
         Account.register(this);
         People.register(this);
         Content.register(this);
+        Evaluation.register(this);
     }
 
     /**
