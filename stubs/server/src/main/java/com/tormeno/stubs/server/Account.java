@@ -343,7 +343,7 @@ class Account {
     }
 
     /** Adds a points record (negative to spend) and keeps the reader's total in step. */
-    private static void points(StubServer s, String userBarCode, int score, String type, String remark) {
+    static void points(StubServer s, String userBarCode, int score, String type, String remark) {
         JsonObject rec = new JsonObject();
         rec.addProperty("integralID", "IR" + (s.table("integralRecords").size() + 1));
         rec.addProperty("userBarCode", userBarCode);

@@ -144,6 +144,7 @@ public class StubServer {
         People.register(this);
         Content.register(this);
         Evaluation.register(this);
+        Activities.register(this);
     }
 
     /**
