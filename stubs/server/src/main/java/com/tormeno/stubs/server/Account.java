@@ -78,6 +78,7 @@ class Account {
                 o.addProperty("bookCover", str(b, "bookCover"));
                 o.addProperty("borrowTime", str(l, "createTime"));
                 o.addProperty("expiredDate", StubServer.daysAgo(-30).substring(0, 10));
+                o.addProperty("readUrl", r.base + "zwzx/read?id=" + str(b, "id"));
                 out.add(0, o);
             }
             return ok(page(out, r.getInt("Page", 1), r.getInt("Rows", 10)));
@@ -318,7 +319,8 @@ class Account {
         JsonObject o = new JsonObject();
         o.addProperty("itemID", str(loan, "itemID"));
         o.addProperty("itemBarCode", item == null ? "" : str(item, "itemBarCode"));
-        for (String f : new String[]{"itemName", "itemImg", "typeName", "itemISBN"}) o.addProperty(f, str(c, f));
+        for (String f : new String[]{"itemCatalogueID", "itemName", "itemImg", "typeName", "itemISBN"}) o.addProperty(f, str(c, f));
+        o.addProperty("ItemDesigner", str(c, "itemDesigner"));
         o.addProperty("ItemLocationName", str(Circulation.location(s, item), "locationName"));
         o.addProperty("itemCircTime", str(loan, "itemCircTime"));
         o.addProperty("borrowTime", str(loan, "itemCircTime"));

@@ -172,6 +172,7 @@ class Reservations {
             s.table("seatReserves").add(res);
             return ok(JsonNull.INSTANCE);
         });
+        // Times written yyyy/MM/dd HH:mm:ss, as the list reads them.
         s.route("micro/dc/Space/MySeatReserve", r -> {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject res : s.all("seatReserves")) {
@@ -183,8 +184,9 @@ class Reservations {
                 o.addProperty("PlaceName", str(p, "PlaceName"));
                 o.addProperty("Address", str(p, "Address"));
                 o.addProperty("SeatNumber", str(child(p, "seats", "OID", str(res, "PlaceSeatOID")), "SeatNumber"));
-                o.addProperty("StartTime", str(res, "Date") + " " + times[0] + ":00");
-                o.addProperty("EndTime", str(res, "Date") + " " + times[times.length - 1] + ":00");
+                String day = str(res, "Date").replace('-', '/');
+                o.addProperty("StartTime", day + " " + times[0] + ":00");
+                o.addProperty("EndTime", day + " " + times[times.length - 1] + ":00");
                 o.addProperty("State", res.get("State").getAsInt());
                 out.add(0, o);
             }

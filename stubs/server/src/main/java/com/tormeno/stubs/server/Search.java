@@ -48,7 +48,7 @@ class Search {
             for (JsonObject c : s.all("catalogues")) {
                 boolean hit = key.isEmpty();
                 for (String f : fields) hit |= str(c, f).toLowerCase(Locale.ROOT).contains(key);
-                JsonArray libs = holdings(s, str(c, "itemCatalogueID"), lib);
+                JsonArray libs = holdings(s, str(c, "itemCatalogueID"), lib, r.header("schoolID"));
                 if (!hit || libs.size() == 0) continue;
                 JsonObject o = c.deepCopy();
                 o.addProperty("catalogueID", str(c, "itemCatalogueID"));
@@ -68,7 +68,7 @@ class Search {
             return ok(d);
         });
         s.route("micro/dc/open/cloud/itemsCatalogue/getitemscollectionlistbycatalogueid", r -> {
-            JsonArray libs = holdings(s, r.get("itemCatalogueID"), "");
+            JsonArray libs = holdings(s, r.get("itemCatalogueID"), "", r.header("schoolID"));
             JsonObject d = new JsonObject();
             d.add("list", libs);
             d.addProperty("total", libs.size());
@@ -162,11 +162,17 @@ class Search {
 
     /** The copies of a title as the app's LibBean reads them, of one branch library or of all ("" or 0). */
     static JsonArray holdings(StubServer s, String catalogueID, String lib) {
+        return holdings(s, catalogueID, lib, "");
+    }
+
+    /** As above, of that school's branch libraries only, unless the school is "". */
+    static JsonArray holdings(StubServer s, String catalogueID, String lib, String schoolID) {
         JsonArray out = new JsonArray();
         JsonObject c = s.find("catalogues", "itemCatalogueID", catalogueID);
         for (JsonObject item : s.all("items")) {
             if (!str(item, "itemCatalogueID").equals(catalogueID)) continue;
             if (!lib.isEmpty() && !lib.equals("0") && !str(item, "branchLibID").equals(lib)) continue;
+            if (!schoolID.isEmpty() && !str(Union.schoolOf(s, item), "schoolID").equals(schoolID)) continue;
             JsonObject l = Circulation.location(s, item);
             JsonObject o = new JsonObject();
             o.addProperty("itemID", str(item, "itemID"));

@@ -272,17 +272,10 @@ class Union {
             if (!str(c, field).toLowerCase(Locale.ROOT).contains(key)) continue;
             JsonArray libs = new JsonArray();
             Set<String> names = new LinkedHashSet<>();
-            for (JsonObject item : s.all("items")) {
-                JsonObject school = schoolOf(s, item);
-                if (!str(item, "itemCatalogueID").equals(str(c, "itemCatalogueID")) || !schoolIDs.contains(str(school, "schoolID"))) continue;
-                JsonObject v = Circulation.view(s, item);
-                JsonObject lib = new JsonObject();
-                lib.addProperty("itemBarCode", str(item, "itemBarCode"));
-                lib.addProperty("itemCircState", v.get("itemCircState").getAsInt());
-                lib.addProperty("schoolName", str(school, "schoolName"));
-                lib.addProperty("locationName", str(v, "locationName"));
-                lib.addProperty("locationNum", str(v, "locationNum"));
-                libs.add(lib);
+            for (JsonElement e : Search.holdings(s, str(c, "itemCatalogueID"), "")) {
+                JsonObject school = schoolOf(s, s.find("items", "itemID", str(e.getAsJsonObject(), "itemID")));
+                if (!schoolIDs.contains(str(school, "schoolID"))) continue;
+                libs.add(e);
                 names.add(str(school, "schoolName"));
             }
             if (libs.size() == 0) continue;
