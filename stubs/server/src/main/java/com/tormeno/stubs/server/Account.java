@@ -1,8 +1,10 @@
 package com.tormeno.stubs.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -28,7 +30,7 @@ import static com.tormeno.stubs.server.StubServer.str;
 class Account {
 
     private static final int MAX_RENEW = 1;
-    private final static Random RANDOM = new Random();
+    private static final Random RANDOM = new Random();
 
     static void register(StubServer s) {
         s.route("micro/dc/open/cloud/itemscollection/getmyborrowlist", r -> {
@@ -62,7 +64,7 @@ class Account {
                 due.setTime(new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).parse(str(loan, "dueReturnDate")));
                 due.add(Calendar.DAY_OF_MONTH, days);
                 loan.addProperty("dueReturnDate", new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(due.getTime()) + " 23:59:59");
-            } catch (java.text.ParseException e) {
+            } catch (ParseException e) {
                 return fail(1, "应还日期错误");
             }
             loan.addProperty("renewTimes", renewed + 1);
@@ -130,7 +132,7 @@ class Account {
             return ok(d);
         });
         s.route("micro/bank/api/app/PersonalBill/GetPlatformList", r -> {
-            com.google.gson.JsonArray out = new com.google.gson.JsonArray();
+            JsonArray out = new JsonArray();
             for (JsonObject p : s.all("platforms")) {
                 JsonObject o = new JsonObject();
                 o.addProperty("oid", str(p, "PlatformOid"));
@@ -294,7 +296,7 @@ class Account {
     /** Face detection stand-in: one clear face in any readable, non-empty image, none otherwise. */
     static JsonObject detect(byte[] image) {
         JsonObject d = new JsonObject();
-        com.google.gson.JsonArray faces = new com.google.gson.JsonArray();
+        JsonArray faces = new JsonArray();
         if (image != null && image.length > 0) {
             JsonObject occlusion = new JsonObject();
             for (String f : new String[]{"left_eye", "right_eye", "nose", "mouth", "left_cheek", "right_cheek", "chin_contour"}) occlusion.addProperty(f, 0);

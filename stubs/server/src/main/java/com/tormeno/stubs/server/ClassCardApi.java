@@ -1,6 +1,7 @@
 package com.tormeno.stubs.server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -92,7 +93,7 @@ class ClassCardApi {
             JsonObject i = s.find("informations", "informationID", r.get("InformationID"));
             if (i == null) return fail(1, "信息不存在");
             i.addProperty("viewers", i.get("viewers").getAsInt() + 1);
-            return ok(com.google.gson.JsonNull.INSTANCE);
+            return ok(JsonNull.INSTANCE);
         });
         s.route("micro/space/api/Notice/GetNoticeList", r -> {
             List<JsonObject> out = s.all("notices");

@@ -1,5 +1,6 @@
 package com.tormeno.stubs.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
@@ -145,8 +146,8 @@ class Collection {
         });
         s.route("book/GetBooksAndCatalogueByISBN", r -> {
             JsonObject d = new JsonObject();
-            com.google.gson.JsonArray cats = new com.google.gson.JsonArray();
-            com.google.gson.JsonArray items = new com.google.gson.JsonArray();
+            JsonArray cats = new JsonArray();
+            JsonArray items = new JsonArray();
             for (JsonObject c : s.all("catalogues")) {
                 if (r.get("ISBN").isEmpty() || !str(c, "itemISBN").equals(r.get("ISBN").replace("-", ""))) continue;
                 JsonObject o = new JsonObject();

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.function.Predicate;
 
 import static com.tormeno.stubs.server.StubServer.ok;
 import static com.tormeno.stubs.server.StubServer.page;
@@ -50,7 +51,7 @@ class Content {
     }
 
     /** The articles that pass the filter, newest first, as data {Count, List}. */
-    private static Object news(StubServer s, StubServer.Req r, java.util.function.Predicate<JsonObject> keep) {
+    private static Object news(StubServer s, StubServer.Req r, Predicate<JsonObject> keep) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject c : s.all("webContents")) if (keep.test(c)) out.add(c);
         out.sort((a, b) -> str(b, "ContentPublishDate").compareTo(str(a, "ContentPublishDate")));

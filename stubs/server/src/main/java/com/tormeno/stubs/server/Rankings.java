@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -92,7 +93,7 @@ class Rankings {
                 out.add(o);
             }
             desc(out, "userScore");
-            if ("asc".equalsIgnoreCase(r.get("order"))) java.util.Collections.reverse(out);
+            if ("asc".equalsIgnoreCase(r.get("order"))) Collections.reverse(out);
             return ok(page(out, r.getInt("page", 1), r.getInt("row", 10)));
         });
         // Readers of a class by the evaluations they got this week (dateType 1) or month (2).
