@@ -1,8 +1,10 @@
 package com.tormeno.stubs.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -28,7 +30,7 @@ import static com.tormeno.stubs.server.StubServer.str;
 class Account {
 
     private static final int MAX_RENEW = 1;
-    private final static Random RANDOM = new Random();
+    private static final Random RANDOM = new Random();
 
     static void register(StubServer s) {
         s.route("micro/dc/open/cloud/itemscollection/getmyborrowlist", r -> {
@@ -62,7 +64,7 @@ class Account {
                 due.setTime(new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).parse(str(loan, "dueReturnDate")));
                 due.add(Calendar.DAY_OF_MONTH, days);
                 loan.addProperty("dueReturnDate", new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(due.getTime()) + " 23:59:59");
-            } catch (java.text.ParseException e) {
+            } catch (ParseException e) {
                 return fail(1, "应还日期错误");
             }
             loan.addProperty("renewTimes", renewed + 1);
@@ -78,6 +80,7 @@ class Account {
                 o.addProperty("bookCover", str(b, "bookCover"));
                 o.addProperty("borrowTime", str(l, "createTime"));
                 o.addProperty("expiredDate", StubServer.daysAgo(-30).substring(0, 10));
+                o.addProperty("readUrl", r.base + "zwzx/read?id=" + str(b, "id"));
                 out.add(0, o);
             }
             return ok(page(out, r.getInt("Page", 1), r.getInt("Rows", 10)));
@@ -129,7 +132,7 @@ class Account {
             return ok(d);
         });
         s.route("micro/bank/api/app/PersonalBill/GetPlatformList", r -> {
-            com.google.gson.JsonArray out = new com.google.gson.JsonArray();
+            JsonArray out = new JsonArray();
             for (JsonObject p : s.all("platforms")) {
                 JsonObject o = new JsonObject();
                 o.addProperty("oid", str(p, "PlatformOid"));
@@ -279,26 +282,7 @@ class Account {
             d.addProperty("bindFace", !str(u, "face").isEmpty());
             return ok(d);
         });
-        s.route("micro/dc/face/Detect", r -> {
-            byte[] image = image(r.get("Image"));
-            JsonObject d = new JsonObject();
-            com.google.gson.JsonArray faces = new com.google.gson.JsonArray();
-            if (image != null && image.length > 0) {
-                JsonObject occlusion = new JsonObject();
-                for (String f : new String[]{"left_eye", "right_eye", "nose", "mouth", "left_cheek", "right_cheek", "chin_contour"}) occlusion.addProperty(f, 0);
-                JsonObject quality = new JsonObject();
-                quality.add("occlusion", occlusion);
-                quality.addProperty("blur", 0);
-                quality.addProperty("completeness", 1);
-                JsonObject face = new JsonObject();
-                face.addProperty("face_probability", 1);
-                face.add("quality", quality);
-                faces.add(face);
-            }
-            d.addProperty("face_num", faces.size());
-            d.add("face_list", faces);
-            return ok(d);
-        });
+        s.route("micro/dc/face/Detect", r -> ok(detect(image(r.get("Image")))));
         s.route("micro/dc/face/UserAdd", r -> {
             JsonObject u = s.find("users", "userBarCode", r.get("UserBarCode"));
             if (u == null) return fail(50001, "读者不存在");
@@ -309,6 +293,27 @@ class Account {
         });
     }
 
+    /** Face detection stand-in: one clear face in any readable, non-empty image, none otherwise. */
+    static JsonObject detect(byte[] image) {
+        JsonObject d = new JsonObject();
+        JsonArray faces = new JsonArray();
+        if (image != null && image.length > 0) {
+            JsonObject occlusion = new JsonObject();
+            for (String f : new String[]{"left_eye", "right_eye", "nose", "mouth", "left_cheek", "right_cheek", "chin_contour"}) occlusion.addProperty(f, 0);
+            JsonObject quality = new JsonObject();
+            quality.add("occlusion", occlusion);
+            quality.addProperty("blur", 0);
+            quality.addProperty("completeness", 1);
+            JsonObject face = new JsonObject();
+            face.addProperty("face_probability", 1);
+            face.add("quality", quality);
+            faces.add(face);
+        }
+        d.addProperty("face_num", faces.size());
+        d.add("face_list", faces);
+        return d;
+    }
+
     /** A loan as the reader screens' UserBookJlBean reads it. */
     private static JsonObject loanRow(StubServer s, JsonObject loan) {
         JsonObject item = s.find("items", "itemID", str(loan, "itemID"));
@@ -316,7 +321,8 @@ class Account {
         JsonObject o = new JsonObject();
         o.addProperty("itemID", str(loan, "itemID"));
         o.addProperty("itemBarCode", item == null ? "" : str(item, "itemBarCode"));
-        for (String f : new String[]{"itemName", "itemImg", "typeName", "itemISBN"}) o.addProperty(f, str(c, f));
+        for (String f : new String[]{"itemCatalogueID", "itemName", "itemImg", "typeName", "itemISBN"}) o.addProperty(f, str(c, f));
+        o.addProperty("ItemDesigner", str(c, "itemDesigner"));
         o.addProperty("ItemLocationName", str(Circulation.location(s, item), "locationName"));
         o.addProperty("itemCircTime", str(loan, "itemCircTime"));
         o.addProperty("borrowTime", str(loan, "itemCircTime"));
@@ -341,7 +347,7 @@ class Account {
     }
 
     /** Adds a points record (negative to spend) and keeps the reader's total in step. */
-    private static void points(StubServer s, String userBarCode, int score, String type, String remark) {
+    static void points(StubServer s, String userBarCode, int score, String type, String remark) {
         JsonObject rec = new JsonObject();
         rec.addProperty("integralID", "IR" + (s.table("integralRecords").size() + 1));
         rec.addProperty("userBarCode", userBarCode);
@@ -409,7 +415,7 @@ class Account {
         return ok(d);
     }
 
-    private static byte[] image(String base64) {
+    static byte[] image(String base64) {
         try {
             return Base64.getMimeDecoder().decode(base64);
         } catch (IllegalArgumentException e) {

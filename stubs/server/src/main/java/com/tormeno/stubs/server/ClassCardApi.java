@@ -1,6 +1,7 @@
 package com.tormeno.stubs.server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -13,8 +14,8 @@ import static com.tormeno.stubs.server.StubServer.str;
 
 /**
  * Part of the cloud-server stand-in: the electronic class card's data (the class's home template,
- * class information, class and school photos, stages/grades/classes), the school's information,
- * notices and evaluation themes.
+ * class information, class and school photos, stages/grades/classes), the school's information
+ * (types, viewer count), notices and evaluation themes.
  */
 class ClassCardApi {
 
@@ -77,18 +78,35 @@ class ClassCardApi {
             out.sort((a, b) -> str(b, "releaseTime").compareTo(str(a, "releaseTime")));
             return ok(counted(out, r));
         });
+        s.route("micro/space/api/Information/GetInformationType", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject t : s.all("informationTypes")) {
+                JsonObject o = new JsonObject();
+                o.add("InformationTypeID", t.get("informationTypeID"));
+                o.addProperty("Name", str(t, "informationTypeName"));
+                o.add("SubclassList", new JsonArray());
+                out.add(o);
+            }
+            return ok(out);
+        });
+        s.route("micro/space/api/Information/AddViewers", r -> {
+            JsonObject i = s.find("informations", "informationID", r.get("InformationID"));
+            if (i == null) return fail(1, "信息不存在");
+            i.addProperty("viewers", i.get("viewers").getAsInt() + 1);
+            return ok(JsonNull.INSTANCE);
+        });
         s.route("micro/space/api/Notice/GetNoticeList", r -> {
             List<JsonObject> out = s.all("notices");
             out.sort((a, b) -> str(b, "releaseTime").compareTo(str(a, "releaseTime")));
             return ok(counted(out, r));
         });
-        // Evaluation themes; JoinCount is the number of evaluations given under the theme.
+        // Evaluation themes; JoinCount is the number of votes given to the theme's works.
         s.route("micro/space/api/EvaluateTheme/GetEvaluateThemeList", r -> {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject t : s.all("evaluateThemes")) {
                 JsonObject o = t.deepCopy();
                 int n = 0;
-                for (JsonObject e : s.all("evaluations")) if (str(e, "themeID").equals(str(t, "EvaluateThemeID"))) n++;
+                for (JsonObject e : s.all("evaluateRecords")) if (str(e, "EvaluateThemeID").equals(str(t, "EvaluateThemeID"))) n++;
                 o.addProperty("JoinCount", String.valueOf(n));
                 out.add(o);
             }

@@ -141,6 +141,10 @@ public class StubServer {
         Reservations.register(this);
         Gym.register(this);
         Account.register(this);
+        People.register(this);
+        Content.register(this);
+        Evaluation.register(this);
+        Activities.register(this);
     }
 
     /**
