@@ -109,6 +109,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     // ---- empty view
 
+    /** Inflates the empty view into the RecyclerView that the load-more listener was bound to. */
+    public void setEmptyView(int layoutResId) {
+        setEmptyView(layoutResId, mRecyclerView);
+    }
+
     public void setEmptyView(int layoutResId, ViewGroup viewGroup) {
         mContext = viewGroup.getContext();
         setEmptyView(LayoutInflater.from(mContext).inflate(layoutResId, viewGroup, false));
