@@ -16,11 +16,12 @@ import static com.tormeno.stubs.server.StubServer.page;
 import static com.tormeno.stubs.server.StubServer.str;
 
 /**
- * Part of the cloud-server stand-in: activity points (activities, readers and groups by name,
- * points given and their records), roll-call sign-in (once a day; the class's readers with their
- * state), service punch (the device's clock types, punches and records), reading activities
- * (by state from their times, detail, sign-up within the sign-up time and the limit, entry of
- * those signed up), the knowledge base and its quiz (a correct answer earns the question's points).
+ * Part of the cloud-server stand-in: activity points (activities and their items, readers and
+ * classes by name, points given to a reader or a class and their records), roll-call sign-in
+ * (once a day; the class's readers with their state), service punch (the device's clock types,
+ * punches and records), reading activities (by state from their times, detail, sign-up within
+ * the sign-up time and the limit, entry of those signed up), the knowledge base and its quiz (a
+ * correct answer earns the question's points).
  */
 class Activities {
 
@@ -48,22 +49,35 @@ class Activities {
             }
             return ok(listOf(out));
         });
+        s.route("micro/dc/open/cloud/activityitem/getactivityitemall", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject i : s.all("activityItems")) {
+                if (!str(i, "activityID").equals(r.get("activityID"))) continue;
+                JsonObject o = new JsonObject();
+                o.addProperty("activityItemID", str(i, "activityItemID"));
+                o.addProperty("activityItemName", str(i, "activityItemName"));
+                out.add(o);
+            }
+            return ok(listOf(out));
+        });
+        // Points (a signed number) for a reader or a whole class, by the id the search gave.
         s.route("micro/dc/open/cloud/activityrecord/createactivityrecord", r -> {
-            JsonObject a = s.find("activities", "activityID", r.get("activityItemID"));
-            JsonObject u = s.find("users", "userBarCode", r.get("userGroup"));
-            if (a == null || u == null) return fail(1, a == null ? "活动不存在" : "读者不存在");
+            JsonObject item = s.find("activityItems", "activityItemID", r.get("activityItemID"));
+            if (item == null) return fail(1, "活动项目不存在");
+            List<JsonObject> members = group(s, r.get("userGroup"));
+            if (members == null) return fail(1, "读者不存在");
             int score = r.getInt("score", 0);
             if (score == 0) return fail(1, "请输入分值");
             JsonObject rec = new JsonObject();
             rec.addProperty("activityRecordID", s.table("activityRecords").size() + 1);
-            rec.addProperty("activityItemID", str(a, "activityID"));
-            rec.addProperty("userGroup", str(u, "userBarCode"));
+            rec.addProperty("activityItemID", str(item, "activityItemID"));
+            rec.addProperty("userGroup", r.get("userGroup"));
             rec.addProperty("isTeam", r.getInt("isTeam", 0));
             rec.addProperty("scoringWay", r.getInt("scoringWay", 0));
             rec.addProperty("score", score);
             rec.addProperty("createTime", StubServer.now());
             s.table("activityRecords").add(rec);
-            Account.points(s, str(u, "userBarCode"), score, "活动", str(a, "activityName"));
+            for (JsonObject u : members) Account.points(s, str(u, "userBarCode"), score, "活动", str(item, "activityItemName"));
             return ok(JsonNull.INSTANCE);
         });
         // Newest first; scoreType 0 readers' records, 1 teams' (isTeam).
@@ -71,16 +85,17 @@ class Activities {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject rec : s.all("activityRecords")) {
                 if (!r.get("scoreType").isEmpty() && rec.get("isTeam").getAsInt() != r.getInt("scoreType", 0)) continue;
-                JsonObject a = s.find("activities", "activityID", str(rec, "activityItemID"));
-                JsonObject u = s.find("users", "userBarCode", str(rec, "userGroup"));
+                JsonObject i = s.find("activityItems", "activityItemID", str(rec, "activityItemID"));
+                JsonObject u = s.find("users", "userID", str(rec, "userGroup"));
+                JsonObject c = s.find("classes", "classID", str(rec, "userGroup"));
                 JsonObject o = rec.deepCopy();
                 o.remove("activityItemID");
                 JsonObject item = new JsonObject();
                 item.addProperty("activityItemID", Long.parseLong(str(rec, "activityItemID")));
-                item.addProperty("activityItemName", a == null ? "" : str(a, "activityName"));
+                item.addProperty("activityItemName", i == null ? "" : str(i, "activityItemName"));
                 o.add("activityItem", item);
                 o.add("group", new JsonObject());
-                o.addProperty("userGroupName", u == null ? "" : str(u, "userName"));
+                o.addProperty("userGroupName", u != null ? str(u, "userName") : c != null ? str(c, "className") : "");
                 out.add(0, o);
             }
             return ok(page(out, r.getInt("page", 1), r.getInt("rows", 30)));
@@ -304,6 +319,13 @@ class Activities {
             d.addProperty("totalScore", String.valueOf(earned));
             return ok(d);
         });
+    }
+
+    /** The reader of that id, or the readers of the class of that id; null if neither. */
+    private static List<JsonObject> group(StubServer s, String id) {
+        JsonObject u = s.find("users", "userID", id);
+        if (u != null) return Collections.singletonList(u);
+        return s.find("classes", "classID", id) == null ? null : ClassCardApi.members(s, id);
     }
 
     private static JsonObject person(String id, String name, String dept, String barCode) {
