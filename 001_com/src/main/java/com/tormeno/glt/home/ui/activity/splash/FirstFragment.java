@@ -803,7 +803,7 @@ public class FirstFragment extends BaseFragment {
                             // MainActivity cannot be started the app is restarted.
                             Handler handler = new Handler(msg -> {
                                 try {
-                                    CommonUtil.startActivity(mActivity, MainActivity.class);
+                                    CommonUtil.startActivity(mActivity, MainActivity.class, homeData);
                                     mActivity.finish();
                                 } catch (Exception e) {
                                     FirstActivity.reStartApp(mActivity);
