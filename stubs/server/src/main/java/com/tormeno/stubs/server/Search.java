@@ -40,9 +40,11 @@ class Search {
         s.route("micro/dc/open/cloud/itemsCatalogue/getitemscataloguelist", r -> {
             String lib = r.get("branchLibID");
             String key = r.get("searchKey").toLowerCase(Locale.ROOT);
-            List<String> fields = r.get("searchType").isEmpty() || r.get("searchType").equals("all")
+            // The type's id names its catalogue field; the type with no field (and none sent) searches them all.
+            JsonObject type = s.find("searchTypes", "id", r.get("searchType"));
+            List<String> fields = type == null || str(type, "field").isEmpty()
                     ? Arrays.asList("itemName", "itemDesigner", "itemISBN", "itemProducer", "itemKeyword")
-                    : Arrays.asList(r.get("searchType"));
+                    : Arrays.asList(str(type, "field"));
             List<JsonObject> out = new ArrayList<>();
             int copies = 0;
             for (JsonObject c : s.all("catalogues")) {
@@ -88,6 +90,10 @@ class Search {
             JsonObject u = s.find("users", "userBarCode", r.get("UserBarCode"));
             if (u == null) return fail(50001, "读者不存在");
             JsonObject item = s.find("items", "itemID", r.get("ItemID"));
+            // The detail screen sends the title's catalogue id: its first copy not yet reserved is taken.
+            for (JsonObject i : s.all("items")) {
+                if (item == null && str(i, "itemCatalogueID").equals(r.get("ItemID")) && reservation(s, i) == null) item = i;
+            }
             if (item == null) return fail(50001, "图书不存在");
             if (reservation(s, item) != null) return fail(1, Circulation.name(s, item) + "已被预约");
             JsonObject loan = Circulation.loan(s, item);

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -225,7 +224,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         LinearLayout footer = new LinearLayout(context);
         footer.setGravity(Gravity.CENTER);
         footer.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (48 * density)));
-        ProgressBar progress = new ProgressBar(context);
+        // A plain marker while loading: the stock ProgressBar's spinner drawable fails to load here.
+        View progress = new View(context);
+        progress.setBackgroundColor(0xFF3B79FE);
         int size = (int) (24 * density);
         footer.addView(progress, new LinearLayout.LayoutParams(size, size));
         TextView text = new TextView(context);
