@@ -1,6 +1,7 @@
 package com.tormeno.glt.home.ui.activity.UnionSchool;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,13 +14,19 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.tormeno.glt.home.R;
 import com.tormeno.glt.home.TestServer;
 import com.tormeno.glt.home.gsonAdapter.MyGson;
 import com.tormeno.glt.home.ui.activity.UnionSchool.bookinfo.BookInfoActivity;
 import com.tormeno.glt.home.ui.activity.UnionSchool.booksearch.BookSearchActivity;
 import com.tormeno.glt.home.ui.activity.UnionSchool.login.LoginActivity;
+import com.tormeno.glt.home.ui.activity.UnionSchool.unionbookmanage.UnionBookManagerActivity;
 import com.tormeno.glt.home.ui.activity.login.UserInfoBean;
+import com.tormeno.glt.home.ui.activity.main.MainActivity;
+import com.tormeno.glt.home.ui.activity.splash.HomeListBean;
+import com.tormeno.glt.home.utils.SpUtils;
 import com.tormeno.stubs.server.StubServer;
 
 import org.junit.After;
@@ -29,8 +36,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,16 +49,38 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class UnionSchoolTest {
     private StubServer server;
+    private HomeListBean.DataBean home;
+    private ActivityController<MainActivity> main;
+    private File field;
 
     @Before
     public void setUp() {
         server = TestServer.start();
-        TestServer.behindGate(server, "kiosk-0001");
+        home = TestServer.behindGate(server, "kiosk-0001");
     }
 
     @After
     public void tearDown() {
+        if (main != null) main.pause().stop().destroy();
         server.stop();
+    }
+
+    /** The hub with its card and book reader (RD01T) open on the reader stand-in's field. */
+    private void readers(String... lines) throws Exception {
+        field = File.createTempFile("field", ".txt");
+        field.deleteOnExit();
+        put(lines);
+        System.setProperty("reader.field", field.getPath());
+        SpUtils.setReadCardState(1);
+        SpUtils.setReadBookState(1);
+        main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("data", home)).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        TestServer.settle(300);
+    }
+
+    private void put(String... lines) throws Exception {
+        Files.write(field.toPath(), Arrays.asList(lines));
     }
 
     private static List<String> texts(Activity activity) {
@@ -103,5 +136,31 @@ public class UnionSchoolTest {
         t = texts(info);
         System.out.println("J35: " + t);
         assertTrue(t.contains("B2002"));
+    }
+
+    /** J36: a reader of the other school borrows a book here by card, then returns it. */
+    @Test
+    public void unionBorrowAndReturn() throws Exception {
+        readers("15693 E0040150A1B2C303");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UnionBookManagerActivity.class).putExtra("type", "借书");
+        UnionBookManagerActivity activity = Robolectric.buildActivity(UnionBookManagerActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        TestServer.settle(2000);
+        put("14443a 99AABBCC", "15693 E0040150A1B2C303");
+        TestServer.settle(3000);
+        String loans = server.data.get("loans").toString();
+        assertTrue(loans.contains("\"itemID\":\"I3\",\"userBarCode\":\"R2001\""));
+        assertTrue(loans.contains("\"userSchoolID\":\"S2001\""));
+        put("15693 E0040150A1B2C303");
+        activity.finish();
+        intent = new Intent(RuntimeEnvironment.getApplication(), UnionBookManagerActivity.class).putExtra("type", "还书");
+        activity = Robolectric.buildActivity(UnionBookManagerActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        TestServer.settle(3000);
+        JsonObject loan = null;
+        for (JsonElement e : server.data.getAsJsonArray("loans")) {
+            if (e.toString().contains("\"userBarCode\":\"R2001\"")) loan = e.getAsJsonObject();
+        }
+        assertFalse(loan.get("returnTime").getAsString().isEmpty());
     }
 }

@@ -2,18 +2,25 @@ package com.tormeno.glt.home.ui.activity.booksearch;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.tormeno.glt.home.R;
 import com.tormeno.glt.home.ui.activity.bookinfo.BookInfoActivity;
 import com.tormeno.glt.home.ui.activity.booknavigation.BookNavigationActivity;
 import com.tormeno.glt.home.ui.activity.booksearch_acs.BookSearchAcsActivity;
 import com.tormeno.glt.home.ui.activity.findbook.FindBookActivity;
+import com.tormeno.glt.home.ui.activity.findbook.FindMsgActivity;
+import com.tormeno.glt.home.ui.activity.main.MainActivity;
+import com.tormeno.glt.home.ui.activity.splash.HomeListBean;
 import com.tormeno.glt.home.ui.activity.login.UserInfoBean;
 import com.tormeno.glt.home.ui.activity.onlineresourcesearch.OnlineResourceSearchActivity;
 import com.tormeno.glt.home.ui.activity.usersearch.userbookinfo.UserBookInfoActivity;
@@ -31,24 +38,45 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** Issue 19: book search, detail, ACS search, shelf navigation, reading lists, online resources. */
 @RunWith(RobolectricTestRunner.class)
 public class BookSearchTest {
     private StubServer server;
+    private HomeListBean.DataBean home;
+    private ActivityController<MainActivity> main;
 
     @Before
     public void setUp() {
         server = TestServer.start();
-        TestServer.behindGate(server, "kiosk-0001");
+        home = TestServer.behindGate(server, "kiosk-0001");
     }
 
     @After
     public void tearDown() {
+        if (main != null) main.pause().stop().destroy();
         server.stop();
+    }
+
+    /** The hub with its book reader (RD01T) open on the reader stand-in's field holding these tags. */
+    private void readers(String... lines) throws Exception {
+        File field = File.createTempFile("field", ".txt");
+        field.deleteOnExit();
+        Files.write(field.toPath(), Arrays.asList(lines));
+        System.setProperty("reader.field", field.getPath());
+        SpUtils.setReadBookState(1);
+        main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("data", home)).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        TestServer.settle(300);
     }
 
     static List<String> texts(Activity activity) {
@@ -123,13 +151,24 @@ public class BookSearchTest {
         assertTrue(t.contains("B-02-01"));
     }
 
-    /** J41: a reading list's books go to the find list and on to the finding screen. */
+    /** J41: a reading list's books go to the find list; the finding screen marks those the reader sees. */
     @Test
     public void findBooksFromReadingList() throws Exception {
+        readers("15693 E0040150A1B2C303", "15693 E0040150A1B2C305");
         FindBookActivity activity = start(FindBookActivity.class, null, null);
-        List<String> t = texts(activity);
+        RecyclerView lists = activity.findViewById(R.id.rcv_sdlb);
+        lists.getChildAt(0).findViewById(R.id.tv_add).performClick();
+        TestServer.settle(1000);
+        assertTrue(texts(activity).contains("待查找书单（3本）"));
+        activity.findViewById(R.id.bt_start).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        FindMsgActivity finding = Robolectric.buildActivity(FindMsgActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        TestServer.settle(1500);
+        List<String> t = texts(finding);
         System.out.println("J41: " + t);
-        assertTrue(t.contains("初一暑期阅读书单"));
+        assertTrue(t.contains("当前找到的图书（1本）"));
     }
 
     /** J42: online resources searched by keyword at the configured e-book service. */
