@@ -107,7 +107,6 @@ public class UnionSchoolTest {
         TestServer.settle(500);
         scan(activity, "R2001");
         TestServer.settle(1500);
-        System.out.println("J34: " + texts(activity) + server.received);
         assertTrue(texts(activity).contains("赵磊"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -126,7 +125,6 @@ public class UnionSchoolTest {
         activity.findViewById(R.id.iv_search).performClick();
         TestServer.settle(2000);
         List<String> t = texts(activity);
-        System.out.println("J35: " + t + server.received);
         assertTrue(t.contains("时间简史"));
         RecyclerView books = activity.findViewById(R.id.rcv_book);
         books.getChildAt(0).performClick();
@@ -134,7 +132,6 @@ public class UnionSchoolTest {
         BookInfoActivity info = Robolectric.buildActivity(BookInfoActivity.class, next).setup().get();
         TestServer.settle(2000);
         t = texts(info);
-        System.out.println("J35: " + t);
         assertTrue(t.contains("B2002"));
     }
 

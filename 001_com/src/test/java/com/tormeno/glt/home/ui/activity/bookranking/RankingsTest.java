@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 
 import com.tormeno.glt.home.R;
 import com.tormeno.glt.home.TestServer;
+import com.tormeno.glt.home.service.CountPeopleNumService;
+import com.tormeno.glt.home.utils.CommonUtil;
 import com.tormeno.glt.home.utils.SpUtils;
 import com.tormeno.glt.home.ui.activity.chineseonline.ranking.RankingActivity;
 import com.tormeno.glt.home.ui.activity.counter.CounterActivity;
@@ -25,7 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -69,7 +74,6 @@ public class RankingsTest {
         ((ViewGroup) activity.findViewById(R.id.ll_time)).getChildAt(1).performClick();
         TestServer.settle(2000);
         List<String> t = texts();
-        System.out.println("J44: " + t);
         assertTrue(t.contains("西游记"));
         assertTrue(t.contains("张华"));
         assertTrue(server.received.contains("micro/mobile/charts/gradeuserborrowrank"));
@@ -83,7 +87,6 @@ public class RankingsTest {
         activity.findViewById(R.id.tv_grjy).performClick();
         TestServer.settle(2000);
         t = texts();
-        System.out.println("J45: " + t);
         assertTrue(t.contains("李小明"));
     }
 
@@ -92,7 +95,6 @@ public class RankingsTest {
     public void integralRankingOfClass() throws Exception {
         SpUtils.setGradeID("D71");
         List<String> t = open(IntegralRankingActivity.class);
-        System.out.println("J46: " + t);
         assertEquals(t.indexOf("李小明") + 1, t.indexOf("积分120"));
         assertEquals(t.indexOf("陈静") + 1, t.indexOf("积分60"));
     }
@@ -102,7 +104,6 @@ public class RankingsTest {
     public void evaluateRankingOfClass() throws Exception {
         SpUtils.setGradeID("D71");
         List<String> t = open(EvaluateRankingActivity.class);
-        System.out.println("J47: " + t);
         assertTrue(t.contains("李小明"));
     }
 
@@ -113,8 +114,27 @@ public class RankingsTest {
         open(CounterActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         List<String> t = texts();
-        System.out.println("J48: " + t);
         assertEquals(Arrays.asList("35", "30", "5"), t.subList(0, 3));
         assertTrue(server.received.contains("micro/dc/open/cloud/datacube/getdatastatisticschart"));
+    }
+
+    /** J48: the counter display gets today's entries from the server as a Modbus frame on its serial port (a pty). */
+    @Test
+    public void counterDisplayShowsTodaysEntries() throws Exception {
+        Process pty = new ProcessBuilder("python3", "-c", "import os,pty,sys\nm,s=pty.openpty()\nprint(os.ttyname(s),flush=True)\n"
+                + "while True: print(os.read(m,64).hex().upper(),flush=True)").start();
+        BufferedReader out = new BufferedReader(new InputStreamReader(pty.getInputStream()));
+        SpUtils.setCountDevPath(out.readLine());
+        SpUtils.setCounterType(1);
+        StringBuilder frames = new StringBuilder();
+        Thread reader = new Thread(() -> out.lines().forEach(frames::append));
+        reader.start();
+        ServiceController<CountPeopleNumService> service = Robolectric.buildService(CountPeopleNumService.class).create();
+        TestServer.settle(1500);
+        service.destroy();
+        pty.destroy();
+        reader.join(1000);
+        // 35 entries today: 0x0023 written to register 0, CRC low byte first
+        assertTrue(frames.toString().contains("010600000023" + CommonUtil.getCRC("010600000023")));
     }
 }

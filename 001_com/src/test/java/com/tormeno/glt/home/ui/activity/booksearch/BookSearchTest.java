@@ -113,7 +113,6 @@ public class BookSearchTest {
         BookInfoActivity activity = Robolectric.buildActivity(BookInfoActivity.class, intent).setup().get();
         TestServer.settle(1500);
         List<String> t = texts(activity);
-        System.out.println("J38: " + t);
         assertTrue(t.contains("西游记"));
         assertTrue(t.contains("B0001"));
         activity.findViewById(R.id.bt_yuyue).performClick();
@@ -133,7 +132,6 @@ public class BookSearchTest {
         activity.findViewById(R.id.tv_qd).performClick();
         TestServer.settle(1500);
         List<String> t = texts(activity);
-        System.out.println("J39: " + t);
         assertTrue(t.contains("时间简史"));
     }
 
@@ -147,7 +145,6 @@ public class BookSearchTest {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         TestServer.settle(1500);
         List<String> t = texts(activity);
-        System.out.println("J40: " + t);
         assertTrue(t.contains("B-02-01"));
     }
 
@@ -167,7 +164,6 @@ public class BookSearchTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         TestServer.settle(1500);
         List<String> t = texts(finding);
-        System.out.println("J41: " + t);
         assertTrue(t.contains("当前找到的图书（1本）"));
     }
 
@@ -179,7 +175,6 @@ public class BookSearchTest {
         activity.findViewById(R.id.iv_search).performClick();
         TestServer.settle(1500);
         List<String> t = texts(activity);
-        System.out.println("J42: " + t + server.received);
         assertTrue(t.contains("红楼梦"));
     }
 
@@ -188,7 +183,6 @@ public class BookSearchTest {
     public void borrowedItemDetail() throws Exception {
         UserBookInfoActivity activity = start(UserBookInfoActivity.class, "type", "I3");
         List<String> t = texts(activity);
-        System.out.println("J43: " + t);
         assertTrue(t.contains("时间简史"));
     }
 }
