@@ -1,0 +1,193 @@
+package com.tormeno.glt.home.ui.activity.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.tormeno.glt.home.MyApp;
+import com.tormeno.glt.home.R;
+import com.tormeno.glt.home.TestServer;
+import com.tormeno.glt.home.bean.GetUsetInfoMsg;
+import com.tormeno.glt.home.ui.activity.main.MainActivity;
+import com.tormeno.glt.home.ui.activity.splash.HomeListBean;
+import com.tormeno.glt.home.ui.activity.usersearch.userinfo.UserInfoActivity;
+import com.tormeno.glt.home.ui.fragment.getuserinfo.GetUserInfoFragment;
+import com.tormeno.glt.home.utils.SpUtils;
+import com.tormeno.stubs.server.StubServer;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    private StubServer server;
+    private final Context app = RuntimeEnvironment.getApplication();
+    private final List<UserInfoBean.DataBean> identified = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        server = TestServer.start();
+        MyApp.userInfo = null;
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe
+    public void onIdentified(GetUsetInfoMsg msg) {
+        identified.add(msg.getDataBean());
+    }
+
+    /** The barcode scanner types the code as keys and ends it with Enter. */
+    private static void scan(Activity activity, String code) {
+        for (KeyEvent e : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(code.toCharArray())) {
+            activity.dispatchKeyEvent(e);
+        }
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+    }
+
+    private static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private LoginActivity login(String type) {
+        Intent intent = new Intent(app, LoginActivity.class).putExtra("type", type);
+        return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+    }
+
+    /** Picks the login tab at that position, as a touch on it does. */
+    private static void tab(LoginActivity activity, int position) {
+        RecyclerView tabs = activity.findViewById(R.id.rcv);
+        tabs.measure(0, 0);
+        tabs.layout(0, 0, 1000, 100);
+        tabs.getChildAt(position).performClick();
+        idleFor(10);
+    }
+
+    private static void setting(StubServer server, String device, String key, String value) {
+        for (com.google.gson.JsonElement e : server.data.getAsJsonArray("devices")) {
+            JsonObject d = e.getAsJsonObject();
+            if (d.get("code").getAsString().equals(device)) {
+                JsonObject s = new JsonObject();
+                s.addProperty("key", key);
+                s.addProperty("settingValue", value);
+                d.getAsJsonArray("settings").add(s);
+            }
+        }
+    }
+
+    // J05
+    @Test
+    public void scannedReaderCodeLogsInAndOpensTheFeature() throws Exception {
+        TestServer.behindGate(server, "kiosk-0001");
+        LoginActivity activity = login("读者查询");
+        tab(activity, 2);
+        scan(activity, "R0001");
+        TestServer.settle(1000);
+        assertEquals("李小明", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
+        assertTrue(server.received.contains("micro/dc/open/cloud/user/getbybarcode"));
+        idleFor(3000);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UserInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("R0001", ((UserInfoBean.DataBean) next.getSerializableExtra("data")).getUserBarCode());
+        assertTrue(activity.isFinishing());
+    }
+
+    // J05
+    @Test
+    public void accountLoginRefusesANameThatIsNotTheAccounts() throws Exception {
+        TestServer.behindGate(server, "kiosk-0001");
+        LoginActivity activity = login("读者查询");
+        EventBus.getDefault().post(new com.tormeno.glt.home.bean.MsgInputAccountLogin("张华", "R0001"));
+        TestServer.settle(1000);
+        assertEquals("姓名和账号不匹配", ShadowToast.getTextOfLatestToast());
+        assertEquals(android.view.View.GONE, activity.findViewById(R.id.rl_userInfo).getVisibility());
+    }
+
+    // J05
+    @Test
+    public void deviceWithoutLoginMethodsRefusesTheLogin() throws Exception {
+        server.data.getAsJsonArray("devices").get(1).getAsJsonObject().getAsJsonArray("settings").remove(0);
+        TestServer.behindGate(server, "counter-0002");
+        LoginActivity activity = login("个人账单");
+        TestServer.settle(200);
+        assertEquals("未授权登录方式", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+    }
+
+    // J06
+    @Test
+    public void embeddedIdentifyHandsOnTheScannedUser() throws Exception {
+        TestServer.behindGate(server, "kiosk-0001");
+        EventBus.getDefault().register(this);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        GetUserInfoFragment fragment = new GetUserInfoFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        for (KeyEvent e : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents("T0001".toCharArray())) {
+            fragment.onKeyDownChild(e);
+        }
+        fragment.onKeyDownChild(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        TestServer.settle(1000);
+        assertEquals(1, identified.size());
+        assertEquals("王丽", identified.get(0).getUserName());
+    }
+
+    // J08
+    @Test
+    public void kioskSessionLogsInOnceAndOutWhenIdle() throws Exception {
+        setting(server, "kiosk-0001", "UseByLogin", "1");
+        HomeListBean.DataBean home = TestServer.behindGate(server, "kiosk-0001");
+        SpUtils.setReadCardState(1);
+        SpUtils.setReadBookState(1);
+        Intent intent = new Intent(app, MainActivity.class).putExtra("data", home);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        TestServer.settle(500);
+        TextView button = main.findViewById(R.id.bt_login_out);
+        assertTrue(button.isShown());
+        assertEquals("登录", button.getText().toString());
+        button.performClick();
+        Intent toLogin = shadowOf(main).getNextStartedActivity();
+        assertEquals("学习亭", toLogin.getStringExtra("type"));
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+        tab(activity, 2);
+        scan(activity, "R0002");
+        TestServer.settle(1000);
+        idleFor(3000);
+        assertEquals("张华", ((TextView) main.findViewById(R.id.tv_user_name)).getText().toString());
+        assertEquals("R0002", MyApp.userInfo.getUserBarCode());
+        // logged in: a feature asking for a login goes straight on
+        LoginActivity.start(main, "读者查询");
+        assertEquals(UserInfoActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        idleFor(61000);
+        assertNull(MyApp.userInfo);
+        assertEquals("请先登录", ((TextView) main.findViewById(R.id.tv_user_name)).getText().toString());
+    }
+}
