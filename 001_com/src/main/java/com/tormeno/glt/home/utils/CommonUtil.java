@@ -108,11 +108,11 @@ import okhttp3.RequestBody;
 public class CommonUtil {
 
     /**
-     * The taps collected on the home screen's two hidden labels ("0" version, "1" producer); when
-     * they end with SETTING_PWD the settings open. A long press clears it.
+     * The taps collected on the home screen's two labels ("0" version, "1" producer); a long press
+     * clears it. A tap on the version opens the settings directly, as its callers say
+     * (DriftCabinetFragment, CardHomeFragment); no line names a sequence for the producer taps.
      */
     public static String pwd = "";
-    private static final String SETTING_PWD = "01010";
 
     private static long lastClickTime;
 
@@ -134,7 +134,7 @@ public class CommonUtil {
 
     public static void startSettingActivity(Context context, String tap) {
         pwd = pwd + tap;
-        if (pwd.endsWith(SETTING_PWD)) {
+        if ("0".equals(tap)) {
             pwd = "";
             startActivity(context, SettingListActivity.class);
         }

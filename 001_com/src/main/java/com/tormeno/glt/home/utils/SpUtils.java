@@ -613,8 +613,12 @@ public class SpUtils {
         mPersonalSp.put("RFID2881Warn", value);
     }
 
+    /**
+     * -1 until the reader is configured (FirstFragment, MainActivity and DeviceConfigActivity read
+     * it so); 0 is a disabled reader.
+     */
     public static int getReadBookState() {
-        return (Integer) mPersonalSp.getSharedPreference("ReadBookState", 0);
+        return (Integer) mPersonalSp.getSharedPreference("ReadBookState", -1);
     }
 
     public static void setReadBookState(int value) {
@@ -622,7 +626,7 @@ public class SpUtils {
     }
 
     public static int getReadCardState() {
-        return (Integer) mPersonalSp.getSharedPreference("ReadCardState", 0);
+        return (Integer) mPersonalSp.getSharedPreference("ReadCardState", -1);
     }
 
     public static void setReadCardState(int value) {

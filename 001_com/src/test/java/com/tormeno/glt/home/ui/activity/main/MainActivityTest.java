@@ -1,13 +1,41 @@
 package com.tormeno.glt.home.ui.activity.main;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.tormeno.glt.home.ui.activity.bookcirculationrecord.BookCirculationRecordActivity;
+import com.tormeno.glt.home.ui.activity.bookmanager.BookManagerActivity;
+import com.tormeno.glt.home.ui.activity.booknavigation.BookNavigationActivity;
+import com.tormeno.glt.home.ui.activity.bookranking.BookRankingActivity;
+import com.tormeno.glt.home.ui.activity.bookreservation.BookReservationActivity;
+import com.tormeno.glt.home.ui.activity.booksearch.BookSearchActivity;
+import com.tormeno.glt.home.ui.activity.findbook.FindBookActivity;
+import com.tormeno.glt.home.ui.activity.login.LoginActivity;
+import com.tormeno.glt.home.ui.activity.recommendbook.RecommendBookActivity;
+import com.tormeno.glt.home.ui.activity.screensaver.ScreenSaverActivity;
+import com.tormeno.glt.home.ui.activity.web.WebActivity;
+import com.tormeno.glt.home.utils.CommonUtil;
 
 import com.tormeno.glt.home.TestServer;
+import com.tormeno.glt.home.bean.ReaderCardStatusMsg;
+import com.tormeno.glt.home.bean.ReaderStartMsg;
+import com.tormeno.glt.home.service.InfraredInductionService;
+import com.tormeno.glt.home.service.LoopService;
+import com.tormeno.glt.home.service.MyMqttService;
+import com.tormeno.glt.home.ui.activity.setting.deviceconfig.DeviceConfigActivity;
 import com.tormeno.glt.home.ui.activity.splash.HomeListBean;
+import com.tormeno.glt.home.utils.SpUtils;
 import com.tormeno.stubs.server.StubServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -15,31 +43,177 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.List;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private StubServer server;
+    private HomeListBean.DataBean home;
+    private ActivityController<MainActivity> hub;
 
     @Before
     public void setUp() {
         server = TestServer.start();
+        home = TestServer.behindGate(server, "kiosk-0001");
+        // What the start chain stores on a device with its HF reader (FirstFragment, reader type 0).
+        SpUtils.setReadCardState(1);
+        SpUtils.setReadBookState(1);
+        // the settings live on between tests
+        SpUtils.setHomeStyle(1);
+        SpUtils.setScreenSaver("");
     }
 
     @After
     public void tearDown() {
+        if (hub != null) hub.pause().stop().destroy();
         server.stop();
     }
 
-    /** J09: the hub started with the home list shows the home that the application name picks. */
-    @Test
-    public void hubShowsHome() throws Exception {
-        HomeListBean.DataBean home = TestServer.behindGate(server, "kiosk-0001");
+    /** Starts the hub as FirstFragment does; the server answers after the first frame, as a network would. */
+    private MainActivity startHub() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("data", home);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        TestServer.settle(2000);
-        assertNotNull(activity.getSupportFragmentManager().getFragments());
-        java.util.List<String> texts = new java.util.ArrayList<>();
+        synchronized (server.received) {
+            hub = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        }
+        run(1500);
+        return hub.get();
+    }
+
+    /** Lets the main looper's clock and the network replies run for that long. */
+    static void run(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+    }
+
+    static List<String> texts(android.app.Activity activity) {
+        List<String> texts = new ArrayList<>();
         TestServer.visibleTexts(activity.getWindow().getDecorView(), texts);
-        System.out.println("MAIN: " + texts + " " + activity.getSupportFragmentManager().getFragments());
+        return texts;
+    }
+
+    // J09
+    @Test
+    public void hubStartsServicesOpensReadersAndShowsCardHome() throws Exception {
+        File field = File.createTempFile("field", ".txt");
+        Files.writeString(field.toPath(), "14443a 1A2B3C4D\n");
+        System.setProperty("reader.field", field.getPath());
+        MainActivity activity = startHub();
+        Application app = activity.getApplication();
+        Set<String> started = new HashSet<>();
+        for (Intent s; (s = shadowOf(app).getNextStartedService()) != null; ) started.add(s.getComponent().getClassName());
+        assertTrue(started.toString(), started.contains(LoopService.class.getName())
+                && started.contains(MyMqttService.class.getName()) && started.contains(InfraredInductionService.class.getName()));
+        // the card home (home style 1) shows the server's apps as tiles
+        assertTrue(texts(activity).toString(), texts(activity).containsAll(List.of("借书", "还书", "图书检索", "图书预约")));
+        // readers open 2 s after the start; a card read is re-broadcast to other apps
+        run(1500);
+        assertEquals(100001, EventBus.getDefault().getStickyEvent(ReaderCardStatusMsg.class).getType());
+        EventBus.getDefault().post(new ReaderStartMsg(1));
+        run(3000);
+        Intent card = null;
+        for (Intent b : shadowOf(app).getBroadcastIntents()) if ("com.tormeno.reader.carddata".equals(b.getAction())) card = b;
+        assertEquals("1295788826", card.getStringArrayExtra("data")[0]);
+    }
+
+    // J09
+    @Test
+    public void unconfiguredReadersOpenDeviceConfig() throws Exception {
+        SpUtils.setReadCardState(-1);
+        MainActivity activity = startHub();
+        assertEquals(DeviceConfigActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+        hub = null;
+    }
+
+    /** Taps the view that shows that text (its nearest clickable ancestor) and returns the screen it starts. */
+    static Intent tap(android.app.Activity activity, String text) throws Exception {
+        View v = find(activity.getWindow().getDecorView(), text);
+        while (!v.isClickable()) v = (View) v.getParent();
+        v.performClick();
+        run(600);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    // J10
+    @Test
+    public void listHomeShowsAppsAndOpensTheTappedOne() throws Exception {
+        SpUtils.setHomeStyle(0);
+        MainActivity activity = startHub();
+        assertTrue(activity.getSupportFragmentManager().getFragments().get(0) instanceof MainFragment);
+        assertTrue(texts(activity).toString(), texts(activity).containsAll(List.of("借书", "图书检索", "借还记录")));
+        assertEquals(BookSearchActivity.class.getName(), tap(activity, "图书检索").getComponent().getClassName());
+        assertTrue(server.received.contains("micro/dc/open/library/appsclickrecord/createappsclickrecord"));
+    }
+
+    // J11, J12
+    @Test
+    public void cardHomeTileOpensTheScreenItsNameMapsTo() throws Exception {
+        MainActivity activity = startHub();
+        Map<String, Class<?>> screens = new LinkedHashMap<>();
+        screens.put("借书", LoginActivity.class);
+        screens.put("还书", BookManagerActivity.class);
+        screens.put("图书检索", BookSearchActivity.class);
+        screens.put("借还记录", BookCirculationRecordActivity.class);
+        screens.put("读者查询", LoginActivity.class);
+        screens.put("图书导航", BookNavigationActivity.class);
+        screens.put("图书推荐", RecommendBookActivity.class);
+        screens.put("外借排行", BookRankingActivity.class);
+        screens.put("查找图书", FindBookActivity.class);
+        screens.put("图书预约", BookReservationActivity.class);
+        for (Map.Entry<String, Class<?>> e : screens.entrySet()) {
+            Intent started = tap(activity, e.getKey());
+            assertEquals(e.getKey(), e.getValue().getName(), started.getComponent().getClassName());
+            if (e.getValue() == LoginActivity.class) assertEquals(e.getKey(), started.getStringExtra("type"));
+        }
+        assertEquals(10, java.util.Collections.frequency(server.received, "micro/dc/open/library/appsclickrecord/createappsclickrecord"));
+        // an http link opens in the web page
+        CommonUtil.startActivityByLink(activity, "X", "1", server.baseUrl() + "page");
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "page", web.getStringExtra("url"));
+    }
+
+    // J13, J14
+    @Test
+    public void idleHubOpensScreensaverWhoseBookCarouselCloses() throws Exception {
+        SpUtils.setScreenSaver("图书推荐*图书检索*");
+        SpUtils.setRecommendBookTime(2);
+        MainActivity activity = startHub();
+        run(1000);
+        Intent saver = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ScreenSaverActivity.class.getName(), saver.getComponent().getClassName());
+        assertTrue(saver.getBooleanExtra("isScreenSaver", false));
+        ScreenSaverActivity screen = Robolectric.buildActivity(ScreenSaverActivity.class, saver).setup().get();
+        run(1500);
+        String book = null;
+        for (com.google.gson.JsonElement c : server.data.getAsJsonArray("catalogues")) {
+            if (book == null && c.getAsJsonObject().get("recommend").getAsBoolean()) book = c.getAsJsonObject().get("itemName").getAsString();
+        }
+        assertTrue(texts(screen).toString(), texts(screen).contains(book));
+        tap(screen, book);
+        assertTrue(screen.isFinishing());
     }
 }
