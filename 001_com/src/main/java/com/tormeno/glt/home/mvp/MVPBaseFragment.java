@@ -34,7 +34,6 @@ public abstract class MVPBaseFragment<V extends BaseView, T extends BasePresente
         super.onDestroy();
         if (mPresenter != null) {
             mPresenter.detachView();
-            mPresenter = null;
         }
     }
 

@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.tormeno.glt.home.R;
 import com.tormeno.glt.home.TestServer;
 import com.tormeno.glt.home.bean.SpeekMsg;
 import com.tormeno.glt.home.ui.activity.main.MainActivity;
@@ -73,14 +74,31 @@ public class CirculationTest {
     @Test
     public void borrowRecordsLoansAndWritesAfi() throws Exception {
         put("15693 E0040150A1B2C303", "15693 E0040150A1B2C304");
-        BookManagerActivity.start(main.get(), "借书", null);
-        Robolectric.buildActivity(BookManagerActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup();
+        open("借书");
         run(3000);
         put("15693 E0040150A1B2C303", "15693 E0040150A1B2C304", "14443a A1B2C3D4");
         run(5000);
         assertEquals(2, openLoans("R0001"));
         assertTrue(Files.readString(field.toPath()).contains("afi=C2"));
         assertTrue(spoken.toString(), spoken.contains("李小明,借书成功"));
+    }
+
+    /** J21: switched from borrow to return, the books on the pad are returned at the server and their AFI set back. */
+    @Test
+    public void switchToReturnGivesBooksBack() throws Exception {
+        BookManagerActivity activity = open("借书");
+        activity.findViewById(R.id.tv_qhs).performClick();
+        put("15693 E0040150A1B2C306 afi=C2");
+        run(4000);
+        assertEquals(0, openLoans("T0001"));
+        assertTrue(Files.readString(field.toPath()).contains("afi=07"));
+        assertTrue(spoken.toString(), spoken.contains("归还成功"));
+        assertTrue(server.received.contains("micro/dc/book/getmyborrowlist"));
+    }
+
+    private BookManagerActivity open(String type) {
+        BookManagerActivity.start(main.get(), type, null);
+        return Robolectric.buildActivity(BookManagerActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup().get();
     }
 
     private int openLoans(String user) {
