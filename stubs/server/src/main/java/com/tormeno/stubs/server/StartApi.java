@@ -62,16 +62,9 @@ class StartApi {
             return ok(d);
         });
         s.openRoute("files/xiaoyuetong.apk", r -> apk("xiaoyuetong.apk"));
-        s.route("micro/dc/open/library/apps/getcompanyhardwareappslist", r -> {
-            JsonObject device = s.find("devices", "code", r.get("code"));
-            if (device == null) return fail(50003, "设备未注册");
-            List<JsonObject> apps = new ArrayList<>();
-            for (JsonElement oid : device.getAsJsonArray("apps")) {
-                JsonObject app = s.find("apps", "OID", oid.getAsString());
-                if (app != null) apps.add(app);
-            }
-            return ok(listOf(apps));
-        });
+        s.route("micro/dc/open/library/apps/getcompanyhardwareappslist", r -> deviceApps(s, r.get("code")));
+        // The older path of the same list (screensaver choice), with the device code as Code.
+        s.route("app/GetDeviceAppList", r -> deviceApps(s, r.get("Code")));
         s.route("micro/dc/open/cloud/organization/getorganizationbranchschool", r -> {
             JsonObject school = s.find("schools", "schoolID", r.get("schoolID"));
             if (school == null) return fail(50003, "学校不存在");
@@ -117,6 +110,17 @@ class StartApi {
             JsonObject school = s.find("schools", "schoolID", r.get("schoolID"));
             return school == null ? fail(50003, "学校不存在") : ok(school.get("weather"));
         });
+    }
+
+    private static JsonObject deviceApps(StubServer s, String code) {
+        JsonObject device = s.find("devices", "code", code);
+        if (device == null) return fail(50003, "设备未注册");
+        List<JsonObject> apps = new ArrayList<>();
+        for (JsonElement oid : device.getAsJsonArray("apps")) {
+            JsonObject app = s.find("apps", "OID", oid.getAsString());
+            if (app != null) apps.add(app);
+        }
+        return ok(listOf(apps));
     }
 
     static List<JsonObject> objects(JsonArray a) {

@@ -1,0 +1,63 @@
+package com.tormeno.glt.home;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Test helper: a pseudo-terminal opened by python3's pty module. The app's serial stand-in opens
+ * {@link #path}; what it writes comes back here as hex, and {@link #send} plays the device's reply.
+ */
+public final class Pty {
+    private static final String SCRIPT = "import pty,os,sys,select\n"
+            + "m,s=pty.openpty()\nprint(os.ttyname(s),flush=True)\n"
+            + "while True:\n r,_,_=select.select([m,0],[],[])\n"
+            + " if m in r:\n  d=os.read(m,1024)\n  print(d.hex().upper(),flush=True)\n"
+            + " if 0 in r:\n  l=sys.stdin.readline()\n  if not l: break\n  os.write(m,bytes.fromhex(l.strip()))\n";
+    private final Process process;
+    private final LinkedBlockingQueue<String> lines = new LinkedBlockingQueue<>();
+    public final String path;
+    private final StringBuilder received = new StringBuilder();
+
+    public Pty() throws IOException {
+        process = new ProcessBuilder("python3", "-c", SCRIPT).start();
+        BufferedReader out = new BufferedReader(new InputStreamReader(process.getInputStream()));
+        path = out.readLine();
+        Thread t = new Thread(() -> {
+            try {
+                for (String l; (l = out.readLine()) != null; ) lines.add(l);
+            } catch (IOException ignored) {
+            }
+        });
+        t.setDaemon(true);
+        t.start();
+    }
+
+    /** Waits until the app has written the given hex frame; true when it came. */
+    public boolean expect(String hex, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (received.indexOf(hex) < 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            for (String l; (l = lines.poll(20, TimeUnit.MILLISECONDS)) != null; ) received.append(l);
+        }
+        return received.indexOf(hex) >= 0;
+    }
+
+    public void send(String hex) throws IOException {
+        OutputStream in = process.getOutputStream();
+        in.write((hex + "\n").getBytes());
+        in.flush();
+    }
+
+    public void close() {
+        process.destroy();
+    }
+}
