@@ -50,6 +50,8 @@ public class StubServer {
         public JsonObject json = new JsonObject();
         public final Map<String, List<String>> headers;
         public final String base;
+        /** The raw request body. */
+        public byte[] body = new byte[0];
 
         Req(String method, String path, Map<String, List<String>> headers, String base) {
             this.method = method;
@@ -145,6 +147,7 @@ public class StubServer {
         Content.register(this);
         Evaluation.register(this);
         Activities.register(this);
+        Media.register(this);
     }
 
     /**
@@ -223,7 +226,8 @@ public class StubServer {
             Req r = new Req(ex.getRequestMethod(), key(URLDecoder.decode(raw, "UTF-8")), ex.getRequestHeaders(),
                     "http://" + (host == null ? "127.0.0.1:" + port() : host) + "/");
             parseForm(ex.getRequestURI().getRawQuery(), r.params);
-            String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8).trim();
+            r.body = readAll(ex.getRequestBody());
+            String body = new String(r.body, StandardCharsets.UTF_8).trim();
             if (body.startsWith("{")) {
                 r.json = JsonParser.parseString(body).getAsJsonObject();
             } else {

@@ -225,7 +225,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         LinearLayout footer = new LinearLayout(context);
         footer.setGravity(Gravity.CENTER);
         footer.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (48 * density)));
-        ProgressBar progress = new ProgressBar(context);
+        // no default style: its animated framework drawable isn't there under Robolectric
+        ProgressBar progress = new ProgressBar(context, null, 0, 0);
+        progress.setIndeterminateDrawable(new android.graphics.drawable.ColorDrawable(android.graphics.Color.GRAY));
         int size = (int) (24 * density);
         footer.addView(progress, new LinearLayout.LayoutParams(size, size));
         TextView text = new TextView(context);

@@ -15,13 +15,12 @@ import java.util.List;
  * position p shows item getRealPosition(p).
  */
 public abstract class BaseLoopViewAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> implements IBaseViewHolder<T, VH> {
-    private final List<T> mDatas = new ArrayList<>();
+    /** The caller's list itself: callers fill it in place and then notify. */
+    private final List<T> mDatas;
     private OnLoopViewListener<T> mListener;
 
     public BaseLoopViewAdapter(List<T> datas) {
-        if (datas != null) {
-            mDatas.addAll(datas);
-        }
+        mDatas = datas != null ? datas : new ArrayList<>();
     }
 
     public void setOnLoopViewListener(OnLoopViewListener<T> listener) {

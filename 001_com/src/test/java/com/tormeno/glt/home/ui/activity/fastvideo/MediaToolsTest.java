@@ -1,0 +1,137 @@
+package com.tormeno.glt.home.ui.activity.fastvideo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tormeno.glt.home.MyApp;
+import com.tormeno.glt.home.R;
+import com.tormeno.glt.home.TestServer;
+import com.tormeno.glt.home.ui.activity.classalbum.ClassAlbumActivity;
+import com.tormeno.glt.home.ui.activity.signalsource.SignalSourceActivity;
+import com.tormeno.glt.home.ui.activity.videoplay.VideoPlayActivity;
+import com.tormeno.glt.home.utils.SpUtils;
+import com.tormeno.stubs.server.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Media and teaching tools (J95–J99). */
+@RunWith(RobolectricTestRunner.class)
+public class MediaToolsTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = TestServer.start();
+        TestServer.behindGate(server, "kiosk-0001");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    // J95
+    @Test
+    public void posterBannerLoadsTheResultFiles() throws Exception {
+        MyApp.AppsMap.put("知识海报", "A05");
+        FastVideoActivity activity = Robolectric.buildActivity(FastVideoActivity.class).setup().get();
+        TestServer.settle(1500);
+        assertTrue(server.received.contains("micro/space/api/achieve/getresultsresourcesbydeviceid"));
+        assertFalse(activity.isFinishing());
+        RecyclerView pager = (RecyclerView) ((android.view.ViewGroup) ((android.view.ViewGroup) activity.findViewById(R.id.loop_view)).getChildAt(0)).getChildAt(0);
+        assertTrue(pager.getAdapter().getItemCount() >= 2);
+    }
+
+    // J96
+    @Test
+    public void videoPlaysTheGivenAddressAndStopsOnPause() throws Exception {
+        String clip = "file:///none/clip.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity.class).putExtra("type", clip);
+        ActivityController<VideoPlayActivity> c = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup();
+        assertSame(c.get().findViewById(R.id.nice_video_player), playing());
+        c.pause();
+        assertNull(playing());
+    }
+
+    // J98
+    @Test
+    public void hdmiSourceIsSentOverTheSerialPortAfterTheCountdown() throws Exception {
+        Process board = new ProcessBuilder("python3", "-c", PTY).start();
+        BufferedReader out = new BufferedReader(new InputStreamReader(board.getInputStream()));
+        File link = new File("dev/ttyS1");
+        link.getParentFile().mkdirs();
+        Files.deleteIfExists(link.toPath());
+        Files.createSymbolicLink(link.toPath(), Paths.get(out.readLine()));
+        try {
+            SignalSourceActivity activity = Robolectric.buildActivity(SignalSourceActivity.class).setup().get();
+            activity.findViewById(R.id.ll_hdmi).performClick();
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+            assertEquals("A1F100FF43", out.readLine());
+            activity.finish();
+        } finally {
+            board.destroy();
+            Files.deleteIfExists(link.toPath());
+            link.getParentFile().delete();
+        }
+    }
+
+    // J99
+    @Test
+    public void classAlbumShowsTheGradesAlbumsAndCampusShowsAll() throws Exception {
+        SpUtils.setGradeID("G7");
+        assertEquals(List.of("秋季运动会"), albums("班级相册"));
+        assertEquals(List.of("秋季运动会", "校园开放日"), albums("校园风采"));
+    }
+
+    private static Object playing() throws Exception {
+        java.lang.reflect.Field f = GSYVideoManager.class.getDeclaredField("current");
+        f.setAccessible(true);
+        return f.get(GSYVideoManager.instance());
+    }
+
+    private List<String> albums(String type) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassAlbumActivity.class).putExtra("type", type);
+        ClassAlbumActivity activity = Robolectric.buildActivity(ClassAlbumActivity.class, intent).setup().get();
+        TestServer.settle(1000);
+        List<String> names = new ArrayList<>();
+        RecyclerView rv = activity.findViewById(R.id.recyclerView);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View name = rv.getChildAt(i).findViewById(R.id.tv_album_name);
+            if (name != null) names.add(((android.widget.TextView) name).getText().toString());
+        }
+        return names;
+    }
+
+    /** A pseudo-terminal playing the device: prints its path, then each chunk written to it in hex. */
+    static final String PTY = "import os,pty,sys\nm,s=pty.openpty()\nprint(os.ttyname(s),flush=True)\n"
+            + "while True:\n d=os.read(m,512)\n print(d.hex().upper(),flush=True)\n";
+}
