@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.tormeno.glt.home.R;
+import com.tormeno.glt.home.Pty;
 import com.tormeno.glt.home.TestServer;
 import com.tormeno.glt.home.service.CountPeopleNumService;
 import com.tormeno.glt.home.utils.CommonUtil;
@@ -29,8 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -121,20 +120,14 @@ public class RankingsTest {
     /** J48: the counter display gets today's entries from the server as a Modbus frame on its serial port (a pty). */
     @Test
     public void counterDisplayShowsTodaysEntries() throws Exception {
-        Process pty = new ProcessBuilder("python3", "-c", "import os,pty,sys\nm,s=pty.openpty()\nprint(os.ttyname(s),flush=True)\n"
-                + "while True: print(os.read(m,64).hex().upper(),flush=True)").start();
-        BufferedReader out = new BufferedReader(new InputStreamReader(pty.getInputStream()));
-        SpUtils.setCountDevPath(out.readLine());
+        Pty pty = new Pty();
+        SpUtils.setCountDevPath(pty.path);
         SpUtils.setCounterType(1);
-        StringBuilder frames = new StringBuilder();
-        Thread reader = new Thread(() -> out.lines().forEach(frames::append));
-        reader.start();
         ServiceController<CountPeopleNumService> service = Robolectric.buildService(CountPeopleNumService.class).create();
-        TestServer.settle(1500);
-        service.destroy();
-        pty.destroy();
-        reader.join(1000);
         // 35 entries today: 0x0023 written to register 0, CRC low byte first
-        assertTrue(frames.toString().contains("010600000023" + CommonUtil.getCRC("010600000023")));
+        boolean sent = pty.expect("010600000023" + CommonUtil.getCRC("010600000023"), 3000);
+        service.destroy();
+        pty.close();
+        assertTrue(sent);
     }
 }
