@@ -114,6 +114,18 @@ public class UnionSchoolTest {
         assertEquals("1005", ((UserInfoBean.DataBean) next.getSerializableExtra("data")).getUserID());
     }
 
+    /** J34: the card tab, open first, finds the other school's reader through the union by their card. */
+    @Test
+    public void cardLoginFindsUnionReader() throws Exception {
+        readers("14443a 99AABBCC");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("type", "图书检索-跨校");
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        TestServer.settle(2000);
+        assertTrue(server.received.contains("micro/mobile/cross/getunionuserinfo"));
+        assertTrue(texts(activity).contains("赵磊"));
+    }
+
     /** J35: a keyword search over the union's schools, then a title's holdings per school. */
     @Test
     public void unionSearchAndDetail() throws Exception {
