@@ -59,8 +59,21 @@ public class UnionSchoolTest {
         home = TestServer.behindGate(server, "kiosk-0001");
     }
 
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** Starts a screen and keeps it to be closed after the test, so it leaves no subscriber behind. */
+    private <T extends Activity> T open(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
     @After
     public void tearDown() {
+        for (ActivityController<?> c : opened) c.pause().stop().destroy();
+        System.clearProperty("reader.field");
+        SpUtils.setReadCardState(-1);
+        SpUtils.setReadBookState(-1);
         if (main != null) main.pause().stop().destroy();
         server.stop();
     }
@@ -100,7 +113,7 @@ public class UnionSchoolTest {
     @Test
     public void scanLoginOpensUnionSearch() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("type", "图书检索-跨校");
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        LoginActivity activity = open(LoginActivity.class, intent);
         TestServer.settle(500);
         RecyclerView tabs = activity.findViewById(R.id.rcv);
         tabs.getChildAt(tabs.getChildCount() - 1).performClick();
@@ -119,7 +132,8 @@ public class UnionSchoolTest {
     public void cardLoginFindsUnionReader() throws Exception {
         readers("14443a 99AABBCC");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("type", "图书检索-跨校");
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        LoginActivity activity = open(LoginActivity.class, intent);
+        TestServer.settle(1000); // the reader starts only a second after the last click (CommonUtil.needReturn)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         TestServer.settle(2000);
         assertTrue(server.received.contains("micro/mobile/cross/getunionuserinfo"));
@@ -131,7 +145,7 @@ public class UnionSchoolTest {
     public void unionSearchAndDetail() throws Exception {
         UserInfoBean.DataBean reader = new MyGson().fromJson("{\"userID\":\"1001\"}", UserInfoBean.DataBean.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookSearchActivity.class).putExtra("data", reader);
-        BookSearchActivity activity = Robolectric.buildActivity(BookSearchActivity.class, intent).setup().get();
+        BookSearchActivity activity = open(BookSearchActivity.class, intent);
         TestServer.settle(2000);
         ((EditText) activity.findViewById(R.id.et_name)).setText("时间");
         activity.findViewById(R.id.iv_search).performClick();
@@ -141,7 +155,7 @@ public class UnionSchoolTest {
         RecyclerView books = activity.findViewById(R.id.rcv_book);
         books.getChildAt(0).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
-        BookInfoActivity info = Robolectric.buildActivity(BookInfoActivity.class, next).setup().get();
+        BookInfoActivity info = open(BookInfoActivity.class, next);
         TestServer.settle(2000);
         t = texts(info);
         assertTrue(t.contains("B2002"));
@@ -152,7 +166,8 @@ public class UnionSchoolTest {
     public void unionBorrowAndReturn() throws Exception {
         readers("15693 E0040150A1B2C303");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UnionBookManagerActivity.class).putExtra("type", "借书");
-        UnionBookManagerActivity activity = Robolectric.buildActivity(UnionBookManagerActivity.class, intent).setup().get();
+        UnionBookManagerActivity activity = open(UnionBookManagerActivity.class, intent);
+        TestServer.settle(1000); // the reader starts only a second after the last click (CommonUtil.needReturn)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         TestServer.settle(2000);
         put("14443a 99AABBCC", "15693 E0040150A1B2C303");
@@ -163,7 +178,8 @@ public class UnionSchoolTest {
         put("15693 E0040150A1B2C303");
         activity.finish();
         intent = new Intent(RuntimeEnvironment.getApplication(), UnionBookManagerActivity.class).putExtra("type", "还书");
-        activity = Robolectric.buildActivity(UnionBookManagerActivity.class, intent).setup().get();
+        activity = open(UnionBookManagerActivity.class, intent);
+        TestServer.settle(1000); // the reader starts only a second after the last click (CommonUtil.needReturn)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         TestServer.settle(3000);
         JsonObject loan = null;

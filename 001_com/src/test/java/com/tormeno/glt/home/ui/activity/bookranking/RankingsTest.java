@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
@@ -46,15 +47,30 @@ public class RankingsTest {
         TestServer.behindGate(server, "kiosk-0001");
     }
 
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** Starts a screen and keeps it to be closed after the test, so it leaves no subscriber behind. */
+    private <T extends Activity> T open(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
     @After
     public void tearDown() {
+        for (ActivityController<?> c : opened) c.pause().stop().destroy();
+        SpUtils.setBorrowPhb("");
+        SpUtils.setGradeID("");
+        SpUtils.setShowCounter(false);
+        SpUtils.setCounterType(0);
+        SpUtils.setCountDevPath("/dev/ttyS1");
         server.stop();
     }
 
     private Activity activity;
 
     private List<String> open(Class<? extends Activity> cls) throws Exception {
-        activity = Robolectric.buildActivity(cls, new Intent(RuntimeEnvironment.getApplication(), cls)).setup().get();
+        activity = open(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
         TestServer.settle(2500);
         return texts();
     }

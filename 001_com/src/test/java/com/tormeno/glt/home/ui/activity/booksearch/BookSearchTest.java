@@ -60,8 +60,22 @@ public class BookSearchTest {
         home = TestServer.behindGate(server, "kiosk-0001");
     }
 
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** Starts a screen and keeps it to be closed after the test, so it leaves no subscriber behind. */
+    private <T extends Activity> T open(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
     @After
     public void tearDown() {
+        for (ActivityController<?> c : opened) c.pause().stop().destroy();
+        System.clearProperty("reader.field");
+        SpUtils.setReadCardState(-1);
+        SpUtils.setReadBookState(-1);
+        SpUtils.setAcsBookSearchServer("");
         if (main != null) main.pause().stop().destroy();
         server.stop();
     }
@@ -72,6 +86,7 @@ public class BookSearchTest {
         field.deleteOnExit();
         Files.write(field.toPath(), Arrays.asList(lines));
         System.setProperty("reader.field", field.getPath());
+        SpUtils.setReadCardState(0);
         SpUtils.setReadBookState(1);
         main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("data", home)).setup();
@@ -85,10 +100,10 @@ public class BookSearchTest {
         return texts;
     }
 
-    static <T extends Activity> T start(Class<T> cls, String key, String extra) throws Exception {
+    private <T extends Activity> T start(Class<T> cls, String key, String extra) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
         if (key != null) intent.putExtra(key, extra);
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        T activity = open(cls, intent);
         TestServer.settle(1500);
         return activity;
     }
@@ -110,7 +125,7 @@ public class BookSearchTest {
     public void detailAndReserve() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookInfoActivity.class)
                 .putExtra("type", "101").putExtra("hide", false);
-        BookInfoActivity activity = Robolectric.buildActivity(BookInfoActivity.class, intent).setup().get();
+        BookInfoActivity activity = open(BookInfoActivity.class, intent);
         TestServer.settle(1500);
         List<String> t = texts(activity);
         assertTrue(t.contains("西游记"));
@@ -160,7 +175,8 @@ public class BookSearchTest {
         activity.findViewById(R.id.bt_start).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent next = shadowOf(activity).getNextStartedActivity();
-        FindMsgActivity finding = Robolectric.buildActivity(FindMsgActivity.class, next).setup().get();
+        FindMsgActivity finding = open(FindMsgActivity.class, next);
+        TestServer.settle(1000); // the reader starts only a second after the last click (CommonUtil.needReturn)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         TestServer.settle(1500);
         List<String> t = texts(finding);
