@@ -1,5 +1,6 @@
 package com.tormeno.glt.home.ui.activity.booksearch;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -118,6 +120,24 @@ public class BookSearchTest {
         List<String> t = texts(activity);
         assertTrue(t.contains("西游记"));
         assertFalse(t.contains("时间简史"));
+    }
+
+    /** J37: the type picked in the list limits the keyword to that field: an author's name finds by author, not by title. */
+    @Test
+    public void searchTypeLimitsTheField() throws Exception {
+        BookSearchActivity activity = start(BookSearchActivity.class, null, null);
+        ((EditText) activity.findViewById(R.id.et_name)).setText("霍金");
+        for (int type : new int[]{2, 1}) {
+            activity.findViewById(R.id.net_tv_wxtm).performClick();
+            shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click only after this
+            RecyclerView types = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_rcv);
+            types.measure(0, 0);
+            types.layout(0, 0, 800, 800);
+            types.getChildAt(type).performClick();
+            activity.findViewById(R.id.iv_search).performClick();
+            TestServer.settle(1500);
+            assertEquals(type == 2, texts(activity).contains("时间简史"));
+        }
     }
 
     /** J38: the detail shows the catalogue and its holdings; a logged-in reader reserves the copy. */
