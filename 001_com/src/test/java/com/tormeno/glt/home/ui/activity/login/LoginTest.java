@@ -8,6 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.hardware.Camera;
+import android.hardware.camera2.CameraManager;
+import android.media.FaceDetector;
 import android.os.Looper;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
@@ -21,6 +26,10 @@ import com.tormeno.glt.home.MyApp;
 import com.tormeno.glt.home.R;
 import com.tormeno.glt.home.TestServer;
 import com.tormeno.glt.home.bean.GetUsetInfoMsg;
+import com.tormeno.glt.home.circlecamera.FaceDetectTextureView;
+import com.tormeno.glt.home.circlecamera.FaceDetectView;
+import com.tormeno.glt.home.utils.CommonUtil;
+import com.tormeno.glt.home.widget.pop.ReadFacePop;
 import com.tormeno.glt.home.ui.activity.main.MainActivity;
 import com.tormeno.glt.home.ui.activity.splash.HomeListBean;
 import com.tormeno.glt.home.ui.activity.usersearch.userinfo.UserInfoActivity;
@@ -37,7 +46,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -123,6 +136,79 @@ public class LoginTest {
 
     // J05
     @Test
+    public void cardOnTheReaderLogsIn() throws Exception {
+        java.io.File field = java.io.File.createTempFile("field", ".txt");
+        java.nio.file.Files.write(field.toPath(), "14443a D4C3B2A1\n".getBytes());
+        System.setProperty("reader.field", field.getPath());
+        // the library registered the card by the number printed on it
+        server.data.getAsJsonArray("users").get(0).getAsJsonObject().addProperty("rfid", "2712847316");
+        HomeListBean.DataBean home = TestServer.behindGate(server, "kiosk-0001");
+        SpUtils.setReadCardState(1);
+        SpUtils.setReadBookState(1);
+        SpUtils.setCardDeviceUsb(SpUtils.getHfDevName());
+        SpUtils.setBookDeviceUsb(SpUtils.getHfDevName());
+        Intent intent = new Intent(app, MainActivity.class).putExtra("data", home);
+        org.robolectric.android.controller.ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        idleFor(2000);
+        TestServer.settle(500);
+        LoginActivity activity = login("个人账单");
+        idleFor(1000);
+        TestServer.settle(1500);
+        System.clearProperty("reader.field");
+        main.pause().stop().destroy();
+        assertEquals("李小明", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    /** A camera on the device, and the reader's face enrolled as that picture; returns the picture. */
+    private Bitmap camera(int userIndex) throws Exception {
+        shadowOf((CameraManager) app.getSystemService(Context.CAMERA_SERVICE)).addCamera("0",
+                ShadowCameraCharacteristics.newCameraCharacteristics());
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        Bitmap picture = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.rgb(200, 160, 140));
+        server.data.getAsJsonArray("users").get(userIndex).getAsJsonObject().addProperty("face", CommonUtil.bitmapToBase64(picture));
+        return picture;
+    }
+
+    /** The camera's frame reaches the preview's frame listener with the one face found in it. */
+    private static void frame(FaceDetectView view, Bitmap picture) throws Exception {
+        Field listener = FaceDetectTextureView.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((FaceDetectTextureView.IFramePreViewListener) listener.get(view.getTextureView()))
+                .onFaceFrame(picture, picture, new FaceDetector.Face[1], 1);
+    }
+
+    // J05
+    @Test
+    public void faceBeforeTheCameraLogsIn() throws Exception {
+        Bitmap picture = camera(2);
+        TestServer.behindGate(server, "kiosk-0001");
+        LoginActivity activity = login("个人账单");
+        tab(activity, 1);
+        idleFor(800);
+        frame(activity.findViewById(R.id.rootLayout), picture);
+        TestServer.settle(1000);
+        assertEquals("王丽", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
+        assertTrue(server.received.contains("micro/dc/open/cloud/user/getbyface"));
+    }
+
+    // J07
+    @Test
+    public void facePopHandsOnTheRecognisedReader() throws Exception {
+        Bitmap picture = camera(0);
+        TestServer.behindGate(server, "kiosk-0001");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ReadFacePop pop = new ReadFacePop(host);
+        List<UserInfoBean.DataBean> found = new ArrayList<>();
+        pop.show(found::add);
+        idleFor(800);
+        frame(pop.findViewById(R.id.rootLayout), picture);
+        TestServer.settle(2000);
+        assertEquals("李小明", found.get(0).getUserName());
+    }
+
+    // J05
+    @Test
     public void accountLoginRefusesANameThatIsNotTheAccounts() throws Exception {
         TestServer.behindGate(server, "kiosk-0001");
         LoginActivity activity = login("读者查询");
@@ -168,7 +254,8 @@ public class LoginTest {
         SpUtils.setReadCardState(1);
         SpUtils.setReadBookState(1);
         Intent intent = new Intent(app, MainActivity.class).putExtra("data", home);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        MainActivity main = controller.get();
         TestServer.settle(500);
         TextView button = main.findViewById(R.id.bt_login_out);
         assertTrue(button.isShown());
@@ -189,5 +276,6 @@ public class LoginTest {
         idleFor(61000);
         assertNull(MyApp.userInfo);
         assertEquals("请先登录", ((TextView) main.findViewById(R.id.tv_user_name)).getText().toString());
+        controller.pause().stop().destroy();
     }
 }
