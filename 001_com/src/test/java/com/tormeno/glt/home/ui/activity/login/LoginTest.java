@@ -29,6 +29,7 @@ import com.tormeno.glt.home.bean.GetUsetInfoMsg;
 import com.tormeno.glt.home.circlecamera.FaceDetectTextureView;
 import com.tormeno.glt.home.circlecamera.FaceDetectView;
 import com.tormeno.glt.home.utils.CommonUtil;
+import com.tormeno.glt.home.widget.pop.PopFaceAcountCheckOld;
 import com.tormeno.glt.home.widget.pop.ReadFacePop;
 import com.tormeno.glt.home.ui.activity.main.MainActivity;
 import com.tormeno.glt.home.ui.activity.splash.HomeListBean;
@@ -205,6 +206,32 @@ public class LoginTest {
         frame(pop.findViewById(R.id.rootLayout), picture);
         TestServer.settle(2000);
         assertEquals("李小明", found.get(0).getUserName());
+    }
+
+    // J07
+    @Test
+    public void accountCheckPopHandsOnTheFourDigitCode() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PopFaceAcountCheckOld pop = new PopFaceAcountCheckOld(host);
+        List<String> codes = new ArrayList<>();
+        pop.show(host.getWindow().getDecorView(), codes::add);
+        android.widget.EditText input = findEditText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        input.setText("12");
+        assertTrue(codes.isEmpty());
+        input.setText("1234");
+        assertEquals(java.util.Collections.singletonList("1234"), codes);
+        assertTrue(!pop.isShow());
+    }
+
+    private static android.widget.EditText findEditText(android.view.View view) {
+        if (view instanceof android.widget.EditText) return (android.widget.EditText) view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.widget.EditText e = findEditText(((android.view.ViewGroup) view).getChildAt(i));
+                if (e != null) return e;
+            }
+        }
+        return null;
     }
 
     // J05

@@ -125,6 +125,26 @@ public class StartTest {
         assertEquals(SettingListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
+    // J02
+    @Test
+    public void tokenIsRetriedTenTimesThenTheAppRestarts() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.VIBRATE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        ShadowSettings.setCanDrawOverlays(true);
+        server.stop();
+        FirstActivity activity = Robolectric.buildActivity(FirstActivity.class).setup().get();
+        for (int i = 0; i < 10; i++) {
+            TestServer.settle(300);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        }
+        TestServer.settle(300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(FirstActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        server = TestServer.start();
+    }
+
     // J03
     @Test
     public void updateDownloadsTheApkAndHandsItToTheInstaller() throws Exception {
