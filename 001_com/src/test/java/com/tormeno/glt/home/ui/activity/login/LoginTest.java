@@ -193,6 +193,21 @@ public class LoginTest {
         assertTrue(server.received.contains("micro/dc/open/cloud/user/getbyface"));
     }
 
+    // J05
+    @Test
+    public void faceBelowTheSimilarityThresholdIsRefused() throws Exception {
+        Bitmap picture = camera(2);
+        TestServer.behindGate(server, "kiosk-0001");
+        SpUtils.setFaceValue("100.01");
+        LoginActivity activity = login("个人账单");
+        tab(activity, 1);
+        idleFor(800);
+        frame(activity.findViewById(R.id.rootLayout), picture);
+        TestServer.settle(1500);
+        assertEquals("识别失败，相似度过低", ShadowToast.getTextOfLatestToast());
+        assertEquals(android.view.View.GONE, activity.findViewById(R.id.rl_userInfo).getVisibility());
+    }
+
     // J07
     @Test
     public void facePopHandsOnTheRecognisedReader() throws Exception {

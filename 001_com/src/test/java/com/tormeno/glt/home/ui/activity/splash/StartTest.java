@@ -190,6 +190,18 @@ public class StartTest {
 
     // J04
     @Test
+    public void singleAppScreensOpenTheSettingsListOnALongPressOfTheTitle() throws Exception {
+        TestServer.behindGate(server, "kiosk-0001");
+        SpUtils.setIsOneApp(true);
+        Intent intent = new Intent(app, com.tormeno.glt.home.ui.activity.login.LoginActivity.class).putExtra("type", "读者查询");
+        Activity activity = Robolectric.buildActivity(com.tormeno.glt.home.ui.activity.login.LoginActivity.class, intent).setup().get();
+        assertEquals(View.GONE, activity.findViewById(R.id.iv_back).getVisibility());
+        activity.findViewById(R.id.tv_title).performLongClick();
+        assertEquals(SettingListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // J04
+    @Test
     public void aScreenWithoutTheDictionaryRestartsFromFirstActivity() throws Exception {
         TestServer.behindGate(server, "kiosk-0001");
         ServiceTxtUtil.en = null;
