@@ -90,14 +90,14 @@ public class MainActivityTest {
     }
 
     /** Lets the main looper's clock and the network replies run for that long. */
-    static void run(long millis) throws InterruptedException {
+    public static void run(long millis) throws InterruptedException {
         for (long t = 0; t < millis; t += 20) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
     }
 
-    static List<String> texts(android.app.Activity activity) {
+    public static List<String> texts(android.app.Activity activity) {
         List<String> texts = new ArrayList<>();
         TestServer.visibleTexts(activity.getWindow().getDecorView(), texts);
         return texts;
@@ -138,7 +138,7 @@ public class MainActivityTest {
     }
 
     /** Taps the view that shows that text (its nearest clickable ancestor) and returns the screen it starts. */
-    static Intent tap(android.app.Activity activity, String text) throws Exception {
+    public static Intent tap(android.app.Activity activity, String text) throws Exception {
         View v = find(activity.getWindow().getDecorView(), text);
         while (!v.isClickable()) v = (View) v.getParent();
         v.performClick();
@@ -146,7 +146,7 @@ public class MainActivityTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    static View find(View view, String text) {
+    public static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
