@@ -48,8 +48,7 @@ public class ClassCardTest {
     // J15
     @Test
     public void classChosenFillsItsModuleCards() throws Exception {
-        HomeListBean.DataBean home = TestServer.behindGate(server, "kiosk-0001");
-        SpUtils.setApplicationVersionName("电子班牌");
+        HomeListBean.DataBean home = TestServer.behindGate(server, "classcard-0003");
         SpUtils.setReadCardState(0);
         SpUtils.setReadBookState(0);
         SpUtils.setGradeID("");
@@ -67,7 +66,7 @@ public class ClassCardTest {
         List<String> texts = MainActivityTest.texts(activity);
         // the class's own cards, filled from their endpoints
         assertTrue(texts.toString(), texts.containsAll(List.of("初一(1)班", "勤学善思 自强不息", "图书馆开放时间调整",
-                "图书馆读书月启动", "李小明", "积分120", "借书")));
+                "图书馆读书月启动", "李小明", "积分120", "退出学生模式")));
         // the notice card opens the newest notice, its title the whole list
         View notice = (View) MainActivityTest.find(activity.getWindow().getDecorView(), "图书馆开放时间调整").getParent();
         while (!(notice instanceof SchoolNoticeView)) notice = (View) notice.getParent();

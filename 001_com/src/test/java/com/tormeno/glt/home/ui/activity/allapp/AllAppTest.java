@@ -1,0 +1,125 @@
+package com.tormeno.glt.home.ui.activity.allapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.view.View;
+
+import com.tormeno.glt.home.R;
+import com.tormeno.glt.home.TestServer;
+import com.tormeno.glt.home.ui.activity.appinfo.AppInfoActivity;
+import com.tormeno.glt.home.ui.activity.applist.AppListActivity;
+import com.tormeno.glt.home.ui.activity.booksearch.BookSearchActivity;
+import com.tormeno.glt.home.ui.activity.login.LoginActivity;
+import com.tormeno.glt.home.ui.activity.main.MainActivityTest;
+import com.tormeno.glt.home.ui.activity.setting.StudentLockActivity;
+import com.tormeno.glt.home.ui.activity.setting.SystemAppListActivity;
+import com.tormeno.glt.home.utils.SpUtils;
+import com.tormeno.stubs.server.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class AllAppTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = TestServer.start();
+        TestServer.behindGate(server, "classcard-0003");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) throws Exception {
+        T activity = Robolectric.buildActivity(screen, intent == null ? new Intent(RuntimeEnvironment.getApplication(), screen) : intent).setup().get();
+        MainActivityTest.run(1500);
+        return activity;
+    }
+
+    // J16
+    @Test
+    public void allAppsGridOpensAppsAndLeavesStudentModeThroughLogin() throws Exception {
+        AllAppActivity activity = open(AllAppActivity.class, null);
+        assertTrue(MainActivityTest.texts(activity).containsAll(List.of("图书检索", "图书推荐", "退出学生模式")));
+        assertEquals(BookSearchActivity.class.getName(), MainActivityTest.tap(activity, "图书检索").getComponent().getClassName());
+        Intent login = MainActivityTest.tap(activity, "退出学生模式");
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("退出学生模式", login.getStringExtra("type"));
+        assertTrue(server.received.contains("micro/dc/open/library/appsclickrecord/createappsclickrecord"));
+    }
+
+    // J17
+    @Test
+    public void studentLockStoresCheckedAppsAndRightGroups() throws Exception {
+        SpUtils.setStudentApps("");
+        SpUtils.setStudentRights("");
+        StudentLockActivity activity = open(StudentLockActivity.class, null);
+        activity.findViewById(R.id.bt_gxyy).performClick();
+        MainActivityTest.run(300);
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "图书推荐");
+        assertEquals("图书推荐,", SpUtils.getStudentApps());
+        assertTrue(MainActivityTest.texts(activity).contains("图书推荐"));
+        activity.findViewById(R.id.tv_pzqxz).performClick();
+        MainActivityTest.run(300);
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "学生");
+        assertTrue(SpUtils.getStudentRights(), List.of(SpUtils.getStudentRights().split(",")).contains("学生"));
+    }
+
+    // J18
+    @Test
+    public void storeAppDownloadsAndGoesToTheInstaller() throws Exception {
+        AppListActivity list = open(AppListActivity.class, null);
+        assertTrue(MainActivityTest.texts(list).containsAll(List.of("阅读", "读书笔记", "学习", "在线题库")));
+        Intent info = MainActivityTest.tap(list, "读书笔记");
+        assertEquals(AppInfoActivity.class.getName(), info.getComponent().getClassName());
+        AppInfoActivity activity = open(AppInfoActivity.class, info);
+        assertTrue(MainActivityTest.texts(activity).containsAll(List.of("读书笔记", "示例科技", "12")));
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
+        activity.findViewById(R.id.net_tv_start).performClick();
+        MainActivityTest.run(2000);
+        Intent install = shadowOf(activity).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        // the file handed to the installer is the one the server served
+        assertTrue(server.received.contains("files/xiaoyuetong.apk"));
+        assertTrue(new java.io.File(install.getData().getPath()).length() > 0);
+    }
+
+    // J19
+    @Test
+    public void installedAppsListLaunchesTheTappedOne() throws Exception {
+        ComponentName reader = new ComponentName("com.example.notes", "com.example.notes.Main");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(reader);
+        IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
+        main.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(reader, main);
+        SystemAppListActivity activity = open(SystemAppListActivity.class, null);
+        assertTrue(MainActivityTest.texts(activity).contains("com.example.notes"));
+        Intent started = MainActivityTest.tap(activity, "com.example.notes");
+        assertEquals(reader, started.getComponent());
+    }
+
+    private static void click(View root, String text) throws Exception {
+        View v = MainActivityTest.find(root, text);
+        while (!v.isClickable()) v = (View) v.getParent();
+        v.performClick();
+        MainActivityTest.run(300);
+    }
+}
