@@ -52,12 +52,14 @@ import com.tormeno.glt.home.bean.ReaderSetAfiStateMsg;
 import com.tormeno.glt.home.bean.ReaderSetBarcodeMsg;
 import com.tormeno.glt.home.bean.ReaderStartMsg;
 import com.tormeno.glt.home.bean.SensorMsg;
+import com.tormeno.glt.home.bean.ShowAllAppMsg;
 import com.tormeno.glt.home.bean.SpeekMsg;
 import com.tormeno.glt.home.constant.UrlsConstant;
 import com.tormeno.glt.home.service.CountPeopleNumService;
 import com.tormeno.glt.home.service.InfraredInductionService;
 import com.tormeno.glt.home.service.LoopService;
 import com.tormeno.glt.home.service.MyMqttService;
+import com.tormeno.glt.home.ui.activity.allapp.AllAppActivity;
 import com.tormeno.glt.home.ui.activity.driftCabinet.MCUSerialPortUtils;
 import com.tormeno.glt.home.ui.activity.driftCabinet.activity.DriftCabinetActivity;
 import com.tormeno.glt.home.ui.activity.driftCabinet.activity.ShutdownCountdownActivity;
@@ -321,6 +323,14 @@ public class MainActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void switchApp(AppSwitchMsg msg) {
         isSwtichApp = true;
+    }
+
+    /**
+     * A reader outside the student groups has left student mode: all the apps are shown.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void showAllApp(ShowAllAppMsg msg) {
+        startActivity(new Intent(mContext, AllAppActivity.class));
     }
 
     /**

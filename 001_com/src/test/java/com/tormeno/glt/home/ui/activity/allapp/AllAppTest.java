@@ -1,6 +1,7 @@
 package com.tormeno.glt.home.ui.activity.allapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,12 +11,15 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.View;
 
+import com.tormeno.glt.home.MyApp;
 import com.tormeno.glt.home.R;
 import com.tormeno.glt.home.TestServer;
 import com.tormeno.glt.home.ui.activity.appinfo.AppInfoActivity;
 import com.tormeno.glt.home.ui.activity.applist.AppListActivity;
 import com.tormeno.glt.home.ui.activity.booksearch.BookSearchActivity;
 import com.tormeno.glt.home.ui.activity.login.LoginActivity;
+import com.tormeno.glt.home.ui.activity.login.UserInfoBean;
+import com.tormeno.glt.home.ui.activity.main.MainActivity;
 import com.tormeno.glt.home.ui.activity.main.MainActivityTest;
 import com.tormeno.glt.home.ui.activity.setting.StudentLockActivity;
 import com.tormeno.glt.home.ui.activity.setting.SystemAppListActivity;
@@ -29,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -64,6 +69,24 @@ public class AllAppTest {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("退出学生模式", login.getStringExtra("type"));
         assertTrue(server.received.contains("micro/dc/open/library/appsclickrecord/createappsclickrecord"));
+    }
+
+    // J16: only a reader outside the student groups leaves student mode, and the hub then shows all apps
+    @Test
+    public void onlyNonStudentsLeaveStudentMode() throws Exception {
+        SpUtils.setReadCardState(0);
+        SpUtils.setReadBookState(0);
+        SpUtils.setStudentRights("学生,");
+        ActivityController<MainActivity> hub = Robolectric.buildActivity(MainActivity.class).setup();
+        AllAppActivity activity = open(AllAppActivity.class, null);
+        UserInfoBean.DataBean reader = new UserInfoBean.DataBean();
+        reader.setUserDept("学生");
+        MyApp.userInfo = reader;
+        assertNull(MainActivityTest.tap(activity, "退出学生模式"));
+        reader.setUserDept("教师");
+        assertEquals(AllAppActivity.class.getName(), MainActivityTest.tap(activity, "退出学生模式").getComponent().getClassName());
+        MyApp.userInfo = null;
+        hub.pause().stop().destroy();
     }
 
     // J17
