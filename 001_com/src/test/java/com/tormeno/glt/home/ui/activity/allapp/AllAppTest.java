@@ -50,6 +50,7 @@ public class AllAppTest {
 
     @After
     public void tearDown() {
+        MyApp.userInfo = null;
         server.stop();
     }
 
@@ -85,7 +86,6 @@ public class AllAppTest {
         assertNull(MainActivityTest.tap(activity, "退出学生模式"));
         reader.setUserDept("教师");
         assertEquals(AllAppActivity.class.getName(), MainActivityTest.tap(activity, "退出学生模式").getComponent().getClassName());
-        MyApp.userInfo = null;
         hub.pause().stop().destroy();
     }
 

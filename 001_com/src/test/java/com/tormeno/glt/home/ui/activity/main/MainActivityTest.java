@@ -24,6 +24,7 @@ import com.tormeno.glt.home.ui.activity.screensaver.ScreenSaverActivity;
 import com.tormeno.glt.home.ui.activity.web.WebActivity;
 import com.tormeno.glt.home.utils.CommonUtil;
 
+import com.tormeno.glt.home.MyApp;
 import com.tormeno.glt.home.TestServer;
 import com.tormeno.glt.home.bean.ReaderCardStatusMsg;
 import com.tormeno.glt.home.bean.ReaderStartMsg;
@@ -45,7 +46,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -71,6 +74,7 @@ public class MainActivityTest {
         // the settings live on between tests
         SpUtils.setHomeStyle(1);
         SpUtils.setScreenSaver("");
+        MyApp.userInfo = null;
     }
 
     @After
@@ -109,6 +113,11 @@ public class MainActivityTest {
         File field = File.createTempFile("field", ".txt");
         Files.writeString(field.toPath(), "14443a 1A2B3C4D\n");
         System.setProperty("reader.field", field.getPath());
+        // a pseudo-terminal plays the MCU board: it reports in hex what the hub writes to it
+        Process board = new ProcessBuilder("python3", "-c", "import pty,os,sys\nm,s=pty.openpty()\nprint(os.ttyname(s),flush=True)\n"
+                + "while True: print(os.read(m,64).hex(),flush=True)").start();
+        BufferedReader mcu = new BufferedReader(new InputStreamReader(board.getInputStream()));
+        SpUtils.setMCUDevicePath(mcu.readLine());
         MainActivity activity = startHub();
         Application app = activity.getApplication();
         Set<String> started = new HashSet<>();
@@ -119,6 +128,9 @@ public class MainActivityTest {
         assertTrue(texts(activity).toString(), texts(activity).containsAll(List.of("借书", "还书", "图书检索", "图书预约")));
         // readers open 2 s after the start; a card read is re-broadcast to other apps
         run(1500);
+        String frame = board.getInputStream().available() > 0 ? mcu.readLine() : null;
+        board.destroy();
+        assertEquals("ee01ff", frame);
         assertEquals(100001, EventBus.getDefault().getStickyEvent(ReaderCardStatusMsg.class).getType());
         EventBus.getDefault().post(new ReaderStartMsg(1));
         run(3000);
