@@ -21,10 +21,14 @@ import com.tormeno.glt.home.ui.activity.findbook.FindBookActivity;
 import com.tormeno.glt.home.ui.activity.login.LoginActivity;
 import com.tormeno.glt.home.ui.activity.recommendbook.RecommendBookActivity;
 import com.tormeno.glt.home.ui.activity.screensaver.ScreenSaverActivity;
+import com.tormeno.glt.home.ui.activity.setting.DjjModelActivity;
 import com.tormeno.glt.home.ui.activity.web.WebActivity;
 import com.tormeno.glt.home.utils.CommonUtil;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.tormeno.glt.home.MyApp;
+import com.tormeno.glt.home.R;
 import com.tormeno.glt.home.TestServer;
 import com.tormeno.glt.home.bean.ReaderCardStatusMsg;
 import com.tormeno.glt.home.bean.ReaderStartMsg;
@@ -208,6 +212,20 @@ public class MainActivityTest {
         assertEquals(server.baseUrl() + "page", web.getStringExtra("url"));
     }
 
+    // J11: more apps than the 12 cards go on the "all apps" page, which returns home after 10 s
+    @Test
+    public void cardHomeBeyondTwelveAppsHasAllAppsPage() throws Exception {
+        com.google.gson.JsonArray apps = server.data.getAsJsonArray("devices").get(0).getAsJsonObject().getAsJsonArray("apps");
+        for (String oid : new String[]{"A11", "A12", "A13"}) apps.add(oid);
+        MainActivity activity = startHub();
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        assertEquals(2, pager.getAdapter().getCount());
+        pager.setCurrentItem(1);
+        assertEquals(DjjModelActivity.class.getName(), tap(activity, "图书定位").getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertEquals(0, pager.getCurrentItem());
+    }
+
     // J13, J14
     @Test
     public void idleHubOpensScreensaverWhoseBookCarouselCloses() throws Exception {
@@ -224,7 +242,8 @@ public class MainActivityTest {
         for (com.google.gson.JsonElement c : server.data.getAsJsonArray("catalogues")) {
             if (book == null && c.getAsJsonObject().get("recommend").getAsBoolean()) book = c.getAsJsonObject().get("itemName").getAsString();
         }
-        assertTrue(texts(screen).toString(), texts(screen).contains(book));
+        // with the copies the server holds of it
+        assertTrue(texts(screen).toString(), texts(screen).containsAll(List.of(book, "B0001", "B0002")));
         tap(screen, book);
         assertTrue(screen.isFinishing());
     }
