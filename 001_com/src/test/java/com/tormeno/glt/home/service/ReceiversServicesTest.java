@@ -88,6 +88,9 @@ public class ReceiversServicesTest {
     public void mcuBroadcastsAndHeartbeat() throws Exception {
         try (Pty mcu = new Pty()) {
             SpUtils.setMCUDevicePath(mcu.path);
+            // readers configured (off), as the start chain leaves them; unconfigured ones open DeviceConfigActivity
+            SpUtils.setReadCardState(0);
+            SpUtils.setReadBookState(0);
             Intent home = new Intent(app, MainActivity.class).putExtra("data", TestServer.behindGate(server, "kiosk-0001"));
             Robolectric.buildActivity(MainActivity.class, home).setup();
             Intent loop;
