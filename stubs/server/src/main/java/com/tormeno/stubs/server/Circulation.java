@@ -44,7 +44,7 @@ class Circulation {
                 JsonObject o = item == null ? new JsonObject() : view(s, item);
                 if (item == null) o.addProperty("itemBarCode", code);
                 if (refusal == null) {
-                    lend(s, u, item, r.get("deviceCode"), "借出");
+                    lend(s, u, item, r.get("deviceCode"), "外借");
                     o = view(s, item);
                 }
                 result(o, refusal);

@@ -4,13 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.tormeno.glt.home.R;
 import com.tormeno.glt.home.TestServer;
+import com.tormeno.glt.home.ui.activity.bookcirculationrecord.BookCirculationRecordActivity;
+import com.tormeno.glt.home.ui.activity.bookcollecting.BookCollectingActivity;
+import com.tormeno.glt.home.ui.activity.bookmanager.batchreturn.BatchReturnActivity;
+import com.tormeno.glt.home.ui.activity.login.LoginActivity;
 import com.tormeno.glt.home.bean.SpeekMsg;
 import com.tormeno.glt.home.ui.activity.main.MainActivity;
 import com.tormeno.glt.home.utils.SpUtils;
@@ -41,6 +49,7 @@ public class CirculationTest {
     private File field;
     private ActivityController<MainActivity> main;
     private final List<String> spoken = new ArrayList<>();
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -54,12 +63,13 @@ public class CirculationTest {
         SpUtils.setWriteAfi(true);
         main = Robolectric.buildActivity(MainActivity.class, intent).setup();
         EventBus.getDefault().register(this);
-        run(2500);
+        run(3000);
     }
 
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
+        for (ActivityController<?> screen : screens) screen.destroy();
         main.destroy();
         server.stop();
         field.delete();
@@ -96,9 +106,72 @@ public class CirculationTest {
         assertTrue(server.received.contains("micro/dc/book/getmyborrowlist"));
     }
 
+    /** J22: batch return: a scan session gathers the tags on the pad, then all are returned at once. */
+    @Test
+    public void batchReturnGivesAllBack() throws Exception {
+        SpUtils.setAutoScanBook(true);
+        put("15693 E0040150A1B2C305", "15693 E0040150A1B2C306");
+        BatchReturnActivity activity = start(BatchReturnActivity.class, null);
+        run(2500);
+        activity.findViewById(R.id.bt_return).performClick();
+        run(2500);
+        activity.findViewById(R.id.bt_return).performClick();
+        run(2000);
+        assertEquals(0, openLoans("R0002") + openLoans("T0001"));
+        assertTrue(spoken.toString(), spoken.contains("2本图书已归还"));
+    }
+
+    /** J23: a teacher collects the books on the pad for the class after a card login, then they are shelved again. */
+    @Test
+    public void classBooksCollectedThenShelved() throws Exception {
+        put("15693 E0040150A1B2C301", "15693 E0040150A1B2C303");
+        BookCollectingActivity.start(main.get(), 0);
+        BookCollectingActivity collect = start(BookCollectingActivity.class, shadowOf(main.get()).getNextStartedActivity());
+        run(2500);
+        collect.findViewById(R.id.ll_updata).performClick();
+        run(1500);
+        start(LoginActivity.class, shadowOf(collect).getNextStartedActivity());
+        put("15693 E0040150A1B2C301", "15693 E0040150A1B2C303", "14443a 11223344");
+        run(6000);
+        confirm();
+        assertEquals(3, openLoans("T0001"));
+        assertTrue(spoken.toString(), spoken.contains("领用成功"));
+        BookCollectingActivity.start(main.get(), 1);
+        BookCollectingActivity shelve = start(BookCollectingActivity.class, shadowOf(main.get()).getNextStartedActivity());
+        run(2500);
+        shelve.findViewById(R.id.ll_updata).performClick();
+        run(1500);
+        confirm();
+        assertEquals(1, openLoans("T0001"));
+        assertTrue(spoken.toString(), spoken.contains("归架成功"));
+    }
+
+    /** J24: a book on the pad lists its loans and returns, the loans counted. */
+    @Test
+    public void bookOnPadShowsItsCirculation() throws Exception {
+        put("15693 E0040150A1B2C301");
+        BookCirculationRecordActivity activity = start(BookCirculationRecordActivity.class, null);
+        run(4000);
+        assertEquals("西游记", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("2", ((TextView) activity.findViewById(R.id.tv_count)).getText().toString());
+        assertEquals(4, ((RecyclerView) activity.findViewById(R.id.rcv)).getAdapter().getItemCount());
+    }
+
+    private void confirm() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.bt_qd).performClick();
+        run(2000);
+    }
+
     private BookManagerActivity open(String type) {
         BookManagerActivity.start(main.get(), type, null);
-        return Robolectric.buildActivity(BookManagerActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup().get();
+        return start(BookManagerActivity.class, shadowOf(main.get()).getNextStartedActivity());
+    }
+
+    /** Starts that screen; it is destroyed after the test, so no screen stays subscribed to the reader events. */
+    private <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        screens.add(0, controller);
+        return controller.get();
     }
 
     private int openLoans(String user) {
