@@ -44,41 +44,7 @@ import java.util.List;
 
 /** Self-service borrow and return (issue 16): cards and tags come from the reader stand-in's field file. */
 @RunWith(RobolectricTestRunner.class)
-public class CirculationTest {
-    private StubServer server;
-    private File field;
-    private ActivityController<MainActivity> main;
-    private final List<String> spoken = new ArrayList<>();
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestServer.start();
-        field = File.createTempFile("field", ".txt");
-        System.setProperty("reader.field", field.getPath());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-                .putExtra("data", TestServer.behindGate(server, "kiosk-0001"));
-        SpUtils.setReadCardState(2);
-        SpUtils.setReadBookState(1);
-        SpUtils.setWriteAfi(true);
-        main = Robolectric.buildActivity(MainActivity.class, intent).setup();
-        EventBus.getDefault().register(this);
-        run(3000);
-    }
-
-    @After
-    public void tearDown() {
-        EventBus.getDefault().unregister(this);
-        for (ActivityController<?> screen : screens) screen.destroy();
-        main.destroy();
-        server.stop();
-        field.delete();
-    }
-
-    @Subscribe
-    public void speak(SpeekMsg msg) {
-        spoken.add(msg.getMsg());
-    }
+public class CirculationTest extends ReaderScreens {
 
     /** J20: books on the pad and a reader card: the loans are recorded, the tags' AFI is set to borrowed, the result spoken. */
     @Test
@@ -167,13 +133,6 @@ public class CirculationTest {
         return start(BookManagerActivity.class, shadowOf(main.get()).getNextStartedActivity());
     }
 
-    /** Starts that screen; it is destroyed after the test, so no screen stays subscribed to the reader events. */
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        screens.add(0, controller);
-        return controller.get();
-    }
-
     private int openLoans(String user) {
         int n = 0;
         for (JsonElement e : server.data.getAsJsonArray("loans")) {
@@ -181,17 +140,5 @@ public class CirculationTest {
             if (loan.get("userBarCode").getAsString().equals(user) && loan.get("returnTime").getAsString().isEmpty()) n++;
         }
         return n;
-    }
-
-    private void put(String... lines) throws Exception {
-        Files.write(field.toPath(), List.of(lines), StandardCharsets.UTF_8);
-    }
-
-    /** Runs the main looper with its clock for about that time, while the reader thread and the network answer. */
-    static void run(long millis) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
     }
 }
