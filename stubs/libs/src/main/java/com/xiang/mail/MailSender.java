@@ -1,5 +1,6 @@
 // Stand-in for the mail helper library's MailSender (com.xiang.mail): sends a Mail as plain text
-// through SMTP at the host and port it names, with JavaMail (com.sun.mail:android-mail).
+// through SMTP at the host and port it names, with JavaMail (com.sun.mail:android-mail). The system
+// properties mail.host and mail.port, where set, point it at another server (e.g. one on this machine).
 package com.xiang.mail;
 
 import android.util.Log;
@@ -21,8 +22,8 @@ public class MailSender {
     /** Returns whether the server took the mail. */
     public boolean sendTextMail(Mail mail) {
         Properties properties = new Properties();
-        properties.put("mail.smtp.host", mail.getMailServerHost());
-        properties.put("mail.smtp.port", mail.getMailServerPort());
+        properties.put("mail.smtp.host", System.getProperty("mail.host", mail.getMailServerHost()));
+        properties.put("mail.smtp.port", System.getProperty("mail.port", mail.getMailServerPort()));
         properties.put("mail.smtp.auth", mail.isValidate() ? "true" : "false");
         Authenticator authenticator = null;
         if (mail.isValidate()) {

@@ -8,10 +8,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tormeno.glt.home.R;
+import com.tormeno.glt.home.database.BookShelf;
+import com.tormeno.glt.home.database.Books;
+import com.tormeno.glt.home.ui.activity.bookmanager.bookshelfinventory.BookshelfInventoryActivity;
+import com.tormeno.glt.home.ui.activity.setting.DjjModelActivity;
+import com.tormeno.glt.home.utils.SpUtils;
 import com.tormeno.glt.home.ui.activity.bookinfo.BookInfoActivity;
 import com.tormeno.glt.home.ui.activity.bookmanager.newbookcollection.NewBookCollectionActivity;
 import com.tormeno.glt.home.ui.activity.floatingcabinet.FloatingCabinetActivity;
@@ -19,17 +25,102 @@ import com.tormeno.glt.home.ui.activity.setting.barcodeinput.BarCodeInputActivit
 import com.tormeno.glt.home.ui.activity.shelfbinding.ShelfBindingActivity;
 
 import org.junit.Test;
+import org.litepal.LitePal;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+
+import javax.mail.internet.MimeUtility;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /** Collection management (issue 17): shelf and book tags come from the reader stand-in's field file. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionTest extends ReaderScreens {
+
+    /** J25: offline work mode stores the lendable books and the shelves locally, then opens the shelf inventory. */
+    @Test
+    public void offlineModeStoresBooksAndShelves() throws Exception {
+        DjjModelActivity.start(main.get(), 2);
+        DjjModelActivity activity = start(DjjModelActivity.class, shadowOf(main.get()).getNextStartedActivity());
+        activity.findViewById(R.id.ll_offline).performClick();
+        run(100);
+        activity.findViewById(R.id.bt_qr).performClick();
+        run(2000);
+        assertEquals(8, LitePal.findAll(Books.class).size());
+        assertEquals(4, LitePal.findAll(BookShelf.class).size());
+        assertEquals(BookshelfInventoryActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** J26: a shelf's inventory finds its misplaced and unconverted tags and mails the missing books. */
+    @Test
+    public void shelfInventoryReportsMissingByMail() throws Exception {
+        ServerSocket smtp = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        System.setProperty("mail.host", "127.0.0.1");
+        System.setProperty("mail.port", String.valueOf(smtp.getLocalPort()));
+        StringBuilder mail = new StringBuilder();
+        Thread responder = new Thread(() -> smtp(smtp, mail));
+        responder.start();
+        SpUtils.setAutoScanBook(true);
+        BookshelfInventoryActivity activity = start(BookshelfInventoryActivity.class, null);
+        run(1500);
+        ((EditText) activity.findViewById(R.id.et_number)).setText("A-01-03");
+        activity.findViewById(R.id.btn_start).performClick();
+        put("15693 E0040150A1B2C301", "15693 E0040150A1B2C303", "15693 E004015099999999");
+        run(2500);
+        activity.findViewById(R.id.btn_start).performClick();
+        run(100);
+        assertEquals("错架(1本)", ((TextView) activity.findViewById(R.id.tv_count_cuojia)).getText().toString());
+        assertEquals("未转换(1本)", ((TextView) activity.findViewById(R.id.tv_count_wzh)).getText().toString());
+        activity.findViewById(R.id.bt_dcys).performClick();
+        android.view.View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) pop.findViewById(R.id.et_email)).setText("librarian@school.example");
+        pop.findViewById(R.id.tv_ok).performClick();
+        responder.join(5000);
+        smtp.close();
+        assertTrue(mail.toString(), mail.toString().contains("RCPT TO:<librarian@school.example>"));
+        assertTrue(mail.toString(), mail.toString().contains("B0002") && mail.toString().contains("B0004"));
+    }
+
+    /** A minimal SMTP server for one mail: what the client sends is kept, the text decoded. */
+    private static void smtp(ServerSocket server, StringBuilder got) {
+        try (Socket s = server.accept()) {
+            BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
+            Writer out = new OutputStreamWriter(s.getOutputStream(), StandardCharsets.UTF_8);
+            out.write("220 localhost\r\n");
+            out.flush();
+            boolean data = false;
+            StringBuilder body = new StringBuilder();
+            for (String line; (line = in.readLine()) != null; ) {
+                if (data) {
+                    if (line.equals(".")) {
+                        data = false;
+                        got.append(new String(MimeUtility.decode(new ByteArrayInputStream(body.toString().getBytes()), "quoted-printable").readAllBytes(), StandardCharsets.UTF_8));
+                        out.write("250 OK\r\n");
+                    } else body.append(line).append("\n");
+                } else {
+                    got.append(line).append('\n');
+                    data = line.equals("DATA");
+                    out.write(data ? "354 go on\r\n" : line.startsWith("QUIT") ? "221 bye\r\n" : "250 OK\r\n");
+                }
+                out.flush();
+                if (line.startsWith("QUIT")) return;
+            }
+        } catch (Exception e) {
+            got.append(e);
+        }
+    }
 
     /** J30: a scanned ISBN finds its title and opens its detail. */
     @Test
