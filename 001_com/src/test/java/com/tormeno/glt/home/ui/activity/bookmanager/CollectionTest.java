@@ -16,6 +16,7 @@ import com.tormeno.glt.home.R;
 import com.tormeno.glt.home.database.BookShelf;
 import com.tormeno.glt.home.database.Books;
 import com.tormeno.glt.home.ui.activity.bookmanager.bookshelfinventory.BookshelfInventoryActivity;
+import com.tormeno.glt.home.ui.activity.bookmanager.spotcheck.SpotCheckActivity;
 import com.tormeno.glt.home.ui.activity.setting.DjjModelActivity;
 import com.tormeno.glt.home.utils.SpUtils;
 import com.tormeno.glt.home.ui.activity.bookinfo.BookInfoActivity;
@@ -91,6 +92,21 @@ public class CollectionTest extends ReaderScreens {
         smtp.close();
         assertTrue(mail.toString(), mail.toString().contains("RCPT TO:<librarian@school.example>"));
         assertTrue(mail.toString(), mail.toString().contains("B0002") && mail.toString().contains("B0004"));
+    }
+
+    /** J27: books read while a shelf number is set are recorded at the server as standing on that shelf. */
+    @Test
+    public void spotCheckLocatesBooksOnShelf() throws Exception {
+        SpUtils.setAutoScanBook(true);
+        SpotCheckActivity activity = start(SpotCheckActivity.class, null);
+        run(1500);
+        ((EditText) activity.findViewById(R.id.et_number)).setText("A-01-04");
+        activity.findViewById(R.id.btn_start).performClick();
+        put("15693 E0040150A1B2C303");
+        run(2500);
+        activity.findViewById(R.id.btn_start).performClick();
+        run(1000);
+        assertEquals("N12", server.data.getAsJsonArray("items").get(2).getAsJsonObject().get("locationNumID").getAsString());
     }
 
     /** A minimal SMTP server for one mail: what the client sends is kept, the text decoded. */
