@@ -16,6 +16,8 @@ import com.tormeno.glt.home.R;
 import com.tormeno.glt.home.database.BookShelf;
 import com.tormeno.glt.home.database.Books;
 import com.tormeno.glt.home.ui.activity.bookmanager.bookshelfinventory.BookshelfInventoryActivity;
+import com.tormeno.glt.home.ui.activity.bookmanager.labelConversionNoBarcode.LabelConversionNoBarCodeActivity;
+import com.tormeno.glt.home.ui.activity.bookmanager.labelconversion.LabelConversionActivity;
 import com.tormeno.glt.home.ui.activity.bookmanager.spotcheck.SpotCheckActivity;
 import com.tormeno.glt.home.ui.activity.setting.DjjModelActivity;
 import com.tormeno.glt.home.utils.SpUtils;
@@ -107,6 +109,41 @@ public class CollectionTest extends ReaderScreens {
         activity.findViewById(R.id.btn_start).performClick();
         run(1000);
         assertEquals("N12", server.data.getAsJsonArray("items").get(2).getAsJsonObject().get("locationNumID").getAsString());
+    }
+
+    /** J28: a book moved to a new tag: the server links the tag to its bar code, the tag gets the bar code blocks and the in-library AFI. */
+    @Test
+    public void labelConversionWritesBarcodeAndAfi() throws Exception {
+        convert(LabelConversionActivity.class);
+        String tag = Files.readString(field.toPath());
+        assertTrue(tag, tag.contains("afi=07") && tag.contains("data=4230303037"));
+    }
+
+    /** J29: as J28 without bar code blocks: the tag is linked and its AFI set. */
+    @Test
+    public void labelConversionWithoutBarcodeSetsAfi() throws Exception {
+        convert(LabelConversionNoBarCodeActivity.class);
+        String tag = Files.readString(field.toPath());
+        assertTrue(tag, tag.contains("afi=07") && !tag.contains("data="));
+    }
+
+    /** The operator signs in, sets the shelf, puts the new tag on the pad and converts bar code B0007 to it. */
+    private void convert(Class<? extends Activity> screen) throws Exception {
+        SpUtils.setAutoScanBook(true);
+        Activity activity = start(screen, null);
+        activity.onWindowFocusChanged(true);
+        run(1500);
+        android.view.View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) pop.findViewById(R.id.et_number)).setText("T0001");
+        pop.findViewById(R.id.pop_qd).performClick();
+        ((EditText) activity.findViewById(R.id.et_number)).setText("A-01-04");
+        activity.findViewById(R.id.btn_start).performClick();
+        put("15693 E004015099990007");
+        run(2000);
+        ((EditText) activity.findViewById(R.id.et_barcode)).setText("B0007");
+        activity.findViewById(R.id.btn_conversion).performClick();
+        run(4000);
+        assertEquals("E004015099990007", server.data.getAsJsonArray("items").get(6).getAsJsonObject().get("itemRFID").getAsString());
     }
 
     /** A minimal SMTP server for one mail: what the client sends is kept, the text decoded. */
