@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,33 +11,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.tormeno.glt.home.R;
-import com.tormeno.glt.home.TestServer;
 import com.tormeno.glt.home.ui.activity.bookcirculationrecord.BookCirculationRecordActivity;
 import com.tormeno.glt.home.ui.activity.bookcollecting.BookCollectingActivity;
 import com.tormeno.glt.home.ui.activity.bookmanager.batchreturn.BatchReturnActivity;
 import com.tormeno.glt.home.ui.activity.login.LoginActivity;
-import com.tormeno.glt.home.bean.SpeekMsg;
-import com.tormeno.glt.home.ui.activity.main.MainActivity;
 import com.tormeno.glt.home.utils.SpUtils;
-import com.tormeno.stubs.server.StubServer;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 /** Self-service borrow and return (issue 16): cards and tags come from the reader stand-in's field file. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +39,19 @@ public class CirculationTest extends ReaderScreens {
         assertEquals(2, openLoans("R0001"));
         assertTrue(Files.readString(field.toPath()).contains("afi=C2"));
         assertTrue(spoken.toString(), spoken.contains("李小明,借书成功"));
+    }
+
+    /** J20: a tag the server does not know is listed as unconverted and stops the borrow of the whole pile. */
+    @Test
+    public void unconvertedTagBlocksBorrow() throws Exception {
+        put("15693 E0040150A1B2C303", "15693 E004015099999999");
+        open("借书");
+        run(3000);
+        put("15693 E0040150A1B2C303", "15693 E004015099999999", "14443a A1B2C3D4");
+        run(3000);
+        assertTrue(spoken.toString(), spoken.contains("1本图书未转换") && spoken.contains("图书未转换"));
+        assertEquals(0, openLoans("R0001"));
+        assertTrue(!server.received.contains("micro/dc/open/cloud/itemscollection/borrow"));
     }
 
     /** J21: switched from borrow to return, the books on the pad are returned at the server and their AFI set back. */

@@ -1,24 +1,12 @@
 package com.tormeno.glt.home.ui.activity.bookmanager;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.tormeno.glt.home.R;
 import com.tormeno.glt.home.TestServer;
-import com.tormeno.glt.home.ui.activity.bookcirculationrecord.BookCirculationRecordActivity;
-import com.tormeno.glt.home.ui.activity.bookcollecting.BookCollectingActivity;
-import com.tormeno.glt.home.ui.activity.bookmanager.batchreturn.BatchReturnActivity;
-import com.tormeno.glt.home.ui.activity.login.LoginActivity;
 import com.tormeno.glt.home.bean.SpeekMsg;
 import com.tormeno.glt.home.ui.activity.main.MainActivity;
 import com.tormeno.glt.home.utils.SpUtils;
@@ -28,10 +16,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
