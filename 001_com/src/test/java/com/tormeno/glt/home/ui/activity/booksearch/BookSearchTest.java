@@ -2,18 +2,25 @@ package com.tormeno.glt.home.ui.activity.booksearch;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.tormeno.glt.home.R;
 import com.tormeno.glt.home.ui.activity.bookinfo.BookInfoActivity;
 import com.tormeno.glt.home.ui.activity.booknavigation.BookNavigationActivity;
 import com.tormeno.glt.home.ui.activity.booksearch_acs.BookSearchAcsActivity;
 import com.tormeno.glt.home.ui.activity.findbook.FindBookActivity;
+import com.tormeno.glt.home.ui.activity.findbook.FindMsgActivity;
+import com.tormeno.glt.home.ui.activity.main.MainActivity;
+import com.tormeno.glt.home.ui.activity.splash.HomeListBean;
 import com.tormeno.glt.home.ui.activity.login.UserInfoBean;
 import com.tormeno.glt.home.ui.activity.onlineresourcesearch.OnlineResourceSearchActivity;
 import com.tormeno.glt.home.ui.activity.usersearch.userbookinfo.UserBookInfoActivity;
@@ -31,24 +38,60 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** Issue 19: book search, detail, ACS search, shelf navigation, reading lists, online resources. */
 @RunWith(RobolectricTestRunner.class)
 public class BookSearchTest {
     private StubServer server;
+    private HomeListBean.DataBean home;
+    private ActivityController<MainActivity> main;
 
     @Before
     public void setUp() {
         server = TestServer.start();
-        TestServer.behindGate(server, "kiosk-0001");
+        home = TestServer.behindGate(server, "kiosk-0001");
+    }
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** Starts a screen and keeps it to be closed after the test, so it leaves no subscriber behind. */
+    private <T extends Activity> T open(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        opened.add(controller);
+        return controller.get();
     }
 
     @After
     public void tearDown() {
+        for (ActivityController<?> c : opened) c.pause().stop().destroy();
+        System.clearProperty("reader.field");
+        SpUtils.setReadCardState(-1);
+        SpUtils.setReadBookState(-1);
+        SpUtils.setAcsBookSearchServer("");
+        if (main != null) main.pause().stop().destroy();
         server.stop();
+    }
+
+    /** The hub with its book reader (RD01T) open on the reader stand-in's field holding these tags. */
+    private void readers(String... lines) throws Exception {
+        File field = File.createTempFile("field", ".txt");
+        field.deleteOnExit();
+        Files.write(field.toPath(), Arrays.asList(lines));
+        System.setProperty("reader.field", field.getPath());
+        SpUtils.setReadCardState(0);
+        SpUtils.setReadBookState(1);
+        main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("data", home)).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        TestServer.settle(300);
     }
 
     static List<String> texts(Activity activity) {
@@ -57,10 +100,10 @@ public class BookSearchTest {
         return texts;
     }
 
-    static <T extends Activity> T start(Class<T> cls, String key, String extra) throws Exception {
+    private <T extends Activity> T start(Class<T> cls, String key, String extra) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
         if (key != null) intent.putExtra(key, extra);
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        T activity = open(cls, intent);
         TestServer.settle(1500);
         return activity;
     }
@@ -82,10 +125,9 @@ public class BookSearchTest {
     public void detailAndReserve() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookInfoActivity.class)
                 .putExtra("type", "101").putExtra("hide", false);
-        BookInfoActivity activity = Robolectric.buildActivity(BookInfoActivity.class, intent).setup().get();
+        BookInfoActivity activity = open(BookInfoActivity.class, intent);
         TestServer.settle(1500);
         List<String> t = texts(activity);
-        System.out.println("J38: " + t);
         assertTrue(t.contains("西游记"));
         assertTrue(t.contains("B0001"));
         activity.findViewById(R.id.bt_yuyue).performClick();
@@ -105,7 +147,6 @@ public class BookSearchTest {
         activity.findViewById(R.id.tv_qd).performClick();
         TestServer.settle(1500);
         List<String> t = texts(activity);
-        System.out.println("J39: " + t);
         assertTrue(t.contains("时间简史"));
     }
 
@@ -119,17 +160,27 @@ public class BookSearchTest {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         TestServer.settle(1500);
         List<String> t = texts(activity);
-        System.out.println("J40: " + t);
         assertTrue(t.contains("B-02-01"));
     }
 
-    /** J41: a reading list's books go to the find list and on to the finding screen. */
+    /** J41: a reading list's books go to the find list; the finding screen marks those the reader sees. */
     @Test
     public void findBooksFromReadingList() throws Exception {
+        readers("15693 E0040150A1B2C303", "15693 E0040150A1B2C305");
         FindBookActivity activity = start(FindBookActivity.class, null, null);
-        List<String> t = texts(activity);
-        System.out.println("J41: " + t);
-        assertTrue(t.contains("初一暑期阅读书单"));
+        RecyclerView lists = activity.findViewById(R.id.rcv_sdlb);
+        lists.getChildAt(0).findViewById(R.id.tv_add).performClick();
+        TestServer.settle(1000);
+        assertTrue(texts(activity).contains("待查找书单（3本）"));
+        activity.findViewById(R.id.bt_start).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        FindMsgActivity finding = open(FindMsgActivity.class, next);
+        TestServer.settle(1000); // the reader starts only a second after the last click (CommonUtil.needReturn)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        TestServer.settle(1500);
+        List<String> t = texts(finding);
+        assertTrue(t.contains("当前找到的图书（1本）"));
     }
 
     /** J42: online resources searched by keyword at the configured e-book service. */
@@ -140,7 +191,6 @@ public class BookSearchTest {
         activity.findViewById(R.id.iv_search).performClick();
         TestServer.settle(1500);
         List<String> t = texts(activity);
-        System.out.println("J42: " + t + server.received);
         assertTrue(t.contains("红楼梦"));
     }
 
@@ -149,7 +199,6 @@ public class BookSearchTest {
     public void borrowedItemDetail() throws Exception {
         UserBookInfoActivity activity = start(UserBookInfoActivity.class, "type", "I3");
         List<String> t = texts(activity);
-        System.out.println("J43: " + t);
         assertTrue(t.contains("时间简史"));
     }
 }
