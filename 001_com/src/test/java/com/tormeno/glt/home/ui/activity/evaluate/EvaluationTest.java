@@ -1,0 +1,149 @@
+package com.tormeno.glt.home.ui.activity.evaluate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.tormeno.glt.home.R;
+import com.tormeno.glt.home.TestServer;
+import com.tormeno.glt.home.bean.ReadCardMsg;
+import com.tormeno.glt.home.bean.ReaderCardsMsg;
+import com.tormeno.glt.home.gsonAdapter.MyGson;
+import com.tormeno.glt.home.ui.activity.campusselection.detail.SelectionDetailActivity;
+import com.tormeno.glt.home.ui.activity.campusselection.list.SelectionListActivity1;
+import com.tormeno.glt.home.ui.activity.classevaluate.ClassEvaluateActivity;
+import com.tormeno.glt.home.ui.activity.groupevaluate.GroupEvaluateActivty;
+import com.tormeno.glt.home.ui.activity.login.LoginActivity;
+import com.tormeno.glt.home.ui.activity.login.UserInfoBean;
+import com.tormeno.stubs.server.StubServer;
+import com.yzq.zxinglibrary.android.CaptureActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Evaluation and campus selection (J100–J103). */
+@RunWith(RobolectricTestRunner.class)
+public class EvaluationTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = TestServer.start();
+        TestServer.behindGate(server, "kiosk-0001");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private UserInfoBean.DataBean user(String userID) {
+        for (com.google.gson.JsonElement e : server.data.getAsJsonArray("users")) {
+            if (((JsonObject) e).get("userID").getAsString().equals(userID)) return new MyGson().fromJson(e.toString(), UserInfoBean.DataBean.class);
+        }
+        return null;
+    }
+
+    private int count(String table, String field, String value) {
+        int n = 0;
+        for (com.google.gson.JsonElement e : server.data.getAsJsonArray(table)) {
+            if (((JsonObject) e).has(field) && ((JsonObject) e).get(field).getAsString().equals(value)) n++;
+        }
+        return n;
+    }
+
+    // J100
+    @Test
+    public void scannedPersonalTagIsPostedForTheUserAndTheScoreShown() throws Exception {
+        int before = count("evaluations", "userID", "1001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EvaluateActivity.class).putExtra("data", user("1001"));
+        org.robolectric.android.controller.ActivityController<EvaluateActivity> c = Robolectric.buildActivity(EvaluateActivity.class, intent).setup();
+        EvaluateActivity activity = c.get();
+        TestServer.settle(500);
+        activity.findViewById(R.id.eva_sao).performClick();
+        Intent scan = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+        shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("codedContent", "TG1"));
+        TestServer.settle(1500);
+        assertEquals(before + 1, count("evaluations", "userID", "1001"));
+        assertTrue(server.received.contains("micro/eval/api/app/teacherevaluation/teacherevaluationcreateqrcode"));
+        c.pause().resume();
+        TestServer.settle(1000);
+        double sum = 0;
+        for (com.google.gson.JsonElement e : server.data.getAsJsonArray("evaluations")) {
+            if (((JsonObject) e).get("userID").getAsString().equals("1001")) sum += ((JsonObject) e).get("score").getAsDouble();
+        }
+        assertEquals(String.valueOf((long) sum), ((TextView) activity.findViewById(R.id.tv_evaluate_score)).getText().toString());
+    }
+
+    // J101
+    @Test
+    public void groupMembersAddedByCardAreSentWithTheirScores() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupEvaluateActivty.class)
+                .putExtra("name", "小组合作优秀").putExtra("userName", "王丽").putExtra("score", "3")
+                .putExtra("departmentName", "语文组").putExtra("tagCode", "TG2").putExtra("userID", "1003");
+        GroupEvaluateActivty activity = Robolectric.buildActivity(GroupEvaluateActivty.class, intent).setup().get();
+        int before = count("evaluations", "userID", "1002");
+        EventBus.getDefault().post(new ReaderCardsMsg(new String[]{"0A0B0C0D"}));
+        TestServer.settle(1000);
+        EventBus.getDefault().post(new ReaderCardsMsg(new String[]{"0A0B0C0D"}));
+        TestServer.settle(1000);
+        activity.findViewById(R.id.bt_group_evaluate_go).performClick();
+        TestServer.settle(1000);
+        assertEquals(before + 1, count("evaluations", "userID", "1002"));
+        assertTrue(activity.isFinishing());
+    }
+
+    // J102
+    @Test
+    public void classEvaluationOpensForTheReaderWhoseCardIsRead() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("type", "班级评价");
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        TestServer.settle(300);
+        EventBus.getDefault().post(new ReadCardMsg("11223344"));
+        TestServer.settle(1000);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ClassEvaluateActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1003", ((UserInfoBean.DataBean) next.getSerializableExtra("data")).getUserID());
+        Robolectric.buildActivity(ClassEvaluateActivity.class, next).setup();
+    }
+
+    // J103
+    @Test
+    public void workIsVotedByCardOncePerReader() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectionListActivity1.class).putExtra("evaluateThemeId", "1");
+        SelectionListActivity1 list = Robolectric.buildActivity(SelectionListActivity1.class, intent).setup().get();
+        TestServer.settle(1500);
+        androidx.recyclerview.widget.RecyclerView works = list.findViewById(R.id.rv_works);
+        works.getChildAt(0).performClick();
+        TestServer.settle(1000);
+        Intent detailIntent = shadowOf(list).getNextStartedActivity();
+        SelectionDetailActivity detail = Robolectric.buildActivity(SelectionDetailActivity.class, detailIntent).setup().get();
+        TestServer.settle(500);
+        int before = count("evaluateRecords", "EvaluateWorkID", "101");
+        for (String card : new String[]{"0A0B0C0D", "0A0B0C0D"}) {
+            detail.showCommentPop();
+            java.lang.reflect.Field f = SelectionDetailActivity.class.getDeclaredField("commentPop");
+            f.setAccessible(true);
+            for (Object index : ((com.tormeno.glt.home.widget.pop.CommentPop) f.get(detail)).getIndexList()) {
+                ((com.tormeno.glt.home.ui.activity.campusselection.EvaluateWorksBean.DataBean.IndexListBean) index).setMark(4);
+            }
+            EventBus.getDefault().post(new ReaderCardsMsg(new String[0]));
+            EventBus.getDefault().post(new ReaderCardsMsg(new String[]{card}));
+            TestServer.settle(1500);
+        }
+        assertEquals(before + 1, count("evaluateRecords", "EvaluateWorkID", "101"));
+    }
+}
