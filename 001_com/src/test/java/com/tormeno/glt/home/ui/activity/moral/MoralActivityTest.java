@@ -1,0 +1,150 @@
+package com.tormeno.glt.home.ui.activity.moral;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.tormeno.glt.home.R;
+import com.tormeno.glt.home.TestServer;
+import com.tormeno.glt.home.bean.ReadCardMsg;
+import com.tormeno.glt.home.gsonAdapter.MyGson;
+import com.tormeno.glt.home.ui.activity.activeassistance.ActiveAssistanceActivity;
+import com.tormeno.glt.home.ui.activity.activeassistance.ScanActivity;
+import com.tormeno.glt.home.ui.activity.login.LoginActivity;
+import com.tormeno.glt.home.ui.activity.login.UserInfoBean;
+import com.tormeno.glt.home.ui.activity.servicepunch.ServicePunchActivity;
+import com.tormeno.glt.home.ui.activity.signin.SignInActivity;
+import com.tormeno.glt.home.utils.SpUtils;
+import com.tormeno.stubs.server.StubServer;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Moral education, activity points, roll-call sign-in and service punch (J104–J107). */
+@RunWith(RobolectricTestRunner.class)
+public class MoralActivityTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = TestServer.start();
+        TestServer.behindGate(server, "kiosk-0001");
+    }
+
+    /** Screens started here; destroyed after each test so none stays on the event bus. */
+    private final java.util.List<org.robolectric.android.controller.ActivityController<?>> started = new java.util.ArrayList<>();
+
+    private <T extends android.app.Activity> org.robolectric.android.controller.ActivityController<T> start(Class<T> type, Intent intent) {
+        org.robolectric.android.controller.ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        started.add(c);
+        return c;
+    }
+
+    @After
+    public void tearDown() {
+        for (org.robolectric.android.controller.ActivityController<?> c : started) c.pause().stop().destroy();
+        server.stop();
+    }
+
+    private int rows(String table, String field, String value) {
+        int n = 0;
+        if (!server.data.has(table)) return 0;
+        for (JsonElement e : server.data.getAsJsonArray(table)) {
+            if (((JsonObject) e).has(field) && ((JsonObject) e).get(field).getAsString().equals(value)) n++;
+        }
+        return n;
+    }
+
+    private static String text(RecyclerView rv, int row, int id) {
+        return ((TextView) rv.getChildAt(row).findViewById(id)).getText().toString();
+    }
+
+    // J104
+    @Test
+    public void checkedOptionIsSignedInForTheLoggedInReaderAndCounted() throws Exception {
+        SpUtils.setMoralOption("迟到,卫生");
+        MoralManagerActivity activity = start(MoralManagerActivity.class, new Intent()).get();
+        TestServer.settle(1000);
+        RecyclerView options = activity.findViewById(R.id.rcv_moral_option);
+        options.getChildAt(1).performClick();
+        activity.findViewById(R.id.btn_confirm).performClick();
+        Intent login = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("德育管理", login.getStringExtra("type"));
+        JsonObject reader = server.data.getAsJsonArray("users").get(0).getAsJsonObject();
+        EventBus.getDefault().post(new MyGson().fromJson(reader.toString(), UserInfoBean.DataBean.class));
+        TestServer.settle(1000);
+        assertEquals(1, rows("moralSigns", "activitiesType", "卫生"));
+        assertEquals("1人", text(options, 1, R.id.tv_sign_num));
+        assertEquals("0人", text(options, 0, R.id.tv_sign_num));
+    }
+
+    // J105
+    @Test
+    public void scannedParticipantGetsPointsForTheChosenItem() throws Exception {
+        ActiveAssistanceActivity activity = start(ActiveAssistanceActivity.class, new Intent()).get();
+        TestServer.settle(1500);
+        RecyclerView items = activity.findViewById(R.id.viewPager).findViewById(R.id.rcv);
+        items.getChildAt(1).performClick();
+        activity.findViewById(R.id.ll_scan).performClick();
+        Intent scan = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ScanActivity.class.getName(), scan.getComponent().getClassName());
+        shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("userBarCode", "R0002"));
+        TestServer.settle(1000);
+        RecyclerView found = activity.findViewById(R.id.recycler_view);
+        found.getChildAt(0).performClick();
+        activity.findViewById(R.id.ll_user).performClick();
+        TestServer.settle(100);
+        ((EditText) activity.findViewById(R.id.et_score)).setText("3");
+        int before = rows("activityRecords", "activityItemID", "12");
+        activity.findViewById(R.id.tv_commit).performClick();
+        TestServer.settle(1000);
+        assertEquals(before + 1, rows("activityRecords", "activityItemID", "12"));
+    }
+
+    // J106
+    @Test
+    public void cardSignsTheReaderInOnceAndTheClassListShowsIt() throws Exception {
+        SignInActivity activity = start(SignInActivity.class, new Intent()).get();
+        TestServer.settle(500);
+        int before = rows("signIns", "userBarCode", "R0002");
+        EventBus.getDefault().post(new ReadCardMsg("0A0B0C0D"));
+        TestServer.settle(1500);
+        assertEquals(before + 1, rows("signIns", "userBarCode", "R0002"));
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        TestServer.visibleTexts(activity.getWindow().getDecorView(), texts);
+        assertTrue(texts.toString(), texts.contains("张华"));
+        EventBus.getDefault().post(new ReadCardMsg("0A0B0C0D"));
+        TestServer.settle(1500);
+        assertEquals(before + 1, rows("signIns", "userBarCode", "R0002"));
+    }
+
+    // J107
+    @Test
+    public void cardPunchIsRecordedForTheChosenType() throws Exception {
+        ServicePunchActivity activity = start(ServicePunchActivity.class, new Intent()).get();
+        TestServer.settle(1000);
+        RecyclerView types = activity.findViewById(R.id.rcv);
+        assertEquals(2, types.getAdapter().getItemCount());
+        types.getChildAt(0).performClick();
+        EventBus.getDefault().post(new ReadCardMsg("A1B2C3D4"));
+        TestServer.settle(1500);
+        assertEquals(1, rows("clockRecords", "UserID", "1001"));
+        assertTrue(text(types, 0, R.id.tv_count).contains("1"));
+    }
+}
