@@ -1,0 +1,142 @@
+package com.tormeno.glt.home.ui.activity.readingactivities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.tormeno.glt.home.R;
+import com.tormeno.glt.home.TestServer;
+import com.tormeno.glt.home.bean.ReadCardMsg;
+import com.tormeno.glt.home.gsonAdapter.MyGson;
+import com.tormeno.glt.home.ui.activity.answer.AnswerActivity;
+import com.tormeno.glt.home.ui.activity.knowledgebase.KnowledgeBaseActivity;
+import com.tormeno.glt.home.ui.activity.login.LoginActivity;
+import com.tormeno.glt.home.ui.activity.login.UserInfoBean;
+import com.tormeno.glt.home.ui.activity.readingactivities.eventdetails.EventDetailsActivity;
+import com.tormeno.glt.home.ui.activity.readingactivities.eventsign.EventSignActivity;
+import com.tormeno.stubs.server.StubServer;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Reading activities, knowledge base and quiz (J108–J110). */
+@RunWith(RobolectricTestRunner.class)
+public class ReadingQuizTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = TestServer.start();
+        TestServer.behindGate(server, "kiosk-0001");
+    }
+
+    /** Screens started here; destroyed after each test so none stays on the event bus. */
+    private final java.util.List<org.robolectric.android.controller.ActivityController<?>> started = new java.util.ArrayList<>();
+
+    private <T extends android.app.Activity> org.robolectric.android.controller.ActivityController<T> start(Class<T> type, Intent intent) {
+        org.robolectric.android.controller.ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        started.add(c);
+        return c;
+    }
+
+    @After
+    public void tearDown() {
+        for (org.robolectric.android.controller.ActivityController<?> c : started) c.pause().stop().destroy();
+        server.stop();
+    }
+
+    private JsonObject row(String table, String field, String value) {
+        for (JsonElement e : server.data.getAsJsonArray(table)) {
+            if (((JsonObject) e).get(field).getAsString().equals(value)) return (JsonObject) e;
+        }
+        return null;
+    }
+
+    private static List<String> texts(android.app.Activity a) {
+        List<String> t = new ArrayList<>();
+        TestServer.visibleTexts(a.getWindow().getDecorView(), t);
+        return t;
+    }
+
+    // J108
+    @Test
+    public void readerSignsUpAfterLoginAndChecksInByCard() throws Exception {
+        Intent list = new Intent(RuntimeEnvironment.getApplication(), ReadingActivitiesActivity.class);
+        ReadingActivitiesActivity home = start(ReadingActivitiesActivity.class, list).get();
+        TestServer.settle(1000);
+        assertTrue(texts(home).toString(), texts(home).contains("新年诗会"));
+
+        Intent details = new Intent(RuntimeEnvironment.getApplication(), EventDetailsActivity.class).putExtra("type", "A3");
+        EventDetailsActivity detail = start(EventDetailsActivity.class, details).get();
+        TestServer.settle(1000);
+        detail.findViewById(R.id.bt_bm).performClick();
+        Intent login = shadowOf(detail).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        JsonObject reader = row("users", "userBarCode", "R0002");
+        EventBus.getDefault().post(new MyGson().fromJson(reader.toString(), UserInfoBean.DataBean.class));
+        TestServer.settle(1000);
+        assertTrue(row("readingActivities", "ItemID", "A3").getAsJsonArray("signUps").toString().contains("R0002"));
+
+        Intent sign = new Intent(RuntimeEnvironment.getApplication(), EventSignActivity.class).putExtra("type", "A1");
+        start(EventSignActivity.class, sign);
+        TestServer.settle(1000);
+        EventBus.getDefault().post(new ReadCardMsg("55667788"));
+        TestServer.settle(1500);
+        assertTrue(row("readingActivities", "ItemID", "A1").getAsJsonArray("entries").toString().contains("R0003"));
+    }
+
+    // J109
+    @Test
+    public void knowledgeTypesAndTheItemsOfTheChosenTypeAreShown() throws Exception {
+        KnowledgeBaseActivity activity = start(KnowledgeBaseActivity.class, new Intent()).get();
+        TestServer.settle(1500);
+        assertTrue(texts(activity).toString(), texts(activity).contains("四大名著"));
+        RecyclerView types = activity.findViewById(R.id.rcv_type);
+        types.getChildAt(1).performClick();
+        TestServer.settle(1500);
+        assertTrue(texts(activity).toString(), texts(activity).contains("宇宙与星空"));
+    }
+
+    // J110
+    @Test
+    public void answersAreMarkedByTheServerAndPointsGivenOnce() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnswerActivity.class)
+                .putExtra("type", "K1").putExtra("userBarCode", "R0001").putExtra("count", 2);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        AnswerActivity activity = start(AnswerActivity.class, intent).get();
+        TestServer.settle(1000);
+        for (int q = 0; q < 2; q++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            ((ViewGroup) activity.findViewById(R.id.ll_answer)).getChildAt(0).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            View next = activity.findViewById(R.id.tv_next);
+            if (next.getVisibility() == View.VISIBLE) next.performClick();
+            TestServer.settle(500);
+        }
+        TestServer.settle(1000);
+        assertEquals(1, server.data.getAsJsonArray("quizBatches").size());
+        JsonObject batch = server.data.getAsJsonArray("quizBatches").get(0).getAsJsonObject();
+        assertEquals("R0001", batch.get("userBarCode").getAsString());
+    }
+}
