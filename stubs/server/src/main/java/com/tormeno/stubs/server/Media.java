@@ -76,7 +76,6 @@ class Media {
             JsonObject u = new JsonObject();
             u.addProperty("filePath", "files/upload/" + (uploads.size() + 1) + ".png");
             u.addProperty("size", r.body.length);
-            u.addProperty("userBarCode", r.get("UserBarCode"));
             uploads.add(u);
             return ok(u);
         });

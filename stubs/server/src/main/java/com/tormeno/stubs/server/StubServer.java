@@ -230,7 +230,7 @@ public class StubServer {
             String body = new String(r.body, StandardCharsets.UTF_8).trim();
             if (body.startsWith("{")) {
                 r.json = JsonParser.parseString(body).getAsJsonObject();
-            } else {
+            } else if (!r.header("Content-Type").startsWith("multipart/")) {
                 parseForm(body, r.params);
             }
             received.add(r.path);

@@ -85,6 +85,7 @@ public class HardwareTest {
         idle(2500);
         assertTrue(r.books.toString(), r.books.contains("E00401501234ABCD"));
         assertTrue(r.cards.toString(), !r.cards.isEmpty());
+        manager.onPause();
         assertEquals(0, manager.setAfi("E00401501234ABCD", "7"));
         assertTrue(new String(Files.readAllBytes(field.toPath())).contains("afi=07"));
         manager.setBlockData("E00401501234ABCD", "B1234");
@@ -169,6 +170,22 @@ public class HardwareTest {
         shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(android.speech.tts.TextToSpeech.SUCCESS);
         tts.speak("请放置借阅卡");
         assertEquals("请放置借阅卡", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+
+        ShadowTextToSpeech.reset();
+        BaiduTTSUtil baidu = new BaiduTTSUtil(RuntimeEnvironment.getApplication());
+        idle(300);
+        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(android.speech.tts.TextToSpeech.SUCCESS);
+        baidu.speak("借书成功");
+        boolean speaking = false;
+        for (int i = 0; i < 100 && !speaking; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            speaking = BaiduTTSUtil.ISSPEEK;
+        }
+        assertTrue(speaking);
+        idle(1000);
+        assertTrue(!BaiduTTSUtil.ISSPEEK);
+        assertEquals(null, shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
     }
 
     /** A pseudo-terminal playing the board: prints its path and each chunk written to it in hex; writes the hex lines it is given. */

@@ -14,7 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tormeno.glt.home.MyApp;
 import com.tormeno.glt.home.R;
 import com.tormeno.glt.home.TestServer;
+import com.tormeno.glt.home.bean.ImageCropMsg;
+import com.tormeno.glt.home.ui.activity.altimeter.AltimeterActivity;
 import com.tormeno.glt.home.ui.activity.classalbum.ClassAlbumActivity;
+import android.graphics.Bitmap;
+import android.view.MotionEvent;
+import org.greenrobot.eventbus.EventBus;
 import com.tormeno.glt.home.ui.activity.signalsource.SignalSourceActivity;
 import com.tormeno.glt.home.ui.activity.videoplay.VideoPlayActivity;
 import com.tormeno.glt.home.utils.SpUtils;
@@ -53,8 +58,18 @@ public class MediaToolsTest {
         TestServer.behindGate(server, "kiosk-0001");
     }
 
+    /** Screens started here; destroyed after each test so none stays on the event bus. */
+    private final java.util.List<org.robolectric.android.controller.ActivityController<?>> started = new java.util.ArrayList<>();
+
+    private <T extends android.app.Activity> org.robolectric.android.controller.ActivityController<T> start(Class<T> type, Intent intent) {
+        org.robolectric.android.controller.ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        started.add(c);
+        return c;
+    }
+
     @After
     public void tearDown() {
+        for (org.robolectric.android.controller.ActivityController<?> c : started) c.pause().stop().destroy();
         server.stop();
     }
 
@@ -62,7 +77,7 @@ public class MediaToolsTest {
     @Test
     public void posterBannerLoadsTheResultFiles() throws Exception {
         MyApp.AppsMap.put("知识海报", "A05");
-        FastVideoActivity activity = Robolectric.buildActivity(FastVideoActivity.class).setup().get();
+        FastVideoActivity activity = start(FastVideoActivity.class, new Intent()).get();
         TestServer.settle(1500);
         assertTrue(server.received.contains("micro/space/api/achieve/getresultsresourcesbydeviceid"));
         assertFalse(activity.isFinishing());
@@ -76,7 +91,7 @@ public class MediaToolsTest {
         String clip = "file:///none/clip.mp4";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip), new ShadowMediaPlayer.MediaInfo(1000, 0));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity.class).putExtra("type", clip);
-        ActivityController<VideoPlayActivity> c = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup();
+        ActivityController<VideoPlayActivity> c = start(VideoPlayActivity.class, intent);
         assertSame(c.get().findViewById(R.id.nice_video_player), playing());
         c.pause();
         assertNull(playing());
@@ -92,7 +107,7 @@ public class MediaToolsTest {
         Files.deleteIfExists(link.toPath());
         Files.createSymbolicLink(link.toPath(), Paths.get(out.readLine()));
         try {
-            SignalSourceActivity activity = Robolectric.buildActivity(SignalSourceActivity.class).setup().get();
+            SignalSourceActivity activity = start(SignalSourceActivity.class, new Intent()).get();
             activity.findViewById(R.id.ll_hdmi).performClick();
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
             assertEquals("A1F100FF43", out.readLine());
@@ -102,6 +117,24 @@ public class MediaToolsTest {
             Files.deleteIfExists(link.toPath());
             link.getParentFile().delete();
         }
+    }
+
+    // J97
+    @Test
+    public void blackboardDrawingIsCroppedAndUploaded() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AltimeterActivity.class).putExtra("type", "黑板");
+        AltimeterActivity activity = start(AltimeterActivity.class, intent).get();
+        View board = activity.findViewById(R.id.draw_view);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            board.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10 + action * 20, 40, 0));
+        }
+        activity.findViewById(R.id.ll_paizhao).performClick();
+        TestServer.settle(200);
+        Bitmap cropped = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        EventBus.getDefault().post(new ImageCropMsg(cropped));
+        TestServer.settle(1500);
+        assertEquals(1, server.data.getAsJsonArray("uploads").size());
+        assertTrue(server.data.getAsJsonArray("uploads").get(0).getAsJsonObject().get("size").getAsInt() > 0);
     }
 
     // J99
@@ -120,7 +153,7 @@ public class MediaToolsTest {
 
     private List<String> albums(String type) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassAlbumActivity.class).putExtra("type", type);
-        ClassAlbumActivity activity = Robolectric.buildActivity(ClassAlbumActivity.class, intent).setup().get();
+        ClassAlbumActivity activity = start(ClassAlbumActivity.class, intent).get();
         TestServer.settle(1000);
         List<String> names = new ArrayList<>();
         RecyclerView rv = activity.findViewById(R.id.recyclerView);
