@@ -105,9 +105,9 @@ public class EvaluationTest {
                 .putExtra("departmentName", "语文组").putExtra("tagCode", "TG2").putExtra("userID", "1003");
         GroupEvaluateActivty activity = start(GroupEvaluateActivty.class, intent).get();
         int before = count("evaluations", "userID", "1002");
-        EventBus.getDefault().post(new ReaderCardsMsg(new String[]{"0A0B0C0D"}));
+        EventBus.getDefault().post(new ReaderCardsMsg(new String[]{"0218893066"}));
         TestServer.settle(1000);
-        EventBus.getDefault().post(new ReaderCardsMsg(new String[]{"0A0B0C0D"}));
+        EventBus.getDefault().post(new ReaderCardsMsg(new String[]{"0218893066"}));
         TestServer.settle(1000);
         activity.findViewById(R.id.bt_group_evaluate_go).performClick();
         TestServer.settle(1000);
@@ -121,7 +121,7 @@ public class EvaluationTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("type", "班级评价");
         LoginActivity activity = start(LoginActivity.class, intent).get();
         TestServer.settle(300);
-        EventBus.getDefault().post(new ReadCardMsg("11223344"));
+        EventBus.getDefault().post(new ReadCardMsg("1144201745"));
         TestServer.settle(1000);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -143,7 +143,7 @@ public class EvaluationTest {
         SelectionDetailActivity detail = start(SelectionDetailActivity.class, detailIntent).get();
         TestServer.settle(500);
         int before = count("evaluateRecords", "EvaluateWorkID", "101");
-        for (String card : new String[]{"0A0B0C0D", "0A0B0C0D"}) {
+        for (String card : new String[]{"0218893066", "0218893066"}) {
             detail.showCommentPop();
             java.lang.reflect.Field f = SelectionDetailActivity.class.getDeclaredField("commentPop");
             f.setAccessible(true);

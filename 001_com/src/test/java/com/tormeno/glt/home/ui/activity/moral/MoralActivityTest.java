@@ -123,13 +123,13 @@ public class MoralActivityTest {
         SignInActivity activity = start(SignInActivity.class, new Intent()).get();
         TestServer.settle(500);
         int before = rows("signIns", "userBarCode", "R0002");
-        EventBus.getDefault().post(new ReadCardMsg("0A0B0C0D"));
+        EventBus.getDefault().post(new ReadCardMsg("0218893066"));
         TestServer.settle(1500);
         assertEquals(before + 1, rows("signIns", "userBarCode", "R0002"));
         java.util.List<String> texts = new java.util.ArrayList<>();
         TestServer.visibleTexts(activity.getWindow().getDecorView(), texts);
         assertTrue(texts.toString(), texts.contains("张华"));
-        EventBus.getDefault().post(new ReadCardMsg("0A0B0C0D"));
+        EventBus.getDefault().post(new ReadCardMsg("0218893066"));
         TestServer.settle(1500);
         assertEquals(before + 1, rows("signIns", "userBarCode", "R0002"));
     }
@@ -142,7 +142,7 @@ public class MoralActivityTest {
         RecyclerView types = activity.findViewById(R.id.rcv);
         assertEquals(2, types.getAdapter().getItemCount());
         types.getChildAt(0).performClick();
-        EventBus.getDefault().post(new ReadCardMsg("A1B2C3D4"));
+        EventBus.getDefault().post(new ReadCardMsg("3569595041"));
         TestServer.settle(1500);
         assertEquals(1, rows("clockRecords", "UserID", "1001"));
         assertTrue(text(types, 0, R.id.tv_count).contains("1"));

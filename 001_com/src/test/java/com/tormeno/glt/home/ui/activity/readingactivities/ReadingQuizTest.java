@@ -101,7 +101,7 @@ public class ReadingQuizTest {
         Intent sign = new Intent(RuntimeEnvironment.getApplication(), EventSignActivity.class).putExtra("type", "A1");
         start(EventSignActivity.class, sign);
         TestServer.settle(1000);
-        EventBus.getDefault().post(new ReadCardMsg("55667788"));
+        EventBus.getDefault().post(new ReadCardMsg("2289526357"));
         TestServer.settle(1500);
         assertTrue(row("readingActivities", "ItemID", "A1").getAsJsonArray("entries").toString().contains("R0003"));
     }
