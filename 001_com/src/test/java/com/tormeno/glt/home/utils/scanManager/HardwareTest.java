@@ -86,10 +86,12 @@ public class HardwareTest {
         assertTrue(r.books.toString(), r.books.contains("E00401501234ABCD"));
         assertTrue(r.cards.toString(), !r.cards.isEmpty());
         manager.onPause();
+        idle(500);
+        manager.startReader(0);
         assertEquals(0, manager.setAfi("E00401501234ABCD", "7"));
         assertTrue(new String(Files.readAllBytes(field.toPath())).contains("afi=07"));
         manager.setBlockData("E00401501234ABCD", "B1234");
-        idle(500);
+        Thread.sleep(500);
         assertEquals("B1234", manager.getBlockData("E00401501234ABCD"));
         manager.onDestroy();
 
