@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,6 +16,10 @@ import com.tormeno.glt.home.MyApp;
 import com.tormeno.glt.home.R;
 import com.tormeno.glt.home.TestServer;
 import com.tormeno.glt.home.gsonAdapter.MyGson;
+import com.tormeno.glt.home.ui.activity.appointmentsign.AppointmentSignActivity;
+import com.tormeno.glt.home.ui.activity.seatreservation.SeatReservationActivity;
+import com.tormeno.glt.home.ui.activity.seatreservation.myseatreserve.MySeatReserveActivity;
+import com.tormeno.glt.home.ui.activity.setting.AppointmentSignSetActivity;
 import com.tormeno.glt.home.ui.activity.bookreservation.bookreservationrecord.BookReservationRecordActivity;
 import com.tormeno.glt.home.ui.activity.bookreservation.reservation.ReservationActivity;
 import com.tormeno.glt.home.ui.activity.login.UserInfoBean;
@@ -116,6 +121,68 @@ public class ReservationsTest {
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
         assertEquals(2, server.data.getAsJsonArray("bookReservations").get(1).getAsJsonObject().get("state").getAsInt());
         assertTrue(texts(records).contains("已取消"));
+    }
+
+    /** J51: the reader takes a seat in a slot, sees it in my reservations and cancels it there. */
+    @Test
+    public void reservesSeatAndCancelsItInMyReservations() throws Exception {
+        SeatReservationActivity seats = Robolectric.buildActivity(SeatReservationActivity.class,
+                new Intent().putExtra("data", reader(server, "R0001"))).setup().get();
+        TestServer.settle(1500);
+        click(seats.findViewById(R.id.rcv_seat), 0, 0);
+        tap(seats.findViewById(R.id.bt_ok));
+        assertEquals("1", ((TextView) seats.findViewById(R.id.tv_yyy)).getText().toString());
+        JsonObject made = last(server.data.getAsJsonArray("seatReserves"));
+        assertEquals("P1 S1 R0001", made.get("PlaceOID").getAsString() + " " + made.get("PlaceSeatOID").getAsString()
+                + " " + made.get("UserBarCode").getAsString());
+        seats.findViewById(R.id.ll_wdyy).performClick();
+        MySeatReserveActivity mine = Robolectric.buildActivity(MySeatReserveActivity.class,
+                shadowOf(seats).getNextStartedActivity()).setup().get();
+        TestServer.settle(1000);
+        assertTrue(texts(mine).containsAll(List.of("自习室A", "NO.A01")));
+        click(mine.findViewById(R.id.rcv), 0, R.id.bt_clear);
+        assertEquals(2, made.get("State").getAsInt());
+        assertTrue(texts(mine).contains("已取消"));
+    }
+
+    /** J51: a seat another reader holds in that slot shows taken and can't be reserved again. */
+    @Test
+    public void takenSeatCannotBeReservedTwice() throws Exception {
+        String taken = null;
+        for (String who : new String[]{"R0001", "R0002"}) {
+            SeatReservationActivity seats = Robolectric.buildActivity(SeatReservationActivity.class,
+                    new Intent().putExtra("data", reader(server, who))).setup().get();
+            TestServer.settle(1500);
+            click(seats.findViewById(R.id.rcv_seat), 0, 0);
+            taken = ShadowToast.getTextOfLatestToast();
+            tap(seats.findViewById(R.id.bt_ok));
+        }
+        assertEquals("该座位已预约", taken);
+        assertEquals(1, server.data.getAsJsonArray("seatReserves").size());
+    }
+
+    /** J52: in the times the settings save, a logged-in reader makes the day's appointment, then signs in. */
+    @Test
+    public void appointsThenSignsIn() throws Exception {
+        AppointmentSignSetActivity set = Robolectric.buildActivity(AppointmentSignSetActivity.class).setup().get();
+        ((TextView) set.findViewById(R.id.et_number)).setText("5");
+        ((TextView) set.findViewById(R.id.tv_yuyue)).setText("00:00-23:58");
+        ((TextView) set.findViewById(R.id.tv_sign)).setText("23:59-23:59");
+        set.findViewById(R.id.btn_save).performClick();
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        MyApp.userInfo = reader(server, "R0001");
+        AppointmentSignActivity sign = Robolectric.buildActivity(AppointmentSignActivity.class).setup().get();
+        TestServer.settle(800);
+        tap(sign.findViewById(R.id.btn_center));
+        assertEquals("预约成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", ((TextView) sign.findViewById(R.id.tv_number_1)).getText().toString());
+        SpUtils.setAppointmentRangeTime("00:00-00:00");
+        SpUtils.setSignRangeTime("00:01-23:59");
+        sign = Robolectric.buildActivity(AppointmentSignActivity.class).setup().get();
+        TestServer.settle(800);
+        tap(sign.findViewById(R.id.btn_center));
+        assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(last(server.data.getAsJsonArray("appointments")).get("signIn").getAsBoolean());
     }
 
     static JsonObject last(com.google.gson.JsonArray a) {
