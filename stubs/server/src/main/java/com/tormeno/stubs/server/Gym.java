@@ -56,7 +56,10 @@ class Gym {
         });
         s.route("micro/space/api/StadiumReserve/GetReservationNotice", r -> {
             JsonObject sp = s.find("gymSpaces", "SpaceID", r.get("SpaceID"));
-            return sp == null ? fail(1, "场馆不存在") : ok(sp.get("notice"));
+            if (sp == null) return fail(1, "场馆不存在");
+            JsonObject d = new JsonObject();
+            d.add("ReservationNotice", sp.get("notice"));
+            return ok(d);
         });
         // The next seven days, each with the site's time slots.
         s.route("micro/space/api/StadiumReserve/GetStadiumConfig", r -> {
@@ -149,8 +152,8 @@ class Gym {
                 JsonObject o = new JsonObject();
                 o.addProperty("stadiumRecordID", rec.get("stadiumRecordID").getAsInt());
                 o.addProperty("branchLibName", site == null ? "" : str(site, "branchLibName"));
-                o.addProperty("openBtime", str(rec, "openBtime"));
-                o.addProperty("openEtime", str(rec, "openEtime"));
+                o.addProperty("openBtime", seconds(str(rec, "openBtime")));
+                o.addProperty("openEtime", seconds(str(rec, "openEtime")));
                 o.addProperty("state", state);
                 o.addProperty("reserveCancel", site == null ? 0 : site.get("reserveCancel").getAsInt());
                 out.add(0, o);
@@ -311,6 +314,11 @@ class Gym {
 
     private static String day(Calendar c) {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(c.getTime());
+    }
+
+    /** A time as the list writes it, yyyy-MM-dd HH:mm:ss. */
+    private static String seconds(String time) {
+        return time.length() == 16 ? time + ":00" : time;
     }
 
     /** A time written yyyy-MM-dd HH:mm[:ss] in milliseconds; 0 if unreadable. */

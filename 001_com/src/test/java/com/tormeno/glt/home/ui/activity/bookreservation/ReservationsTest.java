@@ -26,6 +26,7 @@ import com.tormeno.glt.home.ui.activity.login.UserInfoBean;
 import com.tormeno.glt.home.utils.SpUtils;
 import com.tormeno.stubs.server.StubServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -53,20 +55,28 @@ public class ReservationsTest {
     }
 
     @After
-    public void tearDown() {
-        MyApp.userInfo = null;
+    public void tearDown() throws Exception {
+        logOut();
         server.stop();
     }
 
+    /** No reader logged in, and no screen of this test left to hear the next test's login. */
+    public static void logOut() throws Exception {
+        MyApp.userInfo = null;
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
     /** The reader as the login looks it up on the server. */
-    static UserInfoBean.DataBean reader(StubServer server, String barCode) throws Exception {
+    public static UserInfoBean.DataBean reader(StubServer server, String barCode) throws Exception {
         String body = new OkHttpClient().newCall(new Request.Builder()
                 .url(server.baseUrl() + "micro/dc/open/cloud/user/getbybarcode?barcode=" + barCode)
                 .header("Authorization", SpUtils.getToken()).header("schoolID", SpUtils.getCode()).build()).execute().body().string();
         return new MyGson().fromJson(body, UserInfoBean.class).getData();
     }
 
-    static void click(View root, int position, int id) throws Exception {
+    public static void click(View root, int position, int id) throws Exception {
         RecyclerView rcv = (RecyclerView) root;
         rcv.measure(0, 0);
         rcv.layout(0, 0, 1000, 4000);
@@ -77,13 +87,13 @@ public class ReservationsTest {
     }
 
     /** A click, its press animation run to the end, and the replies it asks for. */
-    static void tap(View v) throws Exception {
+    public static void tap(View v) throws Exception {
         v.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         TestServer.settle(1000);
     }
 
-    static List<String> texts(android.app.Activity a) {
+    public static List<String> texts(android.app.Activity a) {
         List<String> t = new ArrayList<>();
         TestServer.visibleTexts(a.getWindow().getDecorView(), t);
         return t;
@@ -185,7 +195,7 @@ public class ReservationsTest {
         assertTrue(last(server.data.getAsJsonArray("appointments")).get("signIn").getAsBoolean());
     }
 
-    static JsonObject last(com.google.gson.JsonArray a) {
+    public static JsonObject last(com.google.gson.JsonArray a) {
         return a.get(a.size() - 1).getAsJsonObject();
     }
 }
