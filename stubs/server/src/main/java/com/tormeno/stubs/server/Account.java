@@ -166,6 +166,8 @@ class Account {
                 int type = t.get("money").getAsDouble() >= 0 ? 1 : 2;
                 if (r.getInt("currencyDetailType", -100) != -100 && r.getInt("currencyDetailType", -100) != type) continue;
                 JsonObject o = t.deepCopy();
+                // a bill with no goods still carries an empty goods object, as the list reads it
+                if (!o.has("goodsInfo") || o.get("goodsInfo").isJsonNull()) o.add("goodsInfo", new JsonObject());
                 o.addProperty("userName", str(u, "userName"));
                 o.addProperty("userBarCode", str(u, "userBarCode"));
                 o.addProperty("classID", str(u, "departmentID"));

@@ -78,6 +78,7 @@ public class ReservationsTest {
 
     public static void click(View root, int position, int id) throws Exception {
         RecyclerView rcv = (RecyclerView) root;
+        rcv.scrollToPosition(position);
         rcv.measure(0, 0);
         rcv.layout(0, 0, 1000, 4000);
         TestServer.settle(100);

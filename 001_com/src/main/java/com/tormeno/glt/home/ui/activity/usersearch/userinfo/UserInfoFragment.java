@@ -150,6 +150,7 @@ public class UserInfoFragment extends MVPBaseFragment<UserInfoContract.View, Use
 
 
         mPresenter.GetUserTypesRight(userInfo.getUserBarCode());
+        mPresenter.loadUserScore(userInfo.getUserBarCode());
     }
 
     private void changeType() {
