@@ -224,9 +224,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         LinearLayout footer = new LinearLayout(context);
         footer.setGravity(Gravity.CENTER);
         footer.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (48 * density)));
-        // a plain busy mark: the stock ProgressBar's drawable can't be inflated off the device
+        // A plain marker while loading: the stock ProgressBar's spinner drawable fails to load here.
         View progress = new View(context);
-        progress.setBackgroundColor(0xFF1E88E5);
+        progress.setBackgroundColor(0xFF3B79FE);
         int size = (int) (24 * density);
         footer.addView(progress, new LinearLayout.LayoutParams(size, size));
         TextView text = new TextView(context);
