@@ -1,6 +1,8 @@
 package com.tormeno.glt.home.ui.activity.bookreservation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -194,6 +196,25 @@ public class ReservationsTest {
         tap(sign.findViewById(R.id.btn_center));
         assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
         assertTrue(last(server.data.getAsJsonArray("appointments")).get("signIn").getAsBoolean());
+    }
+
+    /** J52: the settings refuse a sign-in time not after the appointment time; outside both times nothing can be done. */
+    @Test
+    public void appointmentTimesAreKept() throws Exception {
+        AppointmentSignSetActivity set = Robolectric.buildActivity(AppointmentSignSetActivity.class).setup().get();
+        ((TextView) set.findViewById(R.id.tv_yuyue)).setText("00:00-12:00");
+        ((TextView) set.findViewById(R.id.tv_sign)).setText("12:00-23:59");
+        set.findViewById(R.id.btn_save).performClick();
+        assertEquals("签到时间不能早于预约时间", ShadowToast.getTextOfLatestToast());
+        assertNotEquals("00:00-12:00", SpUtils.getAppointmentRangeTime());
+        SpUtils.setAppointmentRangeTime("00:00-00:00");
+        SpUtils.setSignRangeTime("00:01-00:01");
+        MyApp.userInfo = reader(server, "R0001");
+        AppointmentSignActivity sign = Robolectric.buildActivity(AppointmentSignActivity.class).setup().get();
+        TestServer.settle(800);
+        tap(sign.findViewById(R.id.btn_center));
+        assertEquals("该时间段无法预约和签到", ShadowToast.getTextOfLatestToast());
+        assertFalse(server.received.contains("micro/dc/book/seatreserve") || server.received.contains("micro/dc/book/seatreservesignin"));
     }
 
     public static JsonObject last(com.google.gson.JsonArray a) {
