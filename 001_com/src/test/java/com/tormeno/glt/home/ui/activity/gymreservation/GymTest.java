@@ -21,6 +21,7 @@ import com.tormeno.glt.home.MyApp;
 import com.tormeno.glt.home.R;
 import com.tormeno.glt.home.TestServer;
 import com.tormeno.glt.home.ui.activity.gymreservation.activity.GymNoticeActivity;
+import com.tormeno.glt.home.ui.activity.gymreservation.activity.GymSiteintroductionActivity;
 import com.tormeno.glt.home.ui.activity.gymreservation.gym_confirm.GymConfirmActivity;
 import com.tormeno.glt.home.ui.activity.gymreservation.gymmy.GymmyActivity;
 import com.tormeno.glt.home.ui.activity.gymsignin.GymSignInActivity;
@@ -56,7 +57,7 @@ public class GymTest {
         server.stop();
     }
 
-    /** J53: from the venue's sites and notice, a logged-in reader books tomorrow's first slot on a court. */
+    /** J53: from the venue's sites, notice and site introduction, a logged-in reader books tomorrow's first slot on a court. */
     @Test
     public void booksCourtForLoggedInReader() throws Exception {
         JsonObject site = server.data.getAsJsonArray("gymSites").get(0).getAsJsonObject();
@@ -69,6 +70,9 @@ public class GymTest {
         GymNoticeActivity notice = Robolectric.buildActivity(GymNoticeActivity.class, shadowOf(gym).getNextStartedActivity()).setup().get();
         TestServer.settle(800);
         assertTrue(texts(notice).toString().contains("请提前十分钟入场"));
+        tap(gym.findViewById(R.id.rl_gym_siteintroduction));
+        GymSiteintroductionActivity sites = Robolectric.buildActivity(GymSiteintroductionActivity.class, shadowOf(gym).getNextStartedActivity()).setup().get();
+        assertTrue(texts(sites).toString().contains("四片标准场地"));
         click(gym.findViewById(R.id.rcv_gym_reservation), 0, R.id.bt_gym_reservation_selector);
         GymConfirmActivity confirm = Robolectric.buildActivity(GymConfirmActivity.class, shadowOf(gym).getNextStartedActivity()).setup().get();
         TestServer.settle(1000);
