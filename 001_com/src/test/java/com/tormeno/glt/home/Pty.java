@@ -45,7 +45,7 @@ public final class Pty {
     public boolean expect(String hex, long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (received.indexOf(hex) < 0 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            run(50);
             for (String l; (l = lines.poll(20, TimeUnit.MILLISECONDS)) != null; ) received.append(l);
         }
         return received.indexOf(hex) >= 0;
@@ -59,5 +59,30 @@ public final class Pty {
 
     public void close() {
         process.destroy();
+    }
+
+    /** Runs the main looper for the given real time, its clock moving with it (delayed messages fire). */
+    public static void run(long millis) throws InterruptedException {
+        long start = System.currentTimeMillis();
+        for (long done = 0, now; done < millis; done = now, Thread.sleep(20)) {
+            now = System.currentTimeMillis() - start;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - done));
+        }
+    }
+
+    /** Picks the given port in the port list dialog the screen has just shown. */
+    public static void choose(String path) {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        androidx.recyclerview.widget.RecyclerView list = d.findViewById(R.id.dialog_rcv);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 100000);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            android.view.View item = list.findViewHolderForAdapterPosition(i).itemView;
+            if (path.equals(((android.widget.TextView) item.findViewById(R.id.tv_name)).getText().toString())) {
+                item.performClick();
+                return;
+            }
+        }
+        throw new AssertionError(path + " not offered");
     }
 }

@@ -30,6 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import butterknife.internal.DebouncingOnClickListener;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -40,26 +44,47 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
     private StubServer server;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() {
+        // ButterKnife's click debounce is re-enabled by a message that an earlier test's looper reset dropped
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         server = TestServer.start();
         TestServer.behindGate(server, "kiosk-0001");
     }
 
     @After
     public void tearDown() {
+        for (ActivityController<?> c : opened) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+            }
+        }
         server.stop();
     }
 
-    private static <T extends Activity> T open(Class<T> c) {
-        return Robolectric.buildActivity(c, new Intent(RuntimeEnvironment.getApplication(), c)).setup().get();
+    private <T extends Activity> T open(Class<T> c) {
+        return open(c, new Intent(RuntimeEnvironment.getApplication(), c));
+    }
+
+    private <T extends Activity> T open(Class<T> c, Intent i) {
+        ActivityController<T> controller = Robolectric.buildActivity(c, i).setup();
+        opened.add(controller);
+        return controller.get();
     }
 
     private static String texts(Activity a) {
         List<String> t = new ArrayList<>();
         TestServer.visibleTexts(a.getWindow().getDecorView(), t);
         return t.toString();
+    }
+
+    private static void click(Activity a, String text) {
+        List<android.view.View> found = new ArrayList<>();
+        a.getWindow().getDecorView().findViewsWithText((ArrayList<android.view.View>) found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
     }
 
     private static String nextStarted(Activity a) {
@@ -84,6 +109,8 @@ public class SettingTest {
                 .setText(new SimpleDateFormat("yyyyMMdd").format(new Date(System.currentTimeMillis() - 86400000L)));
         pop.getContentView().findViewById(R.id.tv_qd).performClick();
         assertFalse(pop.isShowing());
+        click(a, "功能开关");
+        assertEquals(FunctionSwitchActivity.class.getName(), nextStarted(a));
         a.findViewById(R.id.bt_restart).performLongClick();
         assertEquals(UrlsConstant.PERSONAL_BASE_URL_CS, SpUtils.getPERSONAL_BASE_URL());
         assertEquals(UrlsConstant.ClientIdCs, SpUtils.getClientId());
@@ -115,6 +142,8 @@ public class SettingTest {
         assertTrue(texts(a), texts(a).contains("张老师"));
         a.rcv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_del).performClick();
         assertFalse(SpUtils.getAdmin().contains("T0001"));
+        click(a, "新增管理员");
+        assertEquals(com.tormeno.glt.home.ui.activity.login.LoginActivity.class.getName(), nextStarted(a));
     }
 
     /** J75: a new home style is stored and the app restarts. */
@@ -122,8 +151,8 @@ public class SettingTest {
     public void homeStyleStoredAndRestarts() {
         SpUtils.setHomeStyle(0);
         AppTypeSetActivity a = open(AppTypeSetActivity.class);
-        a.select2(null);
-        a.qd(null);
+        a.findViewById(R.id.iv_style_2).performClick();
+        click(a, "确定");
         assertEquals(1, SpUtils.getHomeStyle());
         assertEquals(FirstActivity.class.getName(), nextStarted(a));
     }
@@ -134,11 +163,11 @@ public class SettingTest {
         FaceSettingActivity f = open(FaceSettingActivity.class);
         ((SeekBar) f.findViewById(R.id.progress)).setProgress(7);
         ((SeekBar) f.findViewById(R.id.progress1)).setProgress(9);
-        f.changeFaceValue(null);
+        click(f, "保存");
         assertEquals("0.7", SpUtils.getFaceValue());
         assertEquals("0.9", SpUtils.getFaceProbability());
         SettingActivity s = open(SettingActivity.class);
-        s.getToken((android.view.View) null);
+        click(s, "获取token");
         TestServer.settle(1000);
         assertTrue(texts(s), texts(s).contains("access_token"));
     }
@@ -174,6 +203,82 @@ public class SettingTest {
             o.findViewById(R.id.btn_shutdown).performClick();
             assertTrue(mcu.expect("A200003CA3", 3000));
         } finally {
+            mcu.close();
+        }
+    }
+
+    private static java.io.File field(String lines) throws java.io.IOException {
+        java.io.File f = java.io.File.createTempFile("field", ".txt");
+        f.deleteOnExit();
+        java.nio.file.Files.write(f.toPath(), lines.getBytes());
+        System.setProperty("reader.field", f.getPath());
+        return f;
+    }
+
+    /** J72: the card reader connects, reads the card in its field, and the configuration restarts the app. */
+    @Test
+    public void readerConfigReadsCard() throws Exception {
+        field("14443a 1A2B3C4D\n");
+        SpUtils.setReadCardState(1);
+        SpUtils.setReadBookState(0);
+        com.tormeno.glt.home.ui.activity.setting.deviceconfig.DeviceConfigActivity a =
+                open(com.tormeno.glt.home.ui.activity.setting.deviceconfig.DeviceConfigActivity.class);
+        a.findViewById(R.id.bt_qr).performClick();
+        assertEquals("请将身份卡置于感应区完成测试", ShadowToast.getTextOfLatestToast());
+        Pty.run(100);
+        a.findViewById(R.id.bt_card_connect).performClick();
+        Pty.run(500);
+        a.findViewById(R.id.bt_card_start).performClick();
+        Pty.run(1500);
+
+        assertTrue(texts(a), ((TextView) a.findViewById(R.id.tv_card_msg)).getText().toString().contains("1295788826"));
+        a.findViewById(R.id.bt_qr).performClick();
+        assertEquals(FirstActivity.class.getName(), nextStarted(a));
+    }
+
+    /** J79: with the hub running its readers, the read test lists the book tags in the field. */
+    @Test
+    public void rfidReadTestListsBooks() throws Exception {
+        field("15693 E00401501234ABCD\n15693 E004015012340001\n");
+        SpUtils.setReadCardState(0);
+        SpUtils.setReadBookState(1);
+        Intent hub = new Intent(RuntimeEnvironment.getApplication(), com.tormeno.glt.home.ui.activity.main.MainActivity.class)
+                .putExtra("data", TestServer.behindGate(server, "kiosk-0001"));
+        open(com.tormeno.glt.home.ui.activity.main.MainActivity.class, hub);
+        Pty.run(1000);
+        RfidReadActivity a = open(RfidReadActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RfidReadActivity.class).putExtra("type", 0));
+        Pty.run(2000);
+        assertEquals(2, a.adapter.getData().size());
+        assertTrue(a.adapter.getData().toString(), a.adapter.getData().toString().contains("E00401501234ABCD"));
+    }
+
+    /** J81: the reading list page shows its list; the LED test sends its frames to the chosen port and shows the reply; the up-down test drives the MCU. */
+    @Test
+    public void diagnosticsScreens() throws Exception {
+        assertTrue(texts(open(HtmlTextActivity.class)).contains("逃家小兔"));
+        Pty led = new Pty();
+        Pty mcu = new Pty();
+        try {
+            LedScreenTestActivity l = open(LedScreenTestActivity.class);
+            l.findViewById(R.id.tv_device).performClick();
+            Pty.choose(led.path);
+            l.findViewById(R.id.bt_connect).performClick();
+            l.findViewById(R.id.bt_init).performClick();
+            assertTrue(led.expect("EE00FF010700FF", 3000));
+            led.send("AA01");
+            led.expect("-", 1000);
+            assertTrue(texts(l), texts(l).contains("2>>hex:AA01"));
+            SpUtils.setMCUDevicePath(mcu.path);
+            com.tormeno.glt.home.ui.activity.driftCabinet.MCUSerialPortUtils.getInstance().open();
+            com.tormeno.glt.home.ui.testupdown.TestUpDownActivity t = open(com.tormeno.glt.home.ui.testupdown.TestUpDownActivity.class);
+            t.findViewById(R.id.ll_up).performClick();
+            assertTrue(mcu.expect("EE01010100FF", 3000));
+            mcu.send("820101020083");
+            mcu.expect("-", 1000);
+            assertEquals("屏幕正在收纳，请等待", ShadowToast.getTextOfLatestToast());
+        } finally {
+            led.close();
             mcu.close();
         }
     }
