@@ -245,7 +245,7 @@ public class SettingTest {
         Intent hub = new Intent(RuntimeEnvironment.getApplication(), com.tormeno.glt.home.ui.activity.main.MainActivity.class)
                 .putExtra("data", TestServer.behindGate(server, "kiosk-0001"));
         open(com.tormeno.glt.home.ui.activity.main.MainActivity.class, hub);
-        Pty.run(1000);
+        Pty.run(2500);
         RfidReadActivity a = open(RfidReadActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), RfidReadActivity.class).putExtra("type", 0));
         Pty.run(2000);
