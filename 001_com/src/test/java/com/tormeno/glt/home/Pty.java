@@ -10,7 +10,6 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.time.Duration;
 import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Test helper: a pseudo-terminal opened by python3's pty module. The app's serial stand-in opens
@@ -46,7 +45,7 @@ public final class Pty {
         long end = System.currentTimeMillis() + millis;
         while (received.indexOf(hex) < 0 && System.currentTimeMillis() < end) {
             run(50);
-            for (String l; (l = lines.poll(20, TimeUnit.MILLISECONDS)) != null; ) received.append(l);
+            for (String l; (l = lines.poll()) != null; ) received.append(l);
         }
         return received.indexOf(hex) >= 0;
     }

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -225,9 +224,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         LinearLayout footer = new LinearLayout(context);
         footer.setGravity(Gravity.CENTER);
         footer.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (48 * density)));
-        ProgressBar progress = new ProgressBar(context);
+        // a plain square where a spinner would turn: the stock ProgressBar's drawable fails under some themes
         int size = (int) (24 * density);
-        footer.addView(progress, new LinearLayout.LayoutParams(size, size));
+        footer.addView(new View(context), new LinearLayout.LayoutParams(size, size));
         TextView text = new TextView(context);
         text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         text.setPadding((int) (8 * density), 0, 0, 0);

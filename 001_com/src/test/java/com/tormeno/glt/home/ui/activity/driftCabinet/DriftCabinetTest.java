@@ -1,0 +1,164 @@
+package com.tormeno.glt.home.ui.activity.driftCabinet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.tormeno.glt.home.Pty;
+import com.tormeno.glt.home.R;
+import com.tormeno.glt.home.TestServer;
+import com.tormeno.glt.home.ui.activity.bookmanager.bookborrow.UserBookTypeBean;
+import com.tormeno.glt.home.ui.activity.driftCabinet.activity.BorrowAndReturnActivity;
+import com.tormeno.glt.home.ui.activity.driftCabinet.activity.BorrowQueryActivity;
+import com.tormeno.glt.home.ui.activity.driftCabinet.activity.BorrowReturnInfoActivity;
+import com.tormeno.glt.home.ui.activity.driftCabinet.activity.ShutdownCountdownActivity;
+import com.tormeno.glt.home.ui.activity.login.UserInfoBean;
+import com.tormeno.glt.home.utils.DateUtils;
+import com.tormeno.glt.home.utils.SpUtils;
+import com.tormeno.glt.home.utils.readerScanManager.Reader;
+import com.tormeno.glt.home.utils.readerScanManager.ReaderScanManager;
+import com.tormeno.stubs.server.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+@RunWith(RobolectricTestRunner.class)
+public class DriftCabinetTest {
+    private StubServer server;
+    private Pty mcu;
+    private File field;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        server = TestServer.start();
+        TestServer.behindGate(server, "kiosk-0001");
+        mcu = new Pty();
+        SpUtils.setMCUDevicePath(mcu.path);
+        MCUSerialPortUtils.getInstance().open();
+        field = File.createTempFile("field", ".txt");
+        field.deleteOnExit();
+        System.setProperty("reader.field", field.getPath());
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> c : opened) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+            }
+        }
+        mcu.close();
+        server.stop();
+    }
+
+    private <T extends Activity> T open(Class<T> c, Intent i) {
+        ActivityController<T> controller = Robolectric.buildActivity(c, i.setClass(RuntimeEnvironment.getApplication(), c)).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** The host's part: Android reports the screen on top of the task. */
+    private static void foreground(Activity a) {
+        android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
+        task.topActivity = a.getComponentName();
+        shadowOf((android.app.ActivityManager) a.getSystemService(Activity.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+    }
+
+    private static String texts(Activity a) {
+        List<String> t = new ArrayList<>();
+        TestServer.visibleTexts(a.getWindow().getDecorView(), t);
+        return t.toString();
+    }
+
+    private void tags(String... uids) throws Exception {
+        StringBuilder b = new StringBuilder();
+        for (String uid : uids) b.append("15693 ").append(uid).append(" ant=1\n");
+        Files.write(field.toPath(), b.toString().getBytes());
+    }
+
+    private static UserInfoBean.DataBean reader(String barcode, String name) {
+        UserInfoBean.DataBean user = new UserInfoBean.DataBean();
+        user.setUserBarCode(barcode);
+        user.setUserName(name);
+        return user;
+    }
+
+    /** J66: the door opens by the MCU; the book taken out is borrowed and the one put back returned on the server. */
+    @Test
+    public void openDoorBorrowAndReturn() throws Exception {
+        tags("E0040150A1B2C301", "E0040150A1B2C302");
+        ReaderScanManager.getInstance().connectTest("/dev/ttyS0");
+        Pty.run(500);
+        Reader cabinet = new Reader();
+        HashMap<String, String> antenna = new HashMap<>();
+        antenna.put("antennaId", "1");
+        antenna.put("antennaName", "A1");
+        cabinet.setAntennaList(Collections.singletonList(antenna));
+        UserBookTypeBean.DataBean.ListBean right = new com.google.gson.Gson().fromJson("{count:3}", UserBookTypeBean.DataBean.ListBean.class);
+        BorrowAndReturnActivity a = open(BorrowAndReturnActivity.class, new Intent().putExtra("reader", cabinet)
+                .putExtra("userInfo", reader("R0002", "张华")).putExtra("userBookType", right).putExtra("doorNumber", 12));
+        foreground(a);
+        assertTrue(mcu.expect("EE12FF", 3000));
+        assertTrue(texts(a), texts(a).contains("共有2本图书"));
+        mcu.send("821283");
+        tags("E0040150A1B2C302", "E0040150A1B2C305");
+        assertTrue(mcu.expect("EE22FF", 3000));
+        Pty.run(1000);
+        assertEquals("1", ((android.widget.TextView) a.findViewById(R.id.tv_borrow_books)).getText().toString());
+        assertEquals("1", ((android.widget.TextView) a.findViewById(R.id.tv_return_books)).getText().toString());
+        mcu.send("822383");
+        Pty.run(3000);
+        Intent result = shadowOf(a).getNextStartedActivity();
+        assertEquals(BorrowReturnInfoActivity.class.getName(), result.getComponent().getClassName());
+        BorrowReturnInfoActivity info = open(BorrowReturnInfoActivity.class, result);
+        TestServer.settle(2000);
+        String received = server.received.toString();
+        assertTrue(received, received.contains("micro/dc/open/cloud/itemscollection/borrow"));
+        assertTrue(received, received.contains("micro/dc/open/cloud/itemscollection/return"));
+        assertTrue(texts(info), texts(info).contains("您本次借出1本图书，归还1本图书"));
+        assertTrue(texts(info), texts(info).contains("B0001") && texts(info).contains("B0005"));
+    }
+
+    /** J67: the reader's current loans are listed. */
+    @Test
+    public void myLoansListed() throws Exception {
+        BorrowQueryActivity a = open(BorrowQueryActivity.class, new Intent().putExtra("userInfoBean", reader("R0002", "张华")));
+        TestServer.settle(1500);
+        assertTrue(server.received.toString().contains("getmyborrowlist"));
+        assertTrue(texts(a), texts(a).contains("三国演义"));
+    }
+
+    /** J68: when the countdown ends the MCU gets the seconds until the next power-on. */
+    @Test
+    public void shutdownSendsWakeTime() throws Exception {
+        String next = DateUtils.FORMATTER_YMDHM.format(System.currentTimeMillis() + 3 * 3600 * 1000L);
+        open(ShutdownCountdownActivity.class, new Intent().putExtra("startTime", next));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        long seconds = DateUtils.calDateDifferent(DateUtils.getDateTime(next, DateUtils.FORMATTER_YMDHM), System.currentTimeMillis());
+        assertTrue(mcu.expect("A2" + String.format("%06X", seconds).substring(0, 4), 3000));
+    }
+}
