@@ -161,4 +161,28 @@ public class DriftCabinetTest {
         long seconds = DateUtils.calDateDifferent(DateUtils.getDateTime(next, DateUtils.FORMATTER_YMDHM), System.currentTimeMillis());
         assertTrue(mcu.expect("A2" + String.format("%06X", seconds).substring(0, 4), 3000));
     }
+
+    /** J69: the MCU and reader tests pass on the chosen ports, the reader is stored, and saving then asks for the location. */
+    @Test
+    public void configTestsMcuAndStoresReader() throws Exception {
+        com.tormeno.glt.home.ui.activity.setting.driftCabinet.DriftCabinetConfigActivity a =
+                open(com.tormeno.glt.home.ui.activity.setting.driftCabinet.DriftCabinetConfigActivity.class, new Intent());
+        foreground(a);
+        Pty.run(500);
+        a.findViewById(R.id.tv_serial_port).performClick();
+        Pty.choose(mcu.path);
+        Pty.run(100);
+        a.findViewById(R.id.btn_connect).performClick();
+        assertTrue(mcu.expect("EE01FF", 3000));
+        mcu.send("820183");
+        Pty.run(100);
+        a.findViewById(R.id.tv_reader_serial_port).performClick();
+        Pty.choose(mcu.path);
+        Pty.run(100);
+        a.findViewById(R.id.bt_reader_connect).performClick();
+        Pty.run(1000);
+        assertEquals(mcu.path, org.litepal.LitePal.findAll(com.tormeno.glt.home.database.ReaderBean.class).get(0).getSerial());
+        a.findViewById(R.id.bt_qd).performClick();
+        assertEquals("请选择馆藏地", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
 }
