@@ -185,4 +185,20 @@ public class DriftCabinetTest {
         a.findViewById(R.id.bt_qd).performClick();
         assertEquals("请选择馆藏地", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
+
+    /** J64: the idle cabinet home puts the door lights to sleep through the MCU; borrow and return goes to the login of type 漂流柜. */
+    @Test
+    public void cabinetHomeSleepsLightsAndLogsIn() throws Exception {
+        SpUtils.setOpenLightSleep(true);
+        SpUtils.setLightSleepTime(30);
+        com.tormeno.glt.home.ui.activity.driftCabinet.activity.DriftCabinetActivity a =
+                open(com.tormeno.glt.home.ui.activity.driftCabinet.activity.DriftCabinetActivity.class, new Intent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertTrue(mcu.expect("EE51FF", 3000));
+        a.findViewById(R.id.tv_login).performClick();
+        Pty.run(1000);
+        Intent login = shadowOf(a).getNextStartedActivity();
+        assertEquals(com.tormeno.glt.home.ui.activity.login.LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("漂流柜", login.getStringExtra("type"));
+    }
 }
