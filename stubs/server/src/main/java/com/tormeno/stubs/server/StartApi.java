@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -19,8 +20,8 @@ import static com.tormeno.stubs.server.StubServer.str;
 
 /**
  * Part of the cloud-server stand-in: the endpoints of the start chain (token, device authorisation,
- * device settings, translations, version and app list, school information, AFI, heartbeat) and the
- * home hub's click record and weather.
+ * device settings, translations, version and app list, school information, AFI, heartbeat), the
+ * people counter and the home hub's click record and weather.
  */
 class StartApi {
 
@@ -104,6 +105,17 @@ class StartApi {
             if (device == null) return fail(50003, "设备未注册");
             device.addProperty("onlineTime", StubServer.now());
             return ok(JsonNull.INSTANCE);
+        });
+        // People counting: each counted visit window the device uploads is a row; the count is their number.
+        s.route("micro/dc/open/cloud/wooddatacube/create", r -> {
+            if (s.find("devices", "code", str(r.json, "deviceCode")) == null) return fail(50003, "设备未注册");
+            s.table("woodDataCubes").add(r.json.deepCopy());
+            return ok(JsonNull.INSTANCE);
+        });
+        s.route("micro/dc/open/cloud/wooddatacube/count", r -> {
+            int n = 0;
+            for (JsonObject o : s.all("woodDataCubes")) if (str(o, "deviceCode").equals(r.get("deviceCode"))) n++;
+            return ok(new JsonPrimitive(String.valueOf(n)));
         });
         s.route("micro/dc/open/library/appsclickrecord/createappsclickrecord", r -> {
             if (s.find("apps", "OID", r.get("appsOid")) == null) return fail(50003, "应用不存在");
