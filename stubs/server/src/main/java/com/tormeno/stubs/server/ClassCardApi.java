@@ -82,9 +82,9 @@ class ClassCardApi {
             JsonArray out = new JsonArray();
             for (JsonObject t : s.all("informationTypes")) {
                 JsonObject o = new JsonObject();
-                o.add("InformationTypeID", t.get("informationTypeID"));
-                o.addProperty("Name", str(t, "informationTypeName"));
-                o.add("SubclassList", new JsonArray());
+                o.add("informationTypeID", t.get("informationTypeID"));
+                o.addProperty("name", str(t, "informationTypeName"));
+                o.add("subclassList", new JsonArray());
                 out.add(o);
             }
             return ok(out);
