@@ -7,13 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.webkit.WebView;
 
 import com.tormeno.glt.home.R;
+import com.tormeno.glt.home.ui.activity.ScanQrCodeActivity;
+import com.tormeno.glt.home.utils.CommonUtil;
 import com.tormeno.glt.home.TestServer;
 import com.tormeno.glt.home.bean.WebLoginMsg;
 import com.tormeno.glt.home.ui.activity.login.LoginActivity;
 import com.tormeno.stubs.server.StubServer;
+
+import cn.bingoogolapple.qrcode.core.QRCodeView;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -71,5 +79,31 @@ public class WebTest {
         a.findViewById(R.id.bt_zhizuo).performClick();
         assertTrue(page(a).getLastLoadedUrl().endsWith("zcy_base?guest=1"));
         assertEquals("kiosk-0001", ((HerbsWebFragment.JavascriptInterface) page(a).getJavascriptInterface("Android")).getDeviceId());
+    }
+    // J94: 扫一扫 opens the scanner; a QR code in the camera's frame opens its page
+    @Test
+    public void scannedQrCodeOpensPage() throws Exception {
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.VIBRATE);
+        Activity menu = Robolectric.buildActivity(Activity.class).setup().get();
+        CommonUtil.startActivityByLink(menu, "", "", "扫一扫");
+        Activity scan = Robolectric.buildActivity(ScanQrCodeActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        Camera camera = Camera.open();
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        String url = server.baseUrl() + "portal/index";
+        BitMatrix code = new QRCodeWriter().encode(url, BarcodeFormat.QR_CODE, size.width, size.height);
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        java.util.Arrays.fill(frame, (byte) 128);
+        for (int y = 0; y < size.height; y++)
+            for (int x = 0; x < size.width; x++) frame[y * size.width + x] = code.get(x, y) ? 0 : (byte) 255;
+        ((QRCodeView) scan.findViewById(R.id.zxingview)).onPreviewFrame(frame, camera);
+        Intent web = null;
+        for (int i = 0; i < 50 && web == null; i++) {
+            TestServer.settle(100);
+            web = shadowOf(app).getNextStartedActivity();
+        }
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(url, web.getStringExtra("url"));
+        assertTrue(scan.isFinishing());
     }
 }
