@@ -1,0 +1,104 @@
+package com.tormeno.glt.home.ui.activity.cardinput;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tormeno.glt.home.R;
+import com.tormeno.glt.home.TestServer;
+import com.tormeno.glt.home.bean.ScanEwmMsg;
+import com.tormeno.glt.home.ui.activity.login.LoginActivity;
+import com.tormeno.glt.home.ui.activity.main.MainActivity;
+import com.tormeno.glt.home.utils.SpUtils;
+import com.tormeno.stubs.server.StubServer;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class EnrolmentTest {
+    private StubServer server;
+    private Application app;
+    private File field;
+    private ActivityController<MainActivity> main;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+        app = RuntimeEnvironment.getApplication();
+        field = File.createTempFile("field", ".txt");
+        System.setProperty("reader.field", field.getPath());
+        Intent intent = new Intent(app, MainActivity.class).putExtra("data", TestServer.behindGate(server, "kiosk-0001"));
+        SpUtils.setReadCardState(1);
+        SpUtils.setReadBookState(1);
+        SpUtils.setAdmin("{\"adminBeans\":[{\"code\":\"T0001\",\"name\":\"王丽\"}]}");
+        main = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        run(2500);
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+    }
+
+    @After
+    public void tearDown() {
+        main.destroy();
+        server.stop();
+        field.delete();
+    }
+
+    private static void run(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 100) {
+            TestServer.settle(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /** Logs in by bar code on the login screen of that type and returns the screen that it opens. */
+    private Activity adminLogin(String type, String barCode) throws Exception {
+        LoginActivity.start(main.get(), type);
+        Robolectric.buildActivity(LoginActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        EventBus.getDefault().post(new ScanEwmMsg(barCode));
+        run(4000);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        Activity a = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();
+        run(1500);
+        return a;
+    }
+
+    private static void click(Activity a, int list, int row) {
+        RecyclerView rv = a.findViewById(list);
+        rv.measure(1000, 2000);
+        rv.layout(0, 0, 1000, 2000);
+        rv.getChildAt(row).performClick();
+    }
+
+    // J84, J85: an administrator picks a pupil by grade and class, and the card on the reader is bound to the pupil
+    @Test
+    public void adminBindsCardOnReaderToPickedPupil() throws Exception {
+        Activity cards = adminLogin("自助办证", "T0001");
+        click(cards, R.id.rcv_nianji, 0);
+        run(1000);
+        click(cards, R.id.rcv_banji, 0);
+        run(1000);
+        click(cards, R.id.rcv_xuesheng, 0);
+        run(500);
+        Files.writeString(field.toPath(), "14443a 5A6B7C01\n");
+        run(3000);
+        assertEquals("0024931162", server.data.getAsJsonArray("users").get(0).getAsJsonObject().get("rfid").getAsString());
+    }
+}
