@@ -1,20 +1,25 @@
 package com.tormeno.glt.home.ui.activity.cardinput;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tormeno.glt.home.R;
 import com.tormeno.glt.home.TestServer;
 import com.tormeno.glt.home.bean.ScanEwmMsg;
+import com.tormeno.glt.home.ui.activity.facedel.FaceDelActivity;
 import com.tormeno.glt.home.ui.activity.login.LoginActivity;
 import com.tormeno.glt.home.ui.activity.main.MainActivity;
+import com.tormeno.glt.home.ui.activity.selectpeople.ClassUserBean;
+import com.tormeno.glt.home.utils.CommonUtil;
 import com.tormeno.glt.home.utils.SpUtils;
 import com.tormeno.stubs.server.StubServer;
 
@@ -100,5 +105,20 @@ public class EnrolmentTest {
         Files.writeString(field.toPath(), "14443a 5A6B7C01\n");
         run(3000);
         assertEquals("0024931162", server.data.getAsJsonArray("users").get(0).getAsJsonObject().get("rfid").getAsString());
+    }
+    // J83: a pupil's enrolled face is shown and removed
+    @Test
+    public void enrolledFaceShownAndRemoved() throws Exception {
+        ClassUserBean.DataBean.ListBean pupil = new ClassUserBean.DataBean.ListBean();
+        pupil.setUserBarCode("R0001");
+        pupil.setUserName("李小明");
+        CommonUtil.startActivity(main.get(), FaceDelActivity.class, pupil);
+        Activity faces = Robolectric.buildActivity(FaceDelActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        run(1500);
+        assertEquals("李小明", ((TextView) faces.findViewById(R.id.tv_name)).getText().toString());
+        faces.findViewById(R.id.bt_del).performClick();
+        run(1500);
+        assertEquals("", server.data.getAsJsonArray("users").get(0).getAsJsonObject().get("face").getAsString());
+        assertTrue(faces.isFinishing());
     }
 }
