@@ -21,9 +21,14 @@ import com.tormeno.glt.home.ui.activity.findbook.FindBookActivity;
 import com.tormeno.glt.home.ui.activity.login.LoginActivity;
 import com.tormeno.glt.home.ui.activity.recommendbook.RecommendBookActivity;
 import com.tormeno.glt.home.ui.activity.screensaver.ScreenSaverActivity;
+import com.tormeno.glt.home.ui.activity.setting.DjjModelActivity;
 import com.tormeno.glt.home.ui.activity.web.WebActivity;
 import com.tormeno.glt.home.utils.CommonUtil;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.tormeno.glt.home.MyApp;
+import com.tormeno.glt.home.R;
 import com.tormeno.glt.home.TestServer;
 import com.tormeno.glt.home.bean.ReaderCardStatusMsg;
 import com.tormeno.glt.home.bean.ReaderStartMsg;
@@ -45,7 +50,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -71,6 +78,7 @@ public class MainActivityTest {
         // the settings live on between tests
         SpUtils.setHomeStyle(1);
         SpUtils.setScreenSaver("");
+        MyApp.userInfo = null;
     }
 
     @After
@@ -90,14 +98,14 @@ public class MainActivityTest {
     }
 
     /** Lets the main looper's clock and the network replies run for that long. */
-    static void run(long millis) throws InterruptedException {
+    public static void run(long millis) throws InterruptedException {
         for (long t = 0; t < millis; t += 20) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
     }
 
-    static List<String> texts(android.app.Activity activity) {
+    public static List<String> texts(android.app.Activity activity) {
         List<String> texts = new ArrayList<>();
         TestServer.visibleTexts(activity.getWindow().getDecorView(), texts);
         return texts;
@@ -109,6 +117,11 @@ public class MainActivityTest {
         File field = File.createTempFile("field", ".txt");
         Files.writeString(field.toPath(), "14443a 1A2B3C4D\n");
         System.setProperty("reader.field", field.getPath());
+        // a pseudo-terminal plays the MCU board: it reports in hex what the hub writes to it
+        Process board = new ProcessBuilder("python3", "-c", "import pty,os,sys\nm,s=pty.openpty()\nprint(os.ttyname(s),flush=True)\n"
+                + "while True: print(os.read(m,64).hex(),flush=True)").start();
+        BufferedReader mcu = new BufferedReader(new InputStreamReader(board.getInputStream()));
+        SpUtils.setMCUDevicePath(mcu.readLine());
         MainActivity activity = startHub();
         Application app = activity.getApplication();
         Set<String> started = new HashSet<>();
@@ -119,6 +132,9 @@ public class MainActivityTest {
         assertTrue(texts(activity).toString(), texts(activity).containsAll(List.of("借书", "还书", "图书检索", "图书预约")));
         // readers open 2 s after the start; a card read is re-broadcast to other apps
         run(1500);
+        String frame = board.getInputStream().available() > 0 ? mcu.readLine() : null;
+        board.destroy();
+        assertEquals("ee01ff", frame);
         assertEquals(100001, EventBus.getDefault().getStickyEvent(ReaderCardStatusMsg.class).getType());
         EventBus.getDefault().post(new ReaderStartMsg(1));
         run(3000);
@@ -138,7 +154,7 @@ public class MainActivityTest {
     }
 
     /** Taps the view that shows that text (its nearest clickable ancestor) and returns the screen it starts. */
-    static Intent tap(android.app.Activity activity, String text) throws Exception {
+    public static Intent tap(android.app.Activity activity, String text) throws Exception {
         View v = find(activity.getWindow().getDecorView(), text);
         while (!v.isClickable()) v = (View) v.getParent();
         v.performClick();
@@ -146,7 +162,7 @@ public class MainActivityTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    static View find(View view, String text) {
+    public static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -196,6 +212,20 @@ public class MainActivityTest {
         assertEquals(server.baseUrl() + "page", web.getStringExtra("url"));
     }
 
+    // J11: more apps than the 12 cards go on the "all apps" page, which returns home after 10 s
+    @Test
+    public void cardHomeBeyondTwelveAppsHasAllAppsPage() throws Exception {
+        com.google.gson.JsonArray apps = server.data.getAsJsonArray("devices").get(0).getAsJsonObject().getAsJsonArray("apps");
+        for (String oid : new String[]{"A11", "A12", "A13"}) apps.add(oid);
+        MainActivity activity = startHub();
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        assertEquals(2, pager.getAdapter().getCount());
+        pager.setCurrentItem(1);
+        assertEquals(DjjModelActivity.class.getName(), tap(activity, "图书定位").getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertEquals(0, pager.getCurrentItem());
+    }
+
     // J13, J14
     @Test
     public void idleHubOpensScreensaverWhoseBookCarouselCloses() throws Exception {
@@ -212,7 +242,8 @@ public class MainActivityTest {
         for (com.google.gson.JsonElement c : server.data.getAsJsonArray("catalogues")) {
             if (book == null && c.getAsJsonObject().get("recommend").getAsBoolean()) book = c.getAsJsonObject().get("itemName").getAsString();
         }
-        assertTrue(texts(screen).toString(), texts(screen).contains(book));
+        // with the copies the server holds of it
+        assertTrue(texts(screen).toString(), texts(screen).containsAll(List.of(book, "B0001", "B0002")));
         tap(screen, book);
         assertTrue(screen.isFinishing());
     }
