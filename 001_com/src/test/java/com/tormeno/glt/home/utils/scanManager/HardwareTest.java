@@ -101,6 +101,34 @@ public class HardwareTest {
         assertTrue(m.states.toString(), !m.states.isEmpty() && m.states.get(m.states.size() - 1) / 100000 == 2);
     }
 
+    // J111: the M3650A card reader on a serial port answers the probe, then a card frame
+    @Test
+    public void serialCardReaderConnectsOnItsProbeReplyAndReadsTheCardFromItsFrame() throws Exception {
+        Process board = new ProcessBuilder("python3", "-c", PTY).start();
+        BufferedReader in = new BufferedReader(new InputStreamReader(board.getInputStream()));
+        OutputStream out = board.getOutputStream();
+        try {
+            Results r = new Results();
+            ReaderManager manager = new ReaderManager(3, 0, r);
+            manager.openCardReader(in.readLine());
+            idle(1200);
+            assertEquals("0108A12000010076", in.readLine());
+            out.write("0108A12001000076\n".getBytes());
+            out.flush();
+            idle(1500);
+            assertEquals(List.of(100003), r.states);
+            manager.startReader(1);
+            idle(1200);
+            out.write("0110A120000100A1B2C3D476\n".getBytes());
+            out.flush();
+            idle(600);
+            assertTrue(r.cards.toString(), r.cards.contains("3569595041"));
+            manager.onDestroy();
+        } finally {
+            board.destroy();
+        }
+    }
+
     // J112
     @Test
     public void cabinetReaderReportsEachTagWithItsAntenna() throws Exception {
