@@ -1,6 +1,7 @@
 package com.tormeno.glt.home.ui.activity.UnionSchool;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,13 +14,19 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.tormeno.glt.home.R;
 import com.tormeno.glt.home.TestServer;
 import com.tormeno.glt.home.gsonAdapter.MyGson;
 import com.tormeno.glt.home.ui.activity.UnionSchool.bookinfo.BookInfoActivity;
 import com.tormeno.glt.home.ui.activity.UnionSchool.booksearch.BookSearchActivity;
 import com.tormeno.glt.home.ui.activity.UnionSchool.login.LoginActivity;
+import com.tormeno.glt.home.ui.activity.UnionSchool.unionbookmanage.UnionBookManagerActivity;
 import com.tormeno.glt.home.ui.activity.login.UserInfoBean;
+import com.tormeno.glt.home.ui.activity.main.MainActivity;
+import com.tormeno.glt.home.ui.activity.splash.HomeListBean;
+import com.tormeno.glt.home.utils.SpUtils;
 import com.tormeno.stubs.server.StubServer;
 
 import org.junit.After;
@@ -29,8 +36,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,16 +49,51 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class UnionSchoolTest {
     private StubServer server;
+    private HomeListBean.DataBean home;
+    private ActivityController<MainActivity> main;
+    private File field;
 
     @Before
     public void setUp() {
         server = TestServer.start();
-        TestServer.behindGate(server, "kiosk-0001");
+        home = TestServer.behindGate(server, "kiosk-0001");
+    }
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** Starts a screen and keeps it to be closed after the test, so it leaves no subscriber behind. */
+    private <T extends Activity> T open(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        opened.add(controller);
+        return controller.get();
     }
 
     @After
     public void tearDown() {
+        for (ActivityController<?> c : opened) c.pause().stop().destroy();
+        System.clearProperty("reader.field");
+        SpUtils.setReadCardState(-1);
+        SpUtils.setReadBookState(-1);
+        if (main != null) main.pause().stop().destroy();
         server.stop();
+    }
+
+    /** The hub with its card and book reader (RD01T) open on the reader stand-in's field. */
+    private void readers(String... lines) throws Exception {
+        field = File.createTempFile("field", ".txt");
+        field.deleteOnExit();
+        put(lines);
+        System.setProperty("reader.field", field.getPath());
+        SpUtils.setReadCardState(1);
+        SpUtils.setReadBookState(1);
+        main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("data", home)).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        TestServer.settle(300);
+    }
+
+    private void put(String... lines) throws Exception {
+        Files.write(field.toPath(), Arrays.asList(lines));
     }
 
     private static List<String> texts(Activity activity) {
@@ -67,14 +113,13 @@ public class UnionSchoolTest {
     @Test
     public void scanLoginOpensUnionSearch() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("type", "图书检索-跨校");
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        LoginActivity activity = open(LoginActivity.class, intent);
         TestServer.settle(500);
         RecyclerView tabs = activity.findViewById(R.id.rcv);
         tabs.getChildAt(tabs.getChildCount() - 1).performClick();
         TestServer.settle(500);
         scan(activity, "R2001");
         TestServer.settle(1500);
-        System.out.println("J34: " + texts(activity) + server.received);
         assertTrue(texts(activity).contains("赵磊"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -82,26 +127,65 @@ public class UnionSchoolTest {
         assertEquals("1005", ((UserInfoBean.DataBean) next.getSerializableExtra("data")).getUserID());
     }
 
+    /** J34: the card tab, open first, finds the other school's reader through the union by their card. */
+    @Test
+    public void cardLoginFindsUnionReader() throws Exception {
+        readers("14443a 99AABBCC");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("type", "图书检索-跨校");
+        LoginActivity activity = open(LoginActivity.class, intent);
+        TestServer.settle(1000); // the reader starts only a second after the last click (CommonUtil.needReturn)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        TestServer.settle(2000);
+        assertTrue(server.received.contains("micro/mobile/cross/getunionuserinfo"));
+        assertTrue(texts(activity).contains("赵磊"));
+    }
+
     /** J35: a keyword search over the union's schools, then a title's holdings per school. */
     @Test
     public void unionSearchAndDetail() throws Exception {
         UserInfoBean.DataBean reader = new MyGson().fromJson("{\"userID\":\"1001\"}", UserInfoBean.DataBean.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookSearchActivity.class).putExtra("data", reader);
-        BookSearchActivity activity = Robolectric.buildActivity(BookSearchActivity.class, intent).setup().get();
+        BookSearchActivity activity = open(BookSearchActivity.class, intent);
         TestServer.settle(2000);
         ((EditText) activity.findViewById(R.id.et_name)).setText("时间");
         activity.findViewById(R.id.iv_search).performClick();
         TestServer.settle(2000);
         List<String> t = texts(activity);
-        System.out.println("J35: " + t + server.received);
         assertTrue(t.contains("时间简史"));
         RecyclerView books = activity.findViewById(R.id.rcv_book);
         books.getChildAt(0).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
-        BookInfoActivity info = Robolectric.buildActivity(BookInfoActivity.class, next).setup().get();
+        BookInfoActivity info = open(BookInfoActivity.class, next);
         TestServer.settle(2000);
         t = texts(info);
-        System.out.println("J35: " + t);
         assertTrue(t.contains("B2002"));
+    }
+
+    /** J36: a reader of the other school borrows a book here by card, then returns it. */
+    @Test
+    public void unionBorrowAndReturn() throws Exception {
+        readers("15693 E0040150A1B2C303");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UnionBookManagerActivity.class).putExtra("type", "借书");
+        UnionBookManagerActivity activity = open(UnionBookManagerActivity.class, intent);
+        TestServer.settle(1000); // the reader starts only a second after the last click (CommonUtil.needReturn)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        TestServer.settle(2000);
+        put("14443a 99AABBCC", "15693 E0040150A1B2C303");
+        TestServer.settle(3000);
+        String loans = server.data.get("loans").toString();
+        assertTrue(loans.contains("\"itemID\":\"I3\",\"userBarCode\":\"R2001\""));
+        assertTrue(loans.contains("\"userSchoolID\":\"S2001\""));
+        put("15693 E0040150A1B2C303");
+        activity.finish();
+        intent = new Intent(RuntimeEnvironment.getApplication(), UnionBookManagerActivity.class).putExtra("type", "还书");
+        activity = open(UnionBookManagerActivity.class, intent);
+        TestServer.settle(1000); // the reader starts only a second after the last click (CommonUtil.needReturn)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        TestServer.settle(3000);
+        JsonObject loan = null;
+        for (JsonElement e : server.data.getAsJsonArray("loans")) {
+            if (e.toString().contains("\"userBarCode\":\"R2001\"")) loan = e.getAsJsonObject();
+        }
+        assertFalse(loan.get("returnTime").getAsString().isEmpty());
     }
 }

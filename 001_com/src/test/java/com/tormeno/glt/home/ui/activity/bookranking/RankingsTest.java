@@ -10,7 +10,10 @@ import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.tormeno.glt.home.R;
+import com.tormeno.glt.home.Pty;
 import com.tormeno.glt.home.TestServer;
+import com.tormeno.glt.home.service.CountPeopleNumService;
+import com.tormeno.glt.home.utils.CommonUtil;
 import com.tormeno.glt.home.utils.SpUtils;
 import com.tormeno.glt.home.ui.activity.chineseonline.ranking.RankingActivity;
 import com.tormeno.glt.home.ui.activity.counter.CounterActivity;
@@ -25,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -42,15 +47,30 @@ public class RankingsTest {
         TestServer.behindGate(server, "kiosk-0001");
     }
 
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** Starts a screen and keeps it to be closed after the test, so it leaves no subscriber behind. */
+    private <T extends Activity> T open(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
     @After
     public void tearDown() {
+        for (ActivityController<?> c : opened) c.pause().stop().destroy();
+        SpUtils.setBorrowPhb("");
+        SpUtils.setGradeID("");
+        SpUtils.setShowCounter(false);
+        SpUtils.setCounterType(0);
+        SpUtils.setCountDevPath("/dev/ttyS1");
         server.stop();
     }
 
     private Activity activity;
 
     private List<String> open(Class<? extends Activity> cls) throws Exception {
-        activity = Robolectric.buildActivity(cls, new Intent(RuntimeEnvironment.getApplication(), cls)).setup().get();
+        activity = open(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
         TestServer.settle(2500);
         return texts();
     }
@@ -69,7 +89,6 @@ public class RankingsTest {
         ((ViewGroup) activity.findViewById(R.id.ll_time)).getChildAt(1).performClick();
         TestServer.settle(2000);
         List<String> t = texts();
-        System.out.println("J44: " + t);
         assertTrue(t.contains("西游记"));
         assertTrue(t.contains("张华"));
         assertTrue(server.received.contains("micro/mobile/charts/gradeuserborrowrank"));
@@ -83,7 +102,6 @@ public class RankingsTest {
         activity.findViewById(R.id.tv_grjy).performClick();
         TestServer.settle(2000);
         t = texts();
-        System.out.println("J45: " + t);
         assertTrue(t.contains("李小明"));
     }
 
@@ -92,7 +110,6 @@ public class RankingsTest {
     public void integralRankingOfClass() throws Exception {
         SpUtils.setGradeID("D71");
         List<String> t = open(IntegralRankingActivity.class);
-        System.out.println("J46: " + t);
         assertEquals(t.indexOf("李小明") + 1, t.indexOf("积分120"));
         assertEquals(t.indexOf("陈静") + 1, t.indexOf("积分60"));
     }
@@ -102,7 +119,6 @@ public class RankingsTest {
     public void evaluateRankingOfClass() throws Exception {
         SpUtils.setGradeID("D71");
         List<String> t = open(EvaluateRankingActivity.class);
-        System.out.println("J47: " + t);
         assertTrue(t.contains("李小明"));
     }
 
@@ -113,8 +129,21 @@ public class RankingsTest {
         open(CounterActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         List<String> t = texts();
-        System.out.println("J48: " + t);
         assertEquals(Arrays.asList("35", "30", "5"), t.subList(0, 3));
         assertTrue(server.received.contains("micro/dc/open/cloud/datacube/getdatastatisticschart"));
+    }
+
+    /** J48: the counter display gets today's entries from the server as a Modbus frame on its serial port (a pty). */
+    @Test
+    public void counterDisplayShowsTodaysEntries() throws Exception {
+        Pty pty = new Pty();
+        SpUtils.setCountDevPath(pty.path);
+        SpUtils.setCounterType(1);
+        ServiceController<CountPeopleNumService> service = Robolectric.buildService(CountPeopleNumService.class).create();
+        // 35 entries today: 0x0023 written to register 0, CRC low byte first
+        boolean sent = pty.expect("010600000023" + CommonUtil.getCRC("010600000023"), 3000);
+        service.destroy();
+        pty.close();
+        assertTrue(sent);
     }
 }
