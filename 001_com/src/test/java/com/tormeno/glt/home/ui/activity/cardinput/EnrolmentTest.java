@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.FaceDetector;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -14,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tormeno.glt.home.R;
 import com.tormeno.glt.home.TestServer;
+import com.tormeno.glt.home.circlecamera.FaceDetectTextureView;
 import com.tormeno.glt.home.bean.ScanEwmMsg;
 import com.tormeno.glt.home.ui.activity.facedel.FaceDelActivity;
 import com.tormeno.glt.home.ui.activity.login.LoginActivity;
@@ -32,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -120,5 +124,24 @@ public class EnrolmentTest {
         run(1500);
         assertEquals("", server.data.getAsJsonArray("users").get(0).getAsJsonObject().get("face").getAsString());
         assertTrue(faces.isFinishing());
+    }
+    // J82: an administrator picks a pupil, and the face that the camera preview hands on is enrolled for the pupil
+    @Test
+    public void adminEnrolsFaceOfPickedPupil() throws Exception {
+        Activity faces = adminLogin("人脸录入", "T0001");
+        click(faces, R.id.rcv_nianji, 0);
+        run(1000);
+        click(faces, R.id.rcv_banji, 0);
+        run(1000);
+        click(faces, R.id.rcv_xuesheng, 1);
+        run(500);
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_ok).performClick();
+        run(1500);
+        FaceDetectTextureView.IFramePreViewListener preview = ReflectionHelpers.getField(faces.findViewById(R.id.rootLayout), "mListener");
+        Bitmap face = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        preview.onFaceFrame(face, face, new FaceDetector.Face[1], 1);
+        run(2000);
+        assertTrue(server.received.toString(), server.received.contains("micro/dc/open/cloud/userfeature/create"));
+        assertTrue(server.data.getAsJsonArray("users").get(3).getAsJsonObject().get("face").getAsString().length() > 0);
     }
 }
