@@ -1,6 +1,7 @@
 package com.tormeno.glt.home.ui.activity.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import com.tormeno.glt.home.ui.activity.login.LoginActivity;
 import com.tormeno.glt.home.ui.activity.recommendbook.RecommendBookActivity;
 import com.tormeno.glt.home.ui.activity.screensaver.ScreenSaverActivity;
 import com.tormeno.glt.home.ui.activity.setting.DjjModelActivity;
+import com.tormeno.glt.home.ui.activity.setting.SettingListActivity;
 import com.tormeno.glt.home.ui.activity.web.WebActivity;
 import com.tormeno.glt.home.utils.CommonUtil;
 
@@ -224,6 +226,17 @@ public class MainActivityTest {
         assertEquals(DjjModelActivity.class.getName(), tap(activity, "图书定位").getComponent().getClassName());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         assertEquals(0, pager.getCurrentItem());
+    }
+
+    // J11: a tap on the version label opens the settings, a tap on the maker's label does not
+    @Test
+    public void versionLabelOpensSettings() throws Exception {
+        MainActivity activity = startHub();
+        activity.findViewById(R.id.tv_syzn).performClick();
+        run(100);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        activity.findViewById(R.id.tv_app_version).performClick();
+        assertEquals(SettingListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     // J13, J14
