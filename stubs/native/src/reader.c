@@ -82,7 +82,8 @@ X(GetReaderRunStatus, B paVolt, B paCur, B pwrForward, B pwrReverse, B temperatu
     return R_OK;
 }
 
-X(GetAntennaSWR, B swrInt, B swrDec, jint h) { READER; arr_put1(env, swrInt, 1); arr_put1(env, swrDec, 10); return R_OK; }
+/* SWR 1.10: the fraction byte is BCD, which the callers print as two hex digits */
+X(GetAntennaSWR, B swrInt, B swrDec, jint h) { READER; arr_put1(env, swrInt, 1); arr_put1(env, swrDec, 0x10); return R_OK; }
 
 X(GetActiveANT, B ant, jint h)
 {

@@ -50,6 +50,11 @@ public final class Pty {
         return received.indexOf(hex) >= 0;
     }
 
+    /** How many times the app has written the given hex frame so far. */
+    public int count(String hex) {
+        return received.toString().split(hex, -1).length - 1;
+    }
+
     public void send(String hex) throws IOException {
         OutputStream in = process.getOutputStream();
         in.write((hex + "\n").getBytes());

@@ -82,8 +82,10 @@ public class DriftCabinetFragment extends MVPBaseFragment<DriftCabinetContract.V
             return false;
         });
 
-        // Requires an arguments bundle set at creation. A missing "data" key leaves userInfo null.
-        userInfo = (UserInfoBean.DataBean) getArguments().getSerializable("data");
+        // Requires an arguments bundle set at creation. DriftCabinetActivity hands the user under
+        // "data", MainActivity the home list: anything but a user leaves userInfo null.
+        java.io.Serializable data = getArguments().getSerializable("data");
+        userInfo = data instanceof UserInfoBean.DataBean ? (UserInfoBean.DataBean) data : null;
         tvQuery.setVisibility(SpUtils.getDriftQuery() ? View.VISIBLE : View.GONE);
         tvVersion.setText(MessageFormat.format("{0} V{1}", SpUtils.getApplicationVersionName(), CommonUtil.getVerName(mActivity)));
 
