@@ -224,9 +224,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         LinearLayout footer = new LinearLayout(context);
         footer.setGravity(Gravity.CENTER);
         footer.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (48 * density)));
-        // a plain square where a spinner would turn: the stock ProgressBar's drawable fails under some themes
+        // A plain marker while loading: the stock ProgressBar's spinner drawable fails to load here.
+        View progress = new View(context);
+        progress.setBackgroundColor(0xFF3B79FE);
         int size = (int) (24 * density);
-        footer.addView(new View(context), new LinearLayout.LayoutParams(size, size));
+        footer.addView(progress, new LinearLayout.LayoutParams(size, size));
         TextView text = new TextView(context);
         text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         text.setPadding((int) (8 * density), 0, 0, 0);
