@@ -47,6 +47,7 @@ public class EnrolmentTest {
     private Application app;
     private File field;
     private ActivityController<MainActivity> main;
+    private final java.util.List<ActivityController<?>> opened = new java.util.ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -65,6 +66,7 @@ public class EnrolmentTest {
 
     @After
     public void tearDown() {
+        for (ActivityController<?> c : opened) c.pause().stop().destroy();
         main.destroy();
         server.stop();
         field.delete();
@@ -80,11 +82,13 @@ public class EnrolmentTest {
     /** Logs in by bar code on the login screen of that type and returns the screen that it opens. */
     private Activity adminLogin(String type, String barCode) throws Exception {
         LoginActivity.start(main.get(), type);
-        Robolectric.buildActivity(LoginActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        opened.add(Robolectric.buildActivity(LoginActivity.class, shadowOf(app).getNextStartedActivity()).setup());
         EventBus.getDefault().post(new ScanEwmMsg(barCode));
         run(4000);
         Intent next = shadowOf(app).getNextStartedActivity();
-        Activity a = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();
+        ActivityController<? extends Activity> c = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next).setup();
+        opened.add(c);
+        Activity a = c.get();
         run(1500);
         return a;
     }
