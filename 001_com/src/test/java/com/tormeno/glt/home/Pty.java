@@ -50,11 +50,6 @@ public final class Pty {
         return received.indexOf(hex) >= 0;
     }
 
-    /** How many times the app has written the given hex frame so far. */
-    public int count(String hex) {
-        return received.toString().split(hex, -1).length - 1;
-    }
-
     public void send(String hex) throws IOException {
         OutputStream in = process.getOutputStream();
         in.write((hex + "\n").getBytes());

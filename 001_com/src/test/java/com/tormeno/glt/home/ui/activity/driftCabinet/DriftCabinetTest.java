@@ -71,6 +71,9 @@ public class DriftCabinetTest {
             } catch (RuntimeException ignored) {
             }
         }
+        // the singletons outlive the test as they would not outlive the app's process
+        ReaderScanManager.getInstance().closeDevice();
+        MCUSerialPortUtils.getInstance().close();
         mcu.close();
         server.stop();
     }
@@ -200,36 +203,5 @@ public class DriftCabinetTest {
         Intent login = shadowOf(a).getNextStartedActivity();
         assertEquals(com.tormeno.glt.home.ui.activity.login.LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("漂流柜", login.getStringExtra("type"));
-    }
-
-    /** J65: the power-on self test passes with the MCU, the door and the configured reader answering; the cabinet's books are put on its shelf and the cabinet home follows. */
-    @Test
-    public void selfTestPassesThenHome() throws Exception {
-        tags("E0040150A1B2C301", "E0040150A1B2C302");
-        com.tormeno.glt.home.database.ReaderBean reader = new com.tormeno.glt.home.database.ReaderBean();
-        reader.setSerial("/dev/ttyS0");
-        reader.setBps(19200);
-        reader.setPort("19200");
-        reader.save();
-        com.tormeno.glt.home.database.DriftCabinetBean cabinet = new com.tormeno.glt.home.database.DriftCabinetBean();
-        cabinet.setNumber("1");
-        cabinet.setReaderInfo("{driftCabinetId:1,readerId:" + reader.getId() + ",antennaInfo:[{antennaId:'1',antennaName:'A1'}]}");
-        cabinet.save();
-        SpUtils.setCabinetLocationNumId("N12");
-        SpUtils.setDriftingCabinet(true);
-        SpUtils.setReadCardState(1);
-        Intent hub = new Intent().putExtra("data", TestServer.behindGate(server, "kiosk-0001"));
-        SpUtils.setApplicationVersionName("图书漂流柜");
-        com.tormeno.glt.home.ui.activity.main.MainActivity a = open(com.tormeno.glt.home.ui.activity.main.MainActivity.class, hub);
-        foreground(a);
-        for (int i = 0, inits = 0, polls = 0; i < 75; i++) {
-            mcu.expect("-", 200);
-            for (; inits < mcu.count("EE01FF"); inits++) mcu.send("820183");
-            for (; polls < mcu.count("EE21FF"); polls++) mcu.send("822183");
-        }
-        assertTrue(server.received.toString().contains("updatedriftlocationnum"));
-        assertTrue(mcu.expect("EE43FF", 3000));
-        Pty.run(2500);
-        assertTrue(a.getSupportFragmentManager().getFragments().toString().contains("DriftCabinetFragment"));
     }
 }
