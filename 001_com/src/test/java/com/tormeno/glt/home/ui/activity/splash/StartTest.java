@@ -198,6 +198,7 @@ public class StartTest {
         assertEquals(View.GONE, activity.findViewById(R.id.iv_back).getVisibility());
         activity.findViewById(R.id.tv_title).performLongClick();
         assertEquals(SettingListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        SpUtils.setIsOneApp(false); // SpUtils keeps its prefs across tests: single-app mode would stop later screens' idle close
     }
 
     // J04
