@@ -62,6 +62,7 @@ public class LoginTest {
     private StubServer server;
     private final Context app = RuntimeEnvironment.getApplication();
     private final List<UserInfoBean.DataBean> identified = new ArrayList<>();
+    private final List<org.robolectric.android.controller.ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -73,6 +74,9 @@ public class LoginTest {
     public void tearDown() {
         server.stop();
         EventBus.getDefault().unregister(this);
+        // the screens a test opened leave EventBus, so they take no later test's scans or cards
+        for (org.robolectric.android.controller.ActivityController<?> c : opened) c.pause().stop().destroy();
+        SpUtils.setFaceValue("0.8"); // the default threshold: the stored settings outlive a test
     }
 
     @Subscribe
@@ -94,7 +98,13 @@ public class LoginTest {
 
     private LoginActivity login(String type) {
         Intent intent = new Intent(app, LoginActivity.class).putExtra("type", type);
-        return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        return open(LoginActivity.class, intent).get();
+    }
+
+    private <T extends Activity> org.robolectric.android.controller.ActivityController<T> open(Class<T> type, Intent intent) {
+        org.robolectric.android.controller.ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        opened.add(c);
+        return c;
     }
 
     /** Picks the login tab at that position, as a touch on it does. */
@@ -276,7 +286,7 @@ public class LoginTest {
     public void embeddedIdentifyHandsOnTheScannedUser() throws Exception {
         TestServer.behindGate(server, "kiosk-0001");
         EventBus.getDefault().register(this);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity host = open(FragmentActivity.class, null).get();
         GetUserInfoFragment fragment = new GetUserInfoFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         for (KeyEvent e : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents("T0001".toCharArray())) {
@@ -305,7 +315,7 @@ public class LoginTest {
         button.performClick();
         Intent toLogin = shadowOf(main).getNextStartedActivity();
         assertEquals("学习亭", toLogin.getStringExtra("type"));
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+        LoginActivity activity = open(LoginActivity.class, toLogin).get();
         tab(activity, 2);
         scan(activity, "R0002");
         TestServer.settle(1000);
