@@ -62,7 +62,6 @@ public class LoginTest {
     private StubServer server;
     private final Context app = RuntimeEnvironment.getApplication();
     private final List<UserInfoBean.DataBean> identified = new ArrayList<>();
-    private final List<org.robolectric.android.controller.ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -74,8 +73,6 @@ public class LoginTest {
     public void tearDown() {
         server.stop();
         EventBus.getDefault().unregister(this);
-        // the screens a test opened leave EventBus, so they take no later test's scans or cards
-        for (org.robolectric.android.controller.ActivityController<?> c : opened) c.pause().stop().destroy();
         SpUtils.setFaceValue("0.8"); // the default threshold: the stored settings outlive a test
     }
 
@@ -98,13 +95,7 @@ public class LoginTest {
 
     private LoginActivity login(String type) {
         Intent intent = new Intent(app, LoginActivity.class).putExtra("type", type);
-        return open(LoginActivity.class, intent).get();
-    }
-
-    private <T extends Activity> org.robolectric.android.controller.ActivityController<T> open(Class<T> type, Intent intent) {
-        org.robolectric.android.controller.ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        opened.add(c);
-        return c;
+        return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
     }
 
     /** Picks the login tab at that position, as a touch on it does. */
@@ -286,7 +277,7 @@ public class LoginTest {
     public void embeddedIdentifyHandsOnTheScannedUser() throws Exception {
         TestServer.behindGate(server, "kiosk-0001");
         EventBus.getDefault().register(this);
-        FragmentActivity host = open(FragmentActivity.class, null).get();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         GetUserInfoFragment fragment = new GetUserInfoFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         for (KeyEvent e : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents("T0001".toCharArray())) {
@@ -315,7 +306,7 @@ public class LoginTest {
         button.performClick();
         Intent toLogin = shadowOf(main).getNextStartedActivity();
         assertEquals("学习亭", toLogin.getStringExtra("type"));
-        LoginActivity activity = open(LoginActivity.class, toLogin).get();
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
         tab(activity, 2);
         scan(activity, "R0002");
         TestServer.settle(1000);
