@@ -73,6 +73,7 @@ public class LoginTest {
     public void tearDown() {
         server.stop();
         EventBus.getDefault().unregister(this);
+        SpUtils.setFaceValue("0.8"); // the default threshold: the stored settings outlive a test
     }
 
     @Subscribe
