@@ -111,7 +111,7 @@ public class InformationTest {
         Activity a = open(new Intent(app, FileDownActivity.class).putExtra("type", url));
         TestServer.settle(1500);
         String path = SpUtils.getValue(url);
-        assertArrayEquals(Files.readAllBytes(Paths.get(getClass().getResource("/files/xiaoyuetong.apk").toURI())), Files.readAllBytes(Paths.get(path)));
+        assertArrayEquals(getClass().getResourceAsStream("/files/xiaoyuetong.apk").readAllBytes(), Files.readAllBytes(Paths.get(path)));
         WebView shown = (WebView) ((ViewGroup) a.findViewById(R.id.documentReaderView)).getChildAt(0);
         assertTrue(shadowOf(shown).getLastLoadedUrl().endsWith(path));
     }
