@@ -100,6 +100,9 @@ public class ReceiversServicesTest {
             SpUtils.setShowBackView(true);
             ShadowSettings.setCanDrawOverlays(true);
             Intent home = new Intent(app, MainActivity.class).putExtra("data", TestServer.behindGate(server, "kiosk-0001"));
+            // readers configured (off), as the start chain leaves them; unconfigured ones open DeviceConfigActivity
+            SpUtils.setReadCardState(0);
+            SpUtils.setReadBookState(0);
             MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
             for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
                 if (started.getComponent().getClassName().equals(LoopService.class.getName()))
@@ -185,7 +188,10 @@ public class ReceiversServicesTest {
             Robolectric.buildService(CountPeopleNumService.class).create();
             assertTrue(counter.out.readLine().startsWith("010600000007"));
             TestServer.settle(1000);
-            assertTrue(counter.out.readLine().startsWith("010600000001"));
+            // then the count the server answers for the device
+            String reply = com.lzy.okgo.OkGo.<String>get(server.baseUrl() + "micro/dc/open/cloud/wooddatacube/count?deviceCode=kiosk-0001").execute().body().string();
+            int count = Integer.parseInt(com.alibaba.fastjson.JSONObject.parseObject(reply).getString("data"));
+            assertTrue(counter.out.readLine().startsWith("01060000" + String.format("%04X", count)));
         }
     }
     // J122: once connected to the broker on the server's host, the kiosk announces project learning on its topic and leaves it on 退出课程
