@@ -114,6 +114,26 @@ public class EnrolmentTest {
         run(3000);
         assertEquals("0024931162", server.data.getAsJsonArray("users").get(0).getAsJsonObject().get("rfid").getAsString());
     }
+    // J85: where the school is organised by grades, the administrator opens a grade, picks a class in the tree and a pupil, whose card is bound
+    @Test
+    public void gradeTreePickerHandsPickedPupilToCardBinding() throws Exception {
+        int organization = SpUtils.getSchoolOrganization();
+        SpUtils.setSchoolOrganization(1);
+        try {
+            Activity cards = adminLogin("自助办证", "T0001");
+            click(cards, R.id.rcv_grade_tree, 0);
+            run(1000);
+            click(cards, R.id.rcv_grade_tree, 1);
+            run(1000);
+            click(cards, R.id.rcv_xuesheng, 1);
+            run(500);
+            Files.writeString(field.toPath(), "14443a 5A6B7C02\n");
+            run(3000);
+            assertEquals(server.received.toString(), "0041708378", server.data.getAsJsonArray("users").get(3).getAsJsonObject().get("rfid").getAsString());
+        } finally {
+            SpUtils.setSchoolOrganization(organization);
+        }
+    }
     // J83: a pupil's enrolled face is shown and removed
     @Test
     public void enrolledFaceShownAndRemoved() throws Exception {
