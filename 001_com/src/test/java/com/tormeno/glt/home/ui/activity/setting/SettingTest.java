@@ -282,4 +282,43 @@ public class SettingTest {
             mcu.close();
         }
     }
+
+    /** J80: the USB camera plugged in is previewed, picked with a type, and its product name stored for that type. */
+    @Test
+    public void tableCameraPreviewedAndStored() throws Exception {
+        android.hardware.usb.UsbDevice cam = new android.hardware.usb.UsbDevice.Builder("/dev/bus/usb/001/002", 0x0c45, 0x6366,
+                android.hardware.usb.UsbConstants.USB_CLASS_VIDEO, 0, 0, "Sonix", "DocCam", "1.0",
+                new android.hardware.usb.UsbConfiguration[0], "SN1", false, false, false, false, true).build(new android.hardware.usb.IUsbSerialReader.Default());
+        shadowOf((android.hardware.usb.UsbManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.USB_SERVICE))
+                .addOrUpdateUsbDevice(cam, true);
+        System.setProperty("uvccamera.picture", new java.io.File(getClass().getResource("/face.png").toURI()).getPath());
+        String hdmi = SpUtils.getHdmiCameraId();
+        boolean table = SpUtils.isLearningTable();
+        try {
+            SpUtils.setLearningTable(true);
+            SettingListActivity s = open(SettingListActivity.class);
+            click(s, "相机");
+            assertEquals(TableCameraSetActivity.class.getName(), nextStarted(s));
+            TableCameraSetActivity a = open(TableCameraSetActivity.class);
+            TestServer.settle(100);
+            assertTrue(ReflectionHelpers.getField(a.mTextureView, "picture") != null); // the preview shows the picture
+            a.findViewById(R.id.tv_camera_id).performClick();
+            TestServer.settle(50);
+            Pty.choose("[已识别]DocCam/dev/bus/usb/001/002");
+            assertTrue(ReflectionHelpers.getField(a.mTextureView, "picture") == null);
+            a.findViewById(R.id.tv_camera_type).performClick();
+            TestServer.settle(50);
+            Pty.choose("HDMI投屏");
+            a.findViewById(R.id.bt_open).performClick();
+            TestServer.settle(100);
+            assertTrue(ReflectionHelpers.getField(a.mTextureView, "picture") != null);
+            a.findViewById(R.id.bt_setting).performClick();
+            assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+            assertEquals("DocCam", SpUtils.getHdmiCameraId());
+        } finally {
+            SpUtils.setHdmiCameraId(hdmi);
+            SpUtils.setLearningTable(table);
+            System.clearProperty("uvccamera.picture");
+        }
+    }
 }
