@@ -204,4 +204,45 @@ public class DriftCabinetTest {
         assertEquals(com.tormeno.glt.home.ui.activity.login.LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("漂流柜", login.getStringExtra("type"));
     }
+
+    /** J65: with the MCU, the door, the readers and the antenna answering, the self test puts the cabinet's books on its shelf, lights the cabinet and shows its home. */
+    @Test
+    public void selfTestShelvesBooksThenHome() throws Exception {
+        tags("E0040150A1B2C301", "E0040150A1B2C302");
+        com.tormeno.glt.home.database.ReaderBean reader = new com.tormeno.glt.home.database.ReaderBean();
+        reader.setSerial("/dev/ttyS0");
+        reader.setBps(19200);
+        reader.save();
+        com.tormeno.glt.home.database.DriftCabinetBean cabinet = new com.tormeno.glt.home.database.DriftCabinetBean();
+        cabinet.setReaderInfo("{driftCabinetId:1,readerId:" + reader.getId() + ",antennaInfo:[{antennaId:'1',antennaName:'A1'}]}");
+        cabinet.save();
+        Intent hub = new Intent().putExtra("data", TestServer.behindGate(server, "kiosk-0001"));
+        String name = SpUtils.getApplicationVersionName();
+        // what the start chain stores for a cabinet: its application, its 漂流柜 app, both reader states (FirstFragment)
+        SpUtils.setApplicationVersionName("图书漂流柜");
+        SpUtils.setDriftingCabinet(true);
+        SpUtils.setReadCardState(1);
+        SpUtils.setReadBookState(1);
+        SpUtils.setCabinetLocationNumId("N12");
+        try {
+            com.tormeno.glt.home.ui.activity.main.MainActivity a = open(com.tormeno.glt.home.ui.activity.main.MainActivity.class, hub);
+            assertTrue(mcu.expect("EE01FF", 3000));
+            mcu.send("820183");
+            assertTrue(mcu.expect("EE21FF", 3000));
+            mcu.send("822183");
+            assertTrue(mcu.expect("EE43FF", 8000));
+            Pty.run(1500);
+            assertTrue(server.received.toString().contains("micro/dc/open/cloud/itemscollection/return"));
+            assertEquals("N12", server.data.getAsJsonArray("items").get(1).getAsJsonObject().get("locationNumID").getAsString());
+            assertTrue(a.getSupportFragmentManager().getFragments().toString().contains("DriftCabinetFragment"));
+        } finally {
+            SpUtils.setApplicationVersionName(name);
+            SpUtils.setDriftingCabinet(false);
+            SpUtils.setReadCardState(-1);
+            SpUtils.setReadBookState(-1);
+            SpUtils.setCabinetLocationNumId("");
+            org.litepal.LitePal.deleteAll(com.tormeno.glt.home.database.ReaderBean.class);
+            org.litepal.LitePal.deleteAll(com.tormeno.glt.home.database.DriftCabinetBean.class);
+        }
+    }
 }
