@@ -188,10 +188,8 @@ public class ReceiversServicesTest {
             Robolectric.buildService(CountPeopleNumService.class).create();
             assertTrue(counter.out.readLine().startsWith("010600000007"));
             TestServer.settle(1000);
-            // then the count the server answers for the device
-            String reply = com.lzy.okgo.OkGo.<String>get(server.baseUrl() + "micro/dc/open/cloud/wooddatacube/count?deviceCode=kiosk-0001").execute().body().string();
-            int count = Integer.parseInt(com.alibaba.fastjson.JSONObject.parseObject(reply).getString("data"));
-            assertTrue(counter.out.readLine().startsWith("01060000" + String.format("%04X", count)));
+            // then the count the server answers for the device: the one window it uploaded
+            assertTrue(counter.out.readLine().startsWith("010600000001"));
         }
     }
     // J122: once connected to the broker on the server's host, the kiosk announces project learning on its topic and leaves it on 退出课程

@@ -2,7 +2,6 @@ package com.tormeno.stubs.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -119,12 +118,6 @@ class Rankings {
             desc(rows, "evalCount");
             for (int i = 0; i < rows.size() && i < r.getInt("count", Integer.MAX_VALUE); i++) out.add(rows.get(i));
             return ok(out);
-        });
-        // The counter display's number: today's entries at the gates.
-        s.route("micro/dc/open/cloud/wooddatacube/count", r -> {
-            int in = 0;
-            for (JsonObject g : s.all("gateCounts")) if (str(g, "createTime").compareTo(periodStart("day")) >= 0) in += g.get("in").getAsInt();
-            return ok(new JsonPrimitive(String.valueOf(in)));
         });
         s.route("micro/dc/open/cloud/datacube/getrealtimedatastatistics", r -> {
             String from = periodStart(r.get("searchType"));

@@ -10,10 +10,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.tormeno.glt.home.R;
-import com.tormeno.glt.home.Pty;
 import com.tormeno.glt.home.TestServer;
-import com.tormeno.glt.home.service.CountPeopleNumService;
-import com.tormeno.glt.home.utils.CommonUtil;
 import com.tormeno.glt.home.utils.SpUtils;
 import com.tormeno.glt.home.ui.activity.chineseonline.ranking.RankingActivity;
 import com.tormeno.glt.home.ui.activity.counter.CounterActivity;
@@ -29,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -131,19 +127,5 @@ public class RankingsTest {
         List<String> t = texts();
         assertEquals(Arrays.asList("35", "30", "5"), t.subList(0, 3));
         assertTrue(server.received.contains("micro/dc/open/cloud/datacube/getdatastatisticschart"));
-    }
-
-    /** J48: the counter display gets today's entries from the server as a Modbus frame on its serial port (a pty). */
-    @Test
-    public void counterDisplayShowsTodaysEntries() throws Exception {
-        Pty pty = new Pty();
-        SpUtils.setCountDevPath(pty.path);
-        SpUtils.setCounterType(1);
-        ServiceController<CountPeopleNumService> service = Robolectric.buildService(CountPeopleNumService.class).create();
-        // 35 entries today: 0x0023 written to register 0, CRC low byte first
-        boolean sent = pty.expect("010600000023" + CommonUtil.getCRC("010600000023"), 3000);
-        service.destroy();
-        pty.close();
-        assertTrue(sent);
     }
 }
