@@ -11,18 +11,24 @@ import com.tormeno.stubs.server.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 import java.io.UncheckedIOException;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Test helper: starts the cloud-server stand-in (stubs/server) in this process on a free loopback
@@ -100,6 +106,13 @@ public final class TestServer {
         }
     }
 
+    /** The texts an activity's window shows, in layout order. */
+    public static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        visibleTexts(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
     public static void visibleTexts(View view, List<String> texts) {
         if (!view.isShown()) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
@@ -109,6 +122,22 @@ public final class TestServer {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 visibleTexts(((ViewGroup) view).getChildAt(i), texts);
             }
+        }
+    }
+
+    /** Screens a test starts; close() destroys them after it, so none stays on the event bus. */
+    public static final class Screens {
+        private final List<ActivityController<?>> started = new ArrayList<>();
+
+        public <T extends Activity> ActivityController<T> start(Class<T> type, Intent intent) {
+            ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+            started.add(c);
+            return c;
+        }
+
+        public void close() {
+            for (ActivityController<?> c : started) c.pause().stop().destroy();
+            started.clear();
         }
     }
 }

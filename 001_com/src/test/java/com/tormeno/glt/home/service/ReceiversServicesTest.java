@@ -121,8 +121,7 @@ public class ReceiversServicesTest {
                 back |= "com.tormeno.mcu.backdata".equals(i.getAction()) && "822183".equals(i.getStringExtra("hex"));
             assertTrue(back);
             assertTrue(server.received.toString(), server.received.toString().contains("updateonlinetime"));
-            java.util.List<String> texts = new java.util.ArrayList<>();
-            TestServer.visibleTexts(main.getWindow().getDecorView(), texts);
+            java.util.List<String> texts = TestServer.texts(main);
             assertTrue(texts.toString(), texts.contains("50%"));
 
             android.view.WindowManager wm = (android.view.WindowManager) app.getSystemService(android.content.Context.WINDOW_SERVICE);

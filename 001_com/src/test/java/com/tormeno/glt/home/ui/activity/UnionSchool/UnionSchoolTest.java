@@ -42,7 +42,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.ArrayList;
 import java.util.List;
 
 /** Issue 18: the cross-school (union) library: login, search and detail, borrow and return. */
@@ -59,18 +58,11 @@ public class UnionSchoolTest {
         home = TestServer.behindGate(server, "kiosk-0001");
     }
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    /** Starts a screen and keeps it to be closed after the test, so it leaves no subscriber behind. */
-    private <T extends Activity> T open(Class<T> cls, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
+    private final TestServer.Screens screens = new TestServer.Screens();
 
     @After
     public void tearDown() {
-        for (ActivityController<?> c : opened) c.pause().stop().destroy();
+        screens.close();
         System.clearProperty("reader.field");
         SpUtils.setReadCardState(-1);
         SpUtils.setReadBookState(-1);
@@ -96,12 +88,6 @@ public class UnionSchoolTest {
         Files.write(field.toPath(), Arrays.asList(lines));
     }
 
-    private static List<String> texts(Activity activity) {
-        List<String> texts = new ArrayList<>();
-        TestServer.visibleTexts(activity.getWindow().getDecorView(), texts);
-        return texts;
-    }
-
     private static void scan(Activity activity, String code) {
         for (KeyEvent e : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(code.toCharArray())) {
             activity.dispatchKeyEvent(e);
@@ -113,14 +99,14 @@ public class UnionSchoolTest {
     @Test
     public void scanLoginOpensUnionSearch() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("type", "图书检索-跨校");
-        LoginActivity activity = open(LoginActivity.class, intent);
+        LoginActivity activity = screens.start(LoginActivity.class, intent).get();
         TestServer.settle(500);
         RecyclerView tabs = activity.findViewById(R.id.rcv);
         tabs.getChildAt(tabs.getChildCount() - 1).performClick();
         TestServer.settle(500);
         scan(activity, "R2001");
         TestServer.settle(1500);
-        assertTrue(texts(activity).contains("赵磊"));
+        assertTrue(TestServer.texts(activity).contains("赵磊"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(BookSearchActivity.class.getName(), next.getComponent().getClassName());
@@ -132,12 +118,12 @@ public class UnionSchoolTest {
     public void cardLoginFindsUnionReader() throws Exception {
         readers("14443a 99AABBCC");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("type", "图书检索-跨校");
-        LoginActivity activity = open(LoginActivity.class, intent);
+        LoginActivity activity = screens.start(LoginActivity.class, intent).get();
         TestServer.settle(1000); // the reader starts only a second after the last click (CommonUtil.needReturn)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         TestServer.settle(2000);
         assertTrue(server.received.contains("micro/mobile/cross/getunionuserinfo"));
-        assertTrue(texts(activity).contains("赵磊"));
+        assertTrue(TestServer.texts(activity).contains("赵磊"));
     }
 
     /** J35: a keyword search over the union's schools, then a title's holdings per school. */
@@ -145,19 +131,19 @@ public class UnionSchoolTest {
     public void unionSearchAndDetail() throws Exception {
         UserInfoBean.DataBean reader = new MyGson().fromJson("{\"userID\":\"1001\"}", UserInfoBean.DataBean.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookSearchActivity.class).putExtra("data", reader);
-        BookSearchActivity activity = open(BookSearchActivity.class, intent);
+        BookSearchActivity activity = screens.start(BookSearchActivity.class, intent).get();
         TestServer.settle(2000);
         ((EditText) activity.findViewById(R.id.et_name)).setText("时间");
         activity.findViewById(R.id.iv_search).performClick();
         TestServer.settle(2000);
-        List<String> t = texts(activity);
+        List<String> t = TestServer.texts(activity);
         assertTrue(t.contains("时间简史"));
         RecyclerView books = activity.findViewById(R.id.rcv_book);
         books.getChildAt(0).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
-        BookInfoActivity info = open(BookInfoActivity.class, next);
+        BookInfoActivity info = screens.start(BookInfoActivity.class, next).get();
         TestServer.settle(2000);
-        t = texts(info);
+        t = TestServer.texts(info);
         assertTrue(t.contains("B2002"));
     }
 
@@ -166,7 +152,7 @@ public class UnionSchoolTest {
     public void unionBorrowAndReturn() throws Exception {
         readers("15693 E0040150A1B2C303");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UnionBookManagerActivity.class).putExtra("type", "借书");
-        UnionBookManagerActivity activity = open(UnionBookManagerActivity.class, intent);
+        UnionBookManagerActivity activity = screens.start(UnionBookManagerActivity.class, intent).get();
         TestServer.settle(1000); // the reader starts only a second after the last click (CommonUtil.needReturn)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         TestServer.settle(2000);
@@ -178,7 +164,7 @@ public class UnionSchoolTest {
         put("15693 E0040150A1B2C303");
         activity.finish();
         intent = new Intent(RuntimeEnvironment.getApplication(), UnionBookManagerActivity.class).putExtra("type", "还书");
-        activity = open(UnionBookManagerActivity.class, intent);
+        activity = screens.start(UnionBookManagerActivity.class, intent).get();
         TestServer.settle(1000); // the reader starts only a second after the last click (CommonUtil.needReturn)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         TestServer.settle(3000);

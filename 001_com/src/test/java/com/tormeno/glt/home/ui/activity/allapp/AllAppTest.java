@@ -64,7 +64,7 @@ public class AllAppTest {
     @Test
     public void allAppsGridOpensAppsAndLeavesStudentModeThroughLogin() throws Exception {
         AllAppActivity activity = open(AllAppActivity.class, null);
-        assertTrue(MainActivityTest.texts(activity).containsAll(List.of("图书检索", "图书推荐", "退出学生模式")));
+        assertTrue(TestServer.texts(activity).containsAll(List.of("图书检索", "图书推荐", "退出学生模式")));
         assertEquals(BookSearchActivity.class.getName(), MainActivityTest.tap(activity, "图书检索").getComponent().getClassName());
         Intent login = MainActivityTest.tap(activity, "退出学生模式");
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
@@ -99,7 +99,7 @@ public class AllAppTest {
         MainActivityTest.run(300);
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "图书推荐");
         assertEquals("图书推荐,", SpUtils.getStudentApps());
-        assertTrue(MainActivityTest.texts(activity).contains("图书推荐"));
+        assertTrue(TestServer.texts(activity).contains("图书推荐"));
         activity.findViewById(R.id.tv_pzqxz).performClick();
         MainActivityTest.run(300);
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "学生");
@@ -110,11 +110,11 @@ public class AllAppTest {
     @Test
     public void storeAppDownloadsAndGoesToTheInstaller() throws Exception {
         AppListActivity list = open(AppListActivity.class, null);
-        assertTrue(MainActivityTest.texts(list).containsAll(List.of("阅读", "读书笔记", "学习", "在线题库")));
+        assertTrue(TestServer.texts(list).containsAll(List.of("阅读", "读书笔记", "学习", "在线题库")));
         Intent info = MainActivityTest.tap(list, "读书笔记");
         assertEquals(AppInfoActivity.class.getName(), info.getComponent().getClassName());
         AppInfoActivity activity = open(AppInfoActivity.class, info);
-        assertTrue(MainActivityTest.texts(activity).containsAll(List.of("读书笔记", "示例科技", "12")));
+        assertTrue(TestServer.texts(activity).containsAll(List.of("读书笔记", "示例科技", "12")));
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
         activity.findViewById(R.id.net_tv_start).performClick();
         MainActivityTest.run(2000);
@@ -134,7 +134,7 @@ public class AllAppTest {
         main.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(reader, main);
         SystemAppListActivity activity = open(SystemAppListActivity.class, null);
-        assertTrue(MainActivityTest.texts(activity).contains("com.example.notes"));
+        assertTrue(TestServer.texts(activity).contains("com.example.notes"));
         Intent started = MainActivityTest.tap(activity, "com.example.notes");
         assertEquals(reader, started.getComponent());
     }

@@ -68,13 +68,7 @@ public class RankingsTest {
     private List<String> open(Class<? extends Activity> cls) throws Exception {
         activity = open(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
         TestServer.settle(2500);
-        return texts();
-    }
-
-    private List<String> texts() {
-        List<String> texts = new ArrayList<>();
-        TestServer.visibleTexts(activity.getWindow().getDecorView(), texts);
-        return texts;
+        return TestServer.texts(activity);
     }
 
     /** J44: last month's borrow ranking, computed from the loans, by book, class, department and reader. */
@@ -84,7 +78,7 @@ public class RankingsTest {
         open(BookRankingActivity.class);
         ((ViewGroup) activity.findViewById(R.id.ll_time)).getChildAt(1).performClick();
         TestServer.settle(2000);
-        List<String> t = texts();
+        List<String> t = TestServer.texts(activity);
         assertTrue(t.contains("西游记"));
         assertTrue(t.contains("张华"));
         assertTrue(server.received.contains("micro/mobile/charts/gradeuserborrowrank"));
@@ -97,7 +91,7 @@ public class RankingsTest {
         assertTrue(t.contains("红楼梦"));
         activity.findViewById(R.id.tv_grjy).performClick();
         TestServer.settle(2000);
-        t = texts();
+        t = TestServer.texts(activity);
         assertTrue(t.contains("李小明"));
     }
 
@@ -124,7 +118,7 @@ public class RankingsTest {
         SpUtils.setShowCounter(true);
         open(CounterActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        List<String> t = texts();
+        List<String> t = TestServer.texts(activity);
         assertEquals(Arrays.asList("35", "30", "5"), t.subList(0, 3));
         assertTrue(server.received.contains("micro/dc/open/cloud/datacube/getdatastatisticschart"));
     }

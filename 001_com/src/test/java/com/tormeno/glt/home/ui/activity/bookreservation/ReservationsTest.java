@@ -40,7 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.OkHttpClient;
@@ -96,12 +95,6 @@ public class ReservationsTest {
         TestServer.settle(1000);
     }
 
-    public static List<String> texts(android.app.Activity a) {
-        List<String> t = new ArrayList<>();
-        TestServer.visibleTexts(a.getWindow().getDecorView(), t);
-        return t;
-    }
-
     /** J49: a marked book is reserved for the logged-in reader at the chosen pick-up place. */
     @Test
     public void reservesMarkedBookAtPickUpPlace() throws Exception {
@@ -127,13 +120,13 @@ public class ReservationsTest {
         Intent intent = new Intent().putExtra("data", reader(server, "R0001"));
         BookReservationRecordActivity records = Robolectric.buildActivity(BookReservationRecordActivity.class, intent).setup().get();
         TestServer.settle(1000);
-        assertTrue(texts(records).containsAll(List.of("时间简史", "预约中")));
+        assertTrue(TestServer.texts(records).containsAll(List.of("时间简史", "预约中")));
         click(records.findViewById(R.id.rcv_book), 0, R.id.bt_qx);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.bt_confirm).performClick();
         TestServer.settle(1000);
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
         assertEquals(2, server.data.getAsJsonArray("bookReservations").get(1).getAsJsonObject().get("state").getAsInt());
-        assertTrue(texts(records).contains("已取消"));
+        assertTrue(TestServer.texts(records).contains("已取消"));
     }
 
     /** J51: the reader takes a seat in a slot, sees it in my reservations and cancels it there. */
@@ -152,10 +145,10 @@ public class ReservationsTest {
         MySeatReserveActivity mine = Robolectric.buildActivity(MySeatReserveActivity.class,
                 shadowOf(seats).getNextStartedActivity()).setup().get();
         TestServer.settle(1000);
-        assertTrue(texts(mine).containsAll(List.of("自习室A", "NO.A01")));
+        assertTrue(TestServer.texts(mine).containsAll(List.of("自习室A", "NO.A01")));
         click(mine.findViewById(R.id.rcv), 0, R.id.bt_clear);
         assertEquals(2, made.get("State").getAsInt());
-        assertTrue(texts(mine).contains("已取消"));
+        assertTrue(TestServer.texts(mine).contains("已取消"));
     }
 
     /** J51: a seat another reader holds in that slot shows taken and can't be reserved again. */

@@ -45,7 +45,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -62,18 +61,11 @@ public class BookSearchTest {
         home = TestServer.behindGate(server, "kiosk-0001");
     }
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    /** Starts a screen and keeps it to be closed after the test, so it leaves no subscriber behind. */
-    private <T extends Activity> T open(Class<T> cls, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
+    private final TestServer.Screens screens = new TestServer.Screens();
 
     @After
     public void tearDown() {
-        for (ActivityController<?> c : opened) c.pause().stop().destroy();
+        screens.close();
         System.clearProperty("reader.field");
         SpUtils.setReadCardState(-1);
         SpUtils.setReadBookState(-1);
@@ -96,16 +88,10 @@ public class BookSearchTest {
         TestServer.settle(300);
     }
 
-    static List<String> texts(Activity activity) {
-        List<String> texts = new ArrayList<>();
-        TestServer.visibleTexts(activity.getWindow().getDecorView(), texts);
-        return texts;
-    }
-
     private <T extends Activity> T start(Class<T> cls, String key, String extra) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
         if (key != null) intent.putExtra(key, extra);
-        T activity = open(cls, intent);
+        T activity = screens.start(cls, intent).get();
         TestServer.settle(1500);
         return activity;
     }
@@ -117,7 +103,7 @@ public class BookSearchTest {
         ((EditText) activity.findViewById(R.id.et_name)).setText("西游");
         activity.findViewById(R.id.iv_search).performClick();
         TestServer.settle(1500);
-        List<String> t = texts(activity);
+        List<String> t = TestServer.texts(activity);
         assertTrue(t.contains("西游记"));
         assertFalse(t.contains("时间简史"));
     }
@@ -136,7 +122,7 @@ public class BookSearchTest {
             types.getChildAt(type).performClick();
             activity.findViewById(R.id.iv_search).performClick();
             TestServer.settle(1500);
-            assertEquals(type == 2, texts(activity).contains("时间简史"));
+            assertEquals(type == 2, TestServer.texts(activity).contains("时间简史"));
         }
     }
 
@@ -145,9 +131,9 @@ public class BookSearchTest {
     public void detailAndReserve() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookInfoActivity.class)
                 .putExtra("type", "101").putExtra("hide", false);
-        BookInfoActivity activity = open(BookInfoActivity.class, intent);
+        BookInfoActivity activity = screens.start(BookInfoActivity.class, intent).get();
         TestServer.settle(1500);
-        List<String> t = texts(activity);
+        List<String> t = TestServer.texts(activity);
         assertTrue(t.contains("西游记"));
         assertTrue(t.contains("B0001"));
         activity.findViewById(R.id.bt_yuyue).performClick();
@@ -166,7 +152,7 @@ public class BookSearchTest {
         ((EditText) activity.findViewById(R.id.et_server)).setText(server.baseUrl().replaceAll("/$", ""));
         activity.findViewById(R.id.tv_qd).performClick();
         TestServer.settle(1500);
-        List<String> t = texts(activity);
+        List<String> t = TestServer.texts(activity);
         assertTrue(t.contains("时间简史"));
     }
 
@@ -179,7 +165,7 @@ public class BookSearchTest {
         }
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         TestServer.settle(1500);
-        List<String> t = texts(activity);
+        List<String> t = TestServer.texts(activity);
         assertTrue(t.contains("B-02-01"));
     }
 
@@ -191,15 +177,15 @@ public class BookSearchTest {
         RecyclerView lists = activity.findViewById(R.id.rcv_sdlb);
         lists.getChildAt(0).findViewById(R.id.tv_add).performClick();
         TestServer.settle(1000);
-        assertTrue(texts(activity).contains("待查找书单（3本）"));
+        assertTrue(TestServer.texts(activity).contains("待查找书单（3本）"));
         activity.findViewById(R.id.bt_start).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent next = shadowOf(activity).getNextStartedActivity();
-        FindMsgActivity finding = open(FindMsgActivity.class, next);
+        FindMsgActivity finding = screens.start(FindMsgActivity.class, next).get();
         TestServer.settle(1000); // the reader starts only a second after the last click (CommonUtil.needReturn)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         TestServer.settle(1500);
-        List<String> t = texts(finding);
+        List<String> t = TestServer.texts(finding);
         assertTrue(t.contains("当前找到的图书（1本）"));
     }
 
@@ -210,7 +196,7 @@ public class BookSearchTest {
         ((EditText) activity.findViewById(R.id.et_search)).setText("红楼");
         activity.findViewById(R.id.iv_search).performClick();
         TestServer.settle(1500);
-        List<String> t = texts(activity);
+        List<String> t = TestServer.texts(activity);
         assertTrue(t.contains("红楼梦"));
     }
 
@@ -218,7 +204,7 @@ public class BookSearchTest {
     @Test
     public void borrowedItemDetail() throws Exception {
         UserBookInfoActivity activity = start(UserBookInfoActivity.class, "type", "I3");
-        List<String> t = texts(activity);
+        List<String> t = TestServer.texts(activity);
         assertTrue(t.contains("时间简史"));
     }
 }

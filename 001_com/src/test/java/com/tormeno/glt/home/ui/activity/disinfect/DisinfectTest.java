@@ -29,8 +29,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -63,12 +61,6 @@ public class DisinfectTest {
         return controller.get();
     }
 
-    private static String texts(DisinfectActivity a) {
-        List<String> t = new ArrayList<>();
-        TestServer.visibleTexts(a.getWindow().getDecorView(), t);
-        return t.toString();
-    }
-
     /** J70: a logged-in user's cycle closes the door, disinfects and dilutes for the chosen time, then the door opens. */
     @Test
     public void cycleRunsToOpenDoor() throws Exception {
@@ -89,7 +81,7 @@ public class DisinfectTest {
         cabinet.send("823183");
         cabinet.expect("-", 500);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
-        assertTrue(texts(a), texts(a).contains("稀释完成，可以开启舱门"));
+        assertTrue(TestServer.texts(a).toString(), TestServer.texts(a).toString().contains("稀释完成，可以开启舱门"));
         assertEquals(View.VISIBLE, a.findViewById(R.id.bt_open).getVisibility());
         a.findViewById(R.id.bt_open).performClick();
         assertTrue(cabinet.expect("EE42FF", 3000));

@@ -91,12 +91,6 @@ public class DriftCabinetTest {
         shadowOf((android.app.ActivityManager) a.getSystemService(Activity.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
     }
 
-    private static String texts(Activity a) {
-        List<String> t = new ArrayList<>();
-        TestServer.visibleTexts(a.getWindow().getDecorView(), t);
-        return t.toString();
-    }
-
     private void tags(String... uids) throws Exception {
         StringBuilder b = new StringBuilder();
         for (String uid : uids) b.append("15693 ").append(uid).append(" ant=1\n");
@@ -126,7 +120,7 @@ public class DriftCabinetTest {
                 .putExtra("userInfo", reader("R0002", "张华")).putExtra("userBookType", right).putExtra("doorNumber", 12));
         foreground(a);
         assertTrue(mcu.expect("EE12FF", 3000));
-        assertTrue(texts(a), texts(a).contains("共有2本图书"));
+        assertTrue(TestServer.texts(a).toString(), TestServer.texts(a).toString().contains("共有2本图书"));
         mcu.send("821283");
         tags("E0040150A1B2C302", "E0040150A1B2C305");
         assertTrue(mcu.expect("EE22FF", 3000));
@@ -142,8 +136,8 @@ public class DriftCabinetTest {
         String received = server.received.toString();
         assertTrue(received, received.contains("micro/dc/open/cloud/itemscollection/borrow"));
         assertTrue(received, received.contains("micro/dc/open/cloud/itemscollection/return"));
-        assertTrue(texts(info), texts(info).contains("您本次借出1本图书，归还1本图书"));
-        assertTrue(texts(info), texts(info).contains("B0001") && texts(info).contains("B0005"));
+        assertTrue(TestServer.texts(info).toString(), TestServer.texts(info).toString().contains("您本次借出1本图书，归还1本图书"));
+        assertTrue(TestServer.texts(info).toString(), TestServer.texts(info).toString().contains("B0001") && TestServer.texts(info).toString().contains("B0005"));
     }
 
     /** J67: the reader's current loans are listed. */
@@ -152,7 +146,7 @@ public class DriftCabinetTest {
         BorrowQueryActivity a = open(BorrowQueryActivity.class, new Intent().putExtra("userInfoBean", reader("R0002", "张华")));
         TestServer.settle(1500);
         assertTrue(server.received.toString().contains("getmyborrowlist"));
-        assertTrue(texts(a), texts(a).contains("三国演义"));
+        assertTrue(TestServer.texts(a).toString(), TestServer.texts(a).toString().contains("三国演义"));
     }
 
     /** J68: when the countdown ends the MCU gets the seconds until the next power-on. */

@@ -28,7 +28,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -43,18 +42,11 @@ public class EvaluationTest {
         TestServer.behindGate(server, "kiosk-0001");
     }
 
-    /** Screens started here; destroyed after each test so none stays on the event bus. */
-    private final java.util.List<org.robolectric.android.controller.ActivityController<?>> started = new java.util.ArrayList<>();
-
-    private <T extends android.app.Activity> org.robolectric.android.controller.ActivityController<T> start(Class<T> type, Intent intent) {
-        org.robolectric.android.controller.ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        started.add(c);
-        return c;
-    }
+    private final TestServer.Screens screens = new TestServer.Screens();
 
     @After
     public void tearDown() {
-        for (org.robolectric.android.controller.ActivityController<?> c : started) c.pause().stop().destroy();
+        screens.close();
         server.stop();
     }
 
@@ -78,7 +70,7 @@ public class EvaluationTest {
     public void scannedPersonalTagIsPostedForTheUserAndTheScoreShown() throws Exception {
         int before = count("evaluations", "userID", "1001");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EvaluateActivity.class).putExtra("data", user("1001"));
-        org.robolectric.android.controller.ActivityController<EvaluateActivity> c = start(EvaluateActivity.class, intent);
+        org.robolectric.android.controller.ActivityController<EvaluateActivity> c = screens.start(EvaluateActivity.class, intent);
         EvaluateActivity activity = c.get();
         TestServer.settle(500);
         activity.findViewById(R.id.eva_sao).performClick();
@@ -103,7 +95,7 @@ public class EvaluationTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupEvaluateActivty.class)
                 .putExtra("name", "小组合作优秀").putExtra("userName", "王丽").putExtra("score", "3")
                 .putExtra("departmentName", "语文组").putExtra("tagCode", "TG2").putExtra("userID", "1003");
-        GroupEvaluateActivty activity = start(GroupEvaluateActivty.class, intent).get();
+        GroupEvaluateActivty activity = screens.start(GroupEvaluateActivty.class, intent).get();
         int before = count("evaluations", "userID", "1002");
         EventBus.getDefault().post(new ReaderCardsMsg(new String[]{"0218893066"}));
         TestServer.settle(1000);
@@ -119,7 +111,7 @@ public class EvaluationTest {
     @Test
     public void classEvaluationOpensForTheReaderWhoseCardIsRead() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("type", "班级评价");
-        LoginActivity activity = start(LoginActivity.class, intent).get();
+        LoginActivity activity = screens.start(LoginActivity.class, intent).get();
         TestServer.settle(300);
         EventBus.getDefault().post(new ReadCardMsg("1144201745"));
         TestServer.settle(1000);
@@ -127,20 +119,20 @@ public class EvaluationTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ClassEvaluateActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1003", ((UserInfoBean.DataBean) next.getSerializableExtra("data")).getUserID());
-        start(ClassEvaluateActivity.class, next);
+        screens.start(ClassEvaluateActivity.class, next);
     }
 
     // J103
     @Test
     public void workIsVotedByCardOncePerReader() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectionListActivity1.class).putExtra("evaluateThemeId", "1");
-        SelectionListActivity1 list = start(SelectionListActivity1.class, intent).get();
+        SelectionListActivity1 list = screens.start(SelectionListActivity1.class, intent).get();
         TestServer.settle(1500);
         androidx.recyclerview.widget.RecyclerView works = list.findViewById(R.id.rv_works);
         works.getChildAt(0).performClick();
         TestServer.settle(1000);
         Intent detailIntent = shadowOf(list).getNextStartedActivity();
-        SelectionDetailActivity detail = start(SelectionDetailActivity.class, detailIntent).get();
+        SelectionDetailActivity detail = screens.start(SelectionDetailActivity.class, detailIntent).get();
         TestServer.settle(500);
         int before = count("evaluateRecords", "EvaluateWorkID", "101");
         for (String card : new String[]{"0218893066", "0218893066"}) {

@@ -29,11 +29,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
@@ -58,18 +56,11 @@ public class MediaToolsTest {
         TestServer.behindGate(server, "kiosk-0001");
     }
 
-    /** Screens started here; destroyed after each test so none stays on the event bus. */
-    private final java.util.List<org.robolectric.android.controller.ActivityController<?>> started = new java.util.ArrayList<>();
-
-    private <T extends android.app.Activity> org.robolectric.android.controller.ActivityController<T> start(Class<T> type, Intent intent) {
-        org.robolectric.android.controller.ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        started.add(c);
-        return c;
-    }
+    private final TestServer.Screens screens = new TestServer.Screens();
 
     @After
     public void tearDown() {
-        for (org.robolectric.android.controller.ActivityController<?> c : started) c.pause().stop().destroy();
+        screens.close();
         server.stop();
     }
 
@@ -77,7 +68,7 @@ public class MediaToolsTest {
     @Test
     public void posterBannerLoadsTheResultFiles() throws Exception {
         MyApp.AppsMap.put("知识海报", "A05");
-        FastVideoActivity activity = start(FastVideoActivity.class, new Intent()).get();
+        FastVideoActivity activity = screens.start(FastVideoActivity.class, new Intent()).get();
         TestServer.settle(1500);
         assertTrue(server.received.contains("micro/space/api/achieve/getresultsresourcesbydeviceid"));
         assertFalse(activity.isFinishing());
@@ -91,7 +82,7 @@ public class MediaToolsTest {
         String clip = "file:///none/clip.mp4";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip), new ShadowMediaPlayer.MediaInfo(1000, 0));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity.class).putExtra("type", clip);
-        ActivityController<VideoPlayActivity> c = start(VideoPlayActivity.class, intent);
+        ActivityController<VideoPlayActivity> c = screens.start(VideoPlayActivity.class, intent);
         assertSame(c.get().findViewById(R.id.nice_video_player), playing());
         c.pause();
         assertNull(playing());
@@ -107,7 +98,7 @@ public class MediaToolsTest {
         Files.deleteIfExists(link.toPath());
         Files.createSymbolicLink(link.toPath(), Paths.get(out.readLine()));
         try {
-            SignalSourceActivity activity = start(SignalSourceActivity.class, new Intent()).get();
+            SignalSourceActivity activity = screens.start(SignalSourceActivity.class, new Intent()).get();
             activity.findViewById(R.id.ll_hdmi).performClick();
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
             assertEquals("A1F100FF43", out.readLine());
@@ -123,7 +114,7 @@ public class MediaToolsTest {
     @Test
     public void blackboardDrawingIsCroppedAndUploaded() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AltimeterActivity.class).putExtra("type", "黑板");
-        AltimeterActivity activity = start(AltimeterActivity.class, intent).get();
+        AltimeterActivity activity = screens.start(AltimeterActivity.class, intent).get();
         View board = activity.findViewById(R.id.draw_view);
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
             board.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10 + action * 20, 40, 0));
@@ -153,7 +144,7 @@ public class MediaToolsTest {
 
     private List<String> albums(String type) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassAlbumActivity.class).putExtra("type", type);
-        ClassAlbumActivity activity = start(ClassAlbumActivity.class, intent).get();
+        ClassAlbumActivity activity = screens.start(ClassAlbumActivity.class, intent).get();
         TestServer.settle(1000);
         List<String> names = new ArrayList<>();
         RecyclerView rv = activity.findViewById(R.id.recyclerView);

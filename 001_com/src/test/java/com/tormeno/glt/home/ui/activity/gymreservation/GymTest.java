@@ -5,7 +5,7 @@ import static com.tormeno.glt.home.ui.activity.bookreservation.ReservationsTest.
 import static com.tormeno.glt.home.ui.activity.bookreservation.ReservationsTest.logOut;
 import static com.tormeno.glt.home.ui.activity.bookreservation.ReservationsTest.reader;
 import static com.tormeno.glt.home.ui.activity.bookreservation.ReservationsTest.tap;
-import static com.tormeno.glt.home.ui.activity.bookreservation.ReservationsTest.texts;
+import static com.tormeno.glt.home.TestServer.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -36,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,12 +60,6 @@ public class InformationTest {
         return a;
     }
 
-    private static List<String> texts(Activity a) {
-        List<String> texts = new ArrayList<>();
-        TestServer.visibleTexts(a.getWindow().getDecorView(), texts);
-        return texts;
-    }
-
     /** Clicks the first row of the list with that id and returns the screen that the click starts. */
     private Intent clickFirst(Activity a, int list) {
         RecyclerView rv = a.findViewById(list);
@@ -81,9 +73,9 @@ public class InformationTest {
     @Test
     public void informationOpensDetailAndCountsViewer() throws Exception {
         Activity list = open(new Intent(app, InformationActivity.class));
-        assertTrue(texts(list).toString(), texts(list).contains("秋季运动会圆满落幕"));
+        assertTrue(TestServer.texts(list).toString(), TestServer.texts(list).contains("秋季运动会圆满落幕"));
         Activity detail = open(clickFirst(list, R.id.recyclerView));
-        assertTrue(texts(detail).contains("发布单位: 校办"));
+        assertTrue(TestServer.texts(detail).contains("发布单位: 校办"));
         assertEquals(37, server.data.getAsJsonArray("informations").get(0).getAsJsonObject().get("viewers").getAsInt());
     }
 
@@ -92,16 +84,16 @@ public class InformationTest {
     public void noticeOpensDetail() throws Exception {
         Activity list = open(new Intent(app, NoticeActivity.class));
         Activity detail = open(clickFirst(list, R.id.recyclerView));
-        assertTrue(texts(detail).toString(), texts(detail).contains("图书馆开放时间调整"));
+        assertTrue(TestServer.texts(detail).toString(), TestServer.texts(detail).contains("图书馆开放时间调整"));
     }
 
     // J88: the news list of a column opens the news item
     @Test
     public void newsOpensItem() throws Exception {
         Activity list = open(new Intent(app, GraphicPublishActivity.class));
-        assertTrue(texts(list).toString(), texts(list).contains("新书上架：十月书目"));
+        assertTrue(TestServer.texts(list).toString(), TestServer.texts(list).contains("新书上架：十月书目"));
         Activity item = open(clickFirst(list, R.id.rcv));
-        assertTrue(texts(item).toString(), texts(item).contains("寒假每人可借10册。"));
+        assertTrue(TestServer.texts(item).toString(), TestServer.texts(item).contains("寒假每人可借10册。"));
     }
 
     // J89: an attachment is downloaded from the server and shown from its local copy
@@ -119,11 +111,11 @@ public class InformationTest {
     // J90, J91: the campus book reviews show the readers' reviews; the feedback page shows its title; J119: losing the network shows the notice
     @Test
     public void bookReviewsFeedbackAndNetworkLoss() throws Exception {
-        List<String> reviews = texts(open(new Intent(app, BookReviewActivity.class)));
+        List<String> reviews = TestServer.texts(open(new Intent(app, BookReviewActivity.class)));
         assertTrue(reviews.toString(), reviews.contains("宇宙的起源原来如此奇妙。"));
         MyApp.CurrentFeatures = "问题反馈";
         Activity feedback = open(new Intent(app, FeedBackActivity.class));
-        assertTrue(texts(feedback).contains("问题反馈"));
+        assertTrue(TestServer.texts(feedback).contains("问题反馈"));
         shadowOf((ConnectivityManager) app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         feedback.onWindowFocusChanged(true);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));

@@ -57,7 +57,6 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -107,12 +106,6 @@ public class MainActivityTest {
         }
     }
 
-    public static List<String> texts(android.app.Activity activity) {
-        List<String> texts = new ArrayList<>();
-        TestServer.visibleTexts(activity.getWindow().getDecorView(), texts);
-        return texts;
-    }
-
     // J09
     @Test
     public void hubStartsServicesOpensReadersAndShowsCardHome() throws Exception {
@@ -131,7 +124,7 @@ public class MainActivityTest {
         assertTrue(started.toString(), started.contains(LoopService.class.getName())
                 && started.contains(MyMqttService.class.getName()) && started.contains(InfraredInductionService.class.getName()));
         // the card home (home style 1) shows the server's apps as tiles
-        assertTrue(texts(activity).toString(), texts(activity).containsAll(List.of("借书", "还书", "图书检索", "图书预约")));
+        assertTrue(TestServer.texts(activity).toString(), TestServer.texts(activity).containsAll(List.of("借书", "还书", "图书检索", "图书预约")));
         // readers open 2 s after the start; a card read is re-broadcast to other apps
         run(1500);
         String frame = board.getInputStream().available() > 0 ? mcu.readLine() : null;
@@ -181,7 +174,7 @@ public class MainActivityTest {
         SpUtils.setHomeStyle(0);
         MainActivity activity = startHub();
         assertTrue(activity.getSupportFragmentManager().getFragments().get(0) instanceof MainFragment);
-        assertTrue(texts(activity).toString(), texts(activity).containsAll(List.of("借书", "图书检索", "借还记录")));
+        assertTrue(TestServer.texts(activity).toString(), TestServer.texts(activity).containsAll(List.of("借书", "图书检索", "借还记录")));
         assertEquals(BookSearchActivity.class.getName(), tap(activity, "图书检索").getComponent().getClassName());
         assertTrue(server.received.contains("micro/dc/open/library/appsclickrecord/createappsclickrecord"));
     }
@@ -256,7 +249,7 @@ public class MainActivityTest {
             if (book == null && c.getAsJsonObject().get("recommend").getAsBoolean()) book = c.getAsJsonObject().get("itemName").getAsString();
         }
         // with the copies the server holds of it
-        assertTrue(texts(screen).toString(), texts(screen).containsAll(List.of(book, "B0001", "B0002")));
+        assertTrue(TestServer.texts(screen).toString(), TestServer.texts(screen).containsAll(List.of(book, "B0001", "B0002")));
         tap(screen, book);
         assertTrue(screen.isFinishing());
     }

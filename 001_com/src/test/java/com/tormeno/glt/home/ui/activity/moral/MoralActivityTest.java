@@ -31,9 +31,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Moral education, activity points, roll-call sign-in and service punch (J104–J107). */
 @RunWith(RobolectricTestRunner.class)
@@ -46,18 +44,11 @@ public class MoralActivityTest {
         TestServer.behindGate(server, "kiosk-0001");
     }
 
-    /** Screens started here; destroyed after each test so none stays on the event bus. */
-    private final java.util.List<org.robolectric.android.controller.ActivityController<?>> started = new java.util.ArrayList<>();
-
-    private <T extends android.app.Activity> org.robolectric.android.controller.ActivityController<T> start(Class<T> type, Intent intent) {
-        org.robolectric.android.controller.ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        started.add(c);
-        return c;
-    }
+    private final TestServer.Screens screens = new TestServer.Screens();
 
     @After
     public void tearDown() {
-        for (org.robolectric.android.controller.ActivityController<?> c : started) c.pause().stop().destroy();
+        screens.close();
         server.stop();
     }
 
@@ -78,7 +69,7 @@ public class MoralActivityTest {
     @Test
     public void checkedOptionIsSignedInForTheLoggedInReaderAndCounted() throws Exception {
         SpUtils.setMoralOption("迟到,卫生");
-        MoralManagerActivity activity = start(MoralManagerActivity.class, new Intent()).get();
+        MoralManagerActivity activity = screens.start(MoralManagerActivity.class, new Intent()).get();
         TestServer.settle(1000);
         RecyclerView options = activity.findViewById(R.id.rcv_moral_option);
         options.getChildAt(1).performClick();
@@ -97,7 +88,7 @@ public class MoralActivityTest {
     // J105
     @Test
     public void scannedParticipantGetsPointsForTheChosenItem() throws Exception {
-        ActiveAssistanceActivity activity = start(ActiveAssistanceActivity.class, new Intent()).get();
+        ActiveAssistanceActivity activity = screens.start(ActiveAssistanceActivity.class, new Intent()).get();
         TestServer.settle(1500);
         RecyclerView items = activity.findViewById(R.id.viewPager).findViewById(R.id.rcv);
         items.getChildAt(1).performClick();
@@ -120,14 +111,13 @@ public class MoralActivityTest {
     // J106
     @Test
     public void cardSignsTheReaderInOnceAndTheClassListShowsIt() throws Exception {
-        SignInActivity activity = start(SignInActivity.class, new Intent()).get();
+        SignInActivity activity = screens.start(SignInActivity.class, new Intent()).get();
         TestServer.settle(500);
         int before = rows("signIns", "userBarCode", "R0002");
         EventBus.getDefault().post(new ReadCardMsg("0218893066"));
         TestServer.settle(1500);
         assertEquals(before + 1, rows("signIns", "userBarCode", "R0002"));
-        java.util.List<String> texts = new java.util.ArrayList<>();
-        TestServer.visibleTexts(activity.getWindow().getDecorView(), texts);
+        java.util.List<String> texts = TestServer.texts(activity);
         assertTrue(texts.toString(), texts.contains("张华"));
         EventBus.getDefault().post(new ReadCardMsg("0218893066"));
         TestServer.settle(1500);
@@ -137,7 +127,7 @@ public class MoralActivityTest {
     // J107
     @Test
     public void cardPunchIsRecordedForTheChosenType() throws Exception {
-        ServicePunchActivity activity = start(ServicePunchActivity.class, new Intent()).get();
+        ServicePunchActivity activity = screens.start(ServicePunchActivity.class, new Intent()).get();
         TestServer.settle(1000);
         RecyclerView types = activity.findViewById(R.id.rcv);
         assertEquals(2, types.getAdapter().getItemCount());

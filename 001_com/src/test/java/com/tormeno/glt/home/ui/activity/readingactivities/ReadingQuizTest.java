@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,14 +30,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 /** Reading activities, knowledge base and quiz (J108–J110). */
 @RunWith(RobolectricTestRunner.class)
@@ -51,18 +47,11 @@ public class ReadingQuizTest {
         TestServer.behindGate(server, "kiosk-0001");
     }
 
-    /** Screens started here; destroyed after each test so none stays on the event bus. */
-    private final java.util.List<org.robolectric.android.controller.ActivityController<?>> started = new java.util.ArrayList<>();
-
-    private <T extends android.app.Activity> org.robolectric.android.controller.ActivityController<T> start(Class<T> type, Intent intent) {
-        org.robolectric.android.controller.ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        started.add(c);
-        return c;
-    }
+    private final TestServer.Screens screens = new TestServer.Screens();
 
     @After
     public void tearDown() {
-        for (org.robolectric.android.controller.ActivityController<?> c : started) c.pause().stop().destroy();
+        screens.close();
         server.stop();
     }
 
@@ -73,22 +62,16 @@ public class ReadingQuizTest {
         return null;
     }
 
-    private static List<String> texts(android.app.Activity a) {
-        List<String> t = new ArrayList<>();
-        TestServer.visibleTexts(a.getWindow().getDecorView(), t);
-        return t;
-    }
-
     // J108
     @Test
     public void readerSignsUpAfterLoginAndChecksInByCard() throws Exception {
         Intent list = new Intent(RuntimeEnvironment.getApplication(), ReadingActivitiesActivity.class);
-        ReadingActivitiesActivity home = start(ReadingActivitiesActivity.class, list).get();
+        ReadingActivitiesActivity home = screens.start(ReadingActivitiesActivity.class, list).get();
         TestServer.settle(1000);
-        assertTrue(texts(home).toString(), texts(home).contains("新年诗会"));
+        assertTrue(TestServer.texts(home).toString(), TestServer.texts(home).contains("新年诗会"));
 
         Intent details = new Intent(RuntimeEnvironment.getApplication(), EventDetailsActivity.class).putExtra("type", "A3");
-        EventDetailsActivity detail = start(EventDetailsActivity.class, details).get();
+        EventDetailsActivity detail = screens.start(EventDetailsActivity.class, details).get();
         TestServer.settle(1000);
         detail.findViewById(R.id.bt_bm).performClick();
         Intent login = shadowOf(detail).getNextStartedActivity();
@@ -99,7 +82,7 @@ public class ReadingQuizTest {
         assertTrue(row("readingActivities", "ItemID", "A3").getAsJsonArray("signUps").toString().contains("R0002"));
 
         Intent sign = new Intent(RuntimeEnvironment.getApplication(), EventSignActivity.class).putExtra("type", "A1");
-        start(EventSignActivity.class, sign);
+        screens.start(EventSignActivity.class, sign);
         TestServer.settle(1000);
         EventBus.getDefault().post(new ReadCardMsg("2289526357"));
         TestServer.settle(1500);
@@ -109,13 +92,13 @@ public class ReadingQuizTest {
     // J109
     @Test
     public void knowledgeTypesAndTheItemsOfTheChosenTypeAreShown() throws Exception {
-        KnowledgeBaseActivity activity = start(KnowledgeBaseActivity.class, new Intent()).get();
+        KnowledgeBaseActivity activity = screens.start(KnowledgeBaseActivity.class, new Intent()).get();
         TestServer.settle(1500);
-        assertTrue(texts(activity).toString(), texts(activity).contains("四大名著"));
+        assertTrue(TestServer.texts(activity).toString(), TestServer.texts(activity).contains("四大名著"));
         RecyclerView types = activity.findViewById(R.id.rcv_type);
         types.getChildAt(1).performClick();
         TestServer.settle(1500);
-        assertTrue(texts(activity).toString(), texts(activity).contains("宇宙与星空"));
+        assertTrue(TestServer.texts(activity).toString(), TestServer.texts(activity).contains("宇宙与星空"));
     }
 
     // J110
@@ -124,7 +107,7 @@ public class ReadingQuizTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnswerActivity.class)
                 .putExtra("type", "K1").putExtra("userBarCode", "R0001").putExtra("count", 2);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        AnswerActivity activity = start(AnswerActivity.class, intent).get();
+        AnswerActivity activity = screens.start(AnswerActivity.class, intent).get();
         TestServer.settle(1000);
         for (int q = 0; q < 2; q++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

@@ -75,12 +75,6 @@ public class SettingTest {
         return controller.get();
     }
 
-    private static String texts(Activity a) {
-        List<String> t = new ArrayList<>();
-        TestServer.visibleTexts(a.getWindow().getDecorView(), t);
-        return t.toString();
-    }
-
     private static void click(Activity a, String text) {
         List<android.view.View> found = new ArrayList<>();
         a.getWindow().getDecorView().findViewsWithText((ArrayList<android.view.View>) found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
@@ -139,7 +133,7 @@ public class SettingTest {
         assertTrue(SpUtils.getAdmin().contains("T0001"));
         a.rcv.measure(0, 0);
         a.rcv.layout(0, 0, 1000, 1000);
-        assertTrue(texts(a), texts(a).contains("张老师"));
+        assertTrue(TestServer.texts(a).toString(), TestServer.texts(a).toString().contains("张老师"));
         a.rcv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_del).performClick();
         assertFalse(SpUtils.getAdmin().contains("T0001"));
         click(a, "新增管理员");
@@ -169,7 +163,7 @@ public class SettingTest {
         SettingActivity s = open(SettingActivity.class);
         click(s, "获取token");
         TestServer.settle(1000);
-        assertTrue(texts(s), texts(s).contains("access_token"));
+        assertTrue(TestServer.texts(s).toString(), TestServer.texts(s).toString().contains("access_token"));
     }
 
     /** J77: the screensaver choices come from the device's app list; a tap stores the choice. */
@@ -231,7 +225,7 @@ public class SettingTest {
         a.findViewById(R.id.bt_card_start).performClick();
         Pty.run(1500);
 
-        assertTrue(texts(a), ((TextView) a.findViewById(R.id.tv_card_msg)).getText().toString().contains("1295788826"));
+        assertTrue(TestServer.texts(a).toString(), ((TextView) a.findViewById(R.id.tv_card_msg)).getText().toString().contains("1295788826"));
         a.findViewById(R.id.bt_qr).performClick();
         assertEquals(FirstActivity.class.getName(), nextStarted(a));
     }
@@ -256,7 +250,7 @@ public class SettingTest {
     /** J81: the reading list page shows its list; the LED test sends its frames to the chosen port and shows the reply; the up-down test drives the MCU. */
     @Test
     public void diagnosticsScreens() throws Exception {
-        assertTrue(texts(open(HtmlTextActivity.class)).contains("逃家小兔"));
+        assertTrue(TestServer.texts(open(HtmlTextActivity.class)).toString().contains("逃家小兔"));
         Pty led = new Pty();
         Pty mcu = new Pty();
         try {
@@ -268,7 +262,7 @@ public class SettingTest {
             assertTrue(led.expect("EE00FF010700FF", 3000));
             led.send("AA01");
             led.expect("-", 1000);
-            assertTrue(texts(l), texts(l).contains("2>>hex:AA01"));
+            assertTrue(TestServer.texts(l).toString(), TestServer.texts(l).toString().contains("2>>hex:AA01"));
             SpUtils.setMCUDevicePath(mcu.path);
             com.tormeno.glt.home.ui.activity.driftCabinet.MCUSerialPortUtils.getInstance().open();
             com.tormeno.glt.home.ui.testupdown.TestUpDownActivity t = open(com.tormeno.glt.home.ui.testupdown.TestUpDownActivity.class);

@@ -46,9 +46,7 @@ import org.robolectric.shadows.ShadowSettings;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import okhttp3.Response;
 
@@ -65,12 +63,6 @@ public class StartTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private List<String> texts(Activity activity) {
-        List<String> texts = new ArrayList<>();
-        TestServer.visibleTexts(activity.getWindow().getDecorView(), texts);
-        return texts;
     }
 
     // J01
@@ -164,7 +156,7 @@ public class StartTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         byte[] sent = server.getClass().getResourceAsStream("/files/xiaoyuetong.apk").readAllBytes();
         assertArrayEquals(sent, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
-        assertTrue(texts(activity).contains("V3.2.1"));
+        assertTrue(TestServer.texts(activity).contains("V3.2.1"));
     }
 
     // J04
@@ -180,7 +172,7 @@ public class StartTest {
         UserInfoActivity activity = Robolectric.buildActivity(UserInfoActivity.class, intent).setup().get();
         TestServer.settle(500);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
-        assertTrue(texts(activity).contains("Reader inquiry"));
+        assertTrue(TestServer.texts(activity).contains("Reader inquiry"));
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         activity.onWindowFocusChanged(true);
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());

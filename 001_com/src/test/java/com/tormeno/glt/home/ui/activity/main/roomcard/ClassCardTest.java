@@ -63,7 +63,7 @@ public class ClassCardTest {
         for (String choice : new String[]{"初中", "初一", "初一(1)班", "确定"}) click(picker, choice);
         assertEquals("D71", SpUtils.getGradeId());
         MainActivityTest.run(3000);
-        List<String> texts = MainActivityTest.texts(activity);
+        List<String> texts = TestServer.texts(activity);
         // the class's own cards, filled from their endpoints
         assertTrue(texts.toString(), texts.containsAll(List.of("初一(1)班", "勤学善思 自强不息", "图书馆开放时间调整",
                 "图书馆读书月启动", "李小明", "积分120", "退出学生模式")));
