@@ -18,13 +18,6 @@ public class HfData {
      * len bytes from start as upper-case hex; null for a null or empty array.
      */
     public static String bytesToHexString(byte[] src, int start, int len) {
-        if (src == null || src.length == 0) {
-            return null;
-        }
-        StringBuilder sb = new StringBuilder();
-        for (int i = start; i < start + len; i++) {
-            sb.append(String.format("%02X", src[i] & 0xFF));
-        }
-        return sb.toString();
+        return com.HF.scanlable.HfData.HfGetData.bytesToHexString(src, start, len);
     }
 }
