@@ -58,6 +58,7 @@ public class CirculationTest extends ReaderScreens {
     @Test
     public void switchToReturnGivesBooksBack() throws Exception {
         BookManagerActivity activity = open("借书");
+        run(2000); // the reader starts a second after the screen; a tap within that second would debounce its start
         activity.findViewById(R.id.tv_qhs).performClick();
         put("15693 E0040150A1B2C306 afi=C2");
         run(4000);
