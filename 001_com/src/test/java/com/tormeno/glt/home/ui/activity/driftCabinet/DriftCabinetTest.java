@@ -224,6 +224,9 @@ public class DriftCabinetTest {
             mcu.send("820183");
             assertTrue(mcu.expect("EE21FF", 3000));
             mcu.send("822183");
+            // the cabinet count and the reader's opening race on two threads; when the reader wins, the
+            // antenna check finds no reader yet and the fragment's own retry at 60 s runs it again
+            if (!mcu.expect("EE43FF", 8000)) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
             assertTrue(mcu.expect("EE43FF", 8000));
             Pty.run(1500);
             assertTrue(server.received.toString().contains("micro/dc/open/cloud/itemscollection/return"));
