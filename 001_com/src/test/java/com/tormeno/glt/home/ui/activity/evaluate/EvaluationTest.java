@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.tormeno.glt.home.BehindGate;
 import com.tormeno.glt.home.R;
 import com.tormeno.glt.home.TestServer;
 import com.tormeno.glt.home.bean.ReadCardMsg;
@@ -20,12 +21,9 @@ import com.tormeno.glt.home.ui.activity.classevaluate.ClassEvaluateActivity;
 import com.tormeno.glt.home.ui.activity.groupevaluate.GroupEvaluateActivty;
 import com.tormeno.glt.home.ui.activity.login.LoginActivity;
 import com.tormeno.glt.home.ui.activity.login.UserInfoBean;
-import com.tormeno.stubs.server.StubServer;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,23 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Evaluation and campus selection (J100–J103). */
 @RunWith(RobolectricTestRunner.class)
-public class EvaluationTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = TestServer.start();
-        TestServer.behindGate(server, "kiosk-0001");
-    }
-
-    private final TestServer.Screens screens = new TestServer.Screens();
-
-    @After
-    public void tearDown() {
-        screens.close();
-        server.stop();
-    }
-
+public class EvaluationTest extends BehindGate {
     private UserInfoBean.DataBean user(String userID) {
         for (com.google.gson.JsonElement e : server.data.getAsJsonArray("users")) {
             if (((JsonObject) e).get("userID").getAsString().equals(userID)) return new MyGson().fromJson(e.toString(), UserInfoBean.DataBean.class);

@@ -11,6 +11,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tormeno.glt.home.BehindGate;
 import com.tormeno.glt.home.MyApp;
 import com.tormeno.glt.home.R;
 import com.tormeno.glt.home.TestServer;
@@ -23,10 +24,7 @@ import org.greenrobot.eventbus.EventBus;
 import com.tormeno.glt.home.ui.activity.signalsource.SignalSourceActivity;
 import com.tormeno.glt.home.ui.activity.videoplay.VideoPlayActivity;
 import com.tormeno.glt.home.utils.SpUtils;
-import com.tormeno.stubs.server.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,23 +45,7 @@ import java.util.List;
 
 /** Media and teaching tools (J95–J99). */
 @RunWith(RobolectricTestRunner.class)
-public class MediaToolsTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = TestServer.start();
-        TestServer.behindGate(server, "kiosk-0001");
-    }
-
-    private final TestServer.Screens screens = new TestServer.Screens();
-
-    @After
-    public void tearDown() {
-        screens.close();
-        server.stop();
-    }
-
+public class MediaToolsTest extends BehindGate {
     // J95
     @Test
     public void posterBannerLoadsTheResultFiles() throws Exception {

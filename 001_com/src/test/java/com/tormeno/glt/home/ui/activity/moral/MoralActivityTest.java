@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.tormeno.glt.home.BehindGate;
 import com.tormeno.glt.home.R;
 import com.tormeno.glt.home.TestServer;
 import com.tormeno.glt.home.bean.ReadCardMsg;
@@ -24,34 +25,15 @@ import com.tormeno.glt.home.ui.activity.login.UserInfoBean;
 import com.tormeno.glt.home.ui.activity.servicepunch.ServicePunchActivity;
 import com.tormeno.glt.home.ui.activity.signin.SignInActivity;
 import com.tormeno.glt.home.utils.SpUtils;
-import com.tormeno.stubs.server.StubServer;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Moral education, activity points, roll-call sign-in and service punch (J104–J107). */
 @RunWith(RobolectricTestRunner.class)
-public class MoralActivityTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = TestServer.start();
-        TestServer.behindGate(server, "kiosk-0001");
-    }
-
-    private final TestServer.Screens screens = new TestServer.Screens();
-
-    @After
-    public void tearDown() {
-        screens.close();
-        server.stop();
-    }
-
+public class MoralActivityTest extends BehindGate {
     private int rows(String table, String field, String value) {
         int n = 0;
         if (!server.data.has(table)) return 0;

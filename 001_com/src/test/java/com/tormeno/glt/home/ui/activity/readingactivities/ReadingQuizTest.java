@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.tormeno.glt.home.BehindGate;
 import com.tormeno.glt.home.R;
 import com.tormeno.glt.home.TestServer;
 import com.tormeno.glt.home.bean.ReadCardMsg;
@@ -23,11 +24,8 @@ import com.tormeno.glt.home.ui.activity.login.LoginActivity;
 import com.tormeno.glt.home.ui.activity.login.UserInfoBean;
 import com.tormeno.glt.home.ui.activity.readingactivities.eventdetails.EventDetailsActivity;
 import com.tormeno.glt.home.ui.activity.readingactivities.eventsign.EventSignActivity;
-import com.tormeno.stubs.server.StubServer;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,23 +36,7 @@ import java.time.Duration;
 
 /** Reading activities, knowledge base and quiz (J108–J110). */
 @RunWith(RobolectricTestRunner.class)
-public class ReadingQuizTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = TestServer.start();
-        TestServer.behindGate(server, "kiosk-0001");
-    }
-
-    private final TestServer.Screens screens = new TestServer.Screens();
-
-    @After
-    public void tearDown() {
-        screens.close();
-        server.stop();
-    }
-
+public class ReadingQuizTest extends BehindGate {
     private JsonObject row(String table, String field, String value) {
         for (JsonElement e : server.data.getAsJsonArray(table)) {
             if (((JsonObject) e).get(field).getAsString().equals(value)) return (JsonObject) e;
