@@ -230,6 +230,22 @@ public class SettingTest {
         assertEquals(FirstActivity.class.getName(), nextStarted(a));
     }
 
+    /** J72: an RD04 card reader's connect leaves the RD01 book reader to connect on its own, and it reads the book. */
+    @Test
+    public void readerConfigConnectsBookReaderOfOtherType() throws Exception {
+        field("15693 E00401501234ABCD\n");
+        SpUtils.setReadCardState(2);
+        SpUtils.setReadBookState(1);
+        com.tormeno.glt.home.ui.activity.setting.deviceconfig.DeviceConfigActivity a =
+                open(com.tormeno.glt.home.ui.activity.setting.deviceconfig.DeviceConfigActivity.class);
+        for (int id : new int[]{R.id.bt_card_connect, R.id.bt_book_connect, R.id.bt_book_start}) {
+            Pty.run(500);
+            a.findViewById(id).performClick();
+        }
+        Pty.run(1500);
+        assertTrue(TestServer.texts(a).toString(), ((TextView) a.findViewById(R.id.tv_book_msg)).getText().toString().contains("E00401501234ABCD"));
+    }
+
     /** J79: with the hub running its readers, the read test lists the book tags in the field. */
     @Test
     public void rfidReadTestListsBooks() throws Exception {

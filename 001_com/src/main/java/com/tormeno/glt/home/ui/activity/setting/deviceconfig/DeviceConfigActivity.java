@@ -209,8 +209,9 @@ public class DeviceConfigActivity extends MVPBaseActivity<DeviceConfigContract.V
                     // Codes not listed here are ignored and leave both flags unchanged.
                     case 100001:
                     case 100002:
-                        cardConnect = true;
-                        bookConnect = true;
+                        // 100001 answers for an RD01 (type 1), 100002 for an RD04 (type 2, or 7 for the card)
+                        cardConnect |= cardDeviceType == state - 100000 || state == 100002 && cardDeviceType == 7;
+                        bookConnect |= bookDeviceType == state - 100000;
                         showToast("连接成功", false);
                         break;
                     case 100004:
