@@ -111,6 +111,29 @@ public class CollectionTest extends ReaderScreens {
         assertEquals("N12", server.data.getAsJsonArray("items").get(2).getAsJsonObject().get("locationNumID").getAsString());
     }
 
+    /** J27 offline: books located on the second of a room's two shelves are queued, then synced, for that shelf. */
+    @Test
+    public void offlineSpotCheckSyncsChosenShelf() throws Exception {
+        SpUtils.setDjjWorkModel(2);
+        SpUtils.setNetBookDataSync(true);
+        SpUtils.setNetBookShelfSync(true);
+        SpUtils.setAutoScanBook(true);
+        new BookShelf("A-01-03", "一楼", "", "A0103", "L1", "N11").save();
+        new BookShelf("A-01-04", "一楼", "", "A0104", "L1", "N12").save();
+        new Books("书", "B0001", "E0040150A1B2C301", 1, "A-01-03", "L1", "N11").save();
+        SpotCheckActivity activity = start(SpotCheckActivity.class, null);
+        run(1500);
+        ((EditText) activity.findViewById(R.id.et_number)).setText("A-01-04");
+        activity.findViewById(R.id.btn_start).performClick();
+        put("15693 E0040150A1B2C301");
+        run(2500);
+        activity.findViewById(R.id.btn_start).performClick();
+        run(500);
+        activity.findViewById(R.id.bt_sync).performClick();
+        run(1000);
+        assertEquals("N12", server.data.getAsJsonArray("items").get(0).getAsJsonObject().get("locationNumID").getAsString());
+    }
+
     /** J28: a book moved to a new tag: the server links the tag to its bar code, the tag gets the bar code blocks and the in-library AFI. */
     @Test
     public void labelConversionWritesBarcodeAndAfi() throws Exception {

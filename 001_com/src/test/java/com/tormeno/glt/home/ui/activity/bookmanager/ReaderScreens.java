@@ -49,6 +49,7 @@ public abstract class ReaderScreens {
         SpUtils.setReadCardState(2);
         SpUtils.setReadBookState(1);
         SpUtils.setWriteAfi(true);
+        SpUtils.setDjjWorkModel(0); // online; the settings outlive a test, and offline tests set 2
         main = Robolectric.buildActivity(MainActivity.class, intent).setup();
         EventBus.getDefault().register(this);
         run(3000);

@@ -277,9 +277,9 @@ public class SpotCheckPresenter extends BasePresenterImpl<SpotCheckContract.View
 
             // 存图书转换信息表
             // 已经存了的,是否需要删除?(先删除后存储)
-            List<BookShelf> bookShelves = LitePal.where("LocationID=?", location.getLocationID()).find(BookShelf.class);
-            // Takes its location, position and belongs-location IDs from the first shelf row with
-            // this LocationID, so at least one such row must exist.
+            List<BookShelf> bookShelves = LitePal.where("LocationNumID=?", location.getLocationNumID()).find(BookShelf.class);
+            // Takes its location, position and belongs-location IDs from the chosen shelf's row,
+            // so that row must exist.
             String belongsLocation = bookShelves.get(0).getBelongsLocation();
             String locationID = bookShelves.get(0).getLocationID();
             String locationNumId = bookShelves.get(0).getLocationNumID();
