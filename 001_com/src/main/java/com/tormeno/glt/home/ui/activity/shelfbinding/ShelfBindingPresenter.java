@@ -109,7 +109,7 @@ public class ShelfBindingPresenter extends BasePresenterImpl<ShelfBindingContrac
                         if (s.isIserror()) {
                             getView().onError(s.getErrormsg());
                         } else {
-                            getView().onComplete("绑定成功");
+                            getView().onComplete(rfid);
                         }
                     }
 

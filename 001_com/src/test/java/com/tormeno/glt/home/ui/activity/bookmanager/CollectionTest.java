@@ -221,6 +221,17 @@ public class CollectionTest extends ReaderScreens {
         assertTrue(spoken.toString(), spoken.contains("绑定成功"));
     }
 
+    /** J31: after a shelf is bound, its tag still on the pad is refused for the next shelf. */
+    @Test
+    public void boundTagRefusedForNextShelf() throws Exception {
+        ShelfBindingActivity activity = start(ShelfBindingActivity.class, null);
+        run(1500);
+        ((RecyclerView) activity.findViewById(R.id.rcv_numbwe)).getChildAt(1).performClick();
+        put("15693 E0040150000F0012");
+        run(3000);
+        assertTrue(spoken.toString(), spoken.contains("当前rfid已绑定"));
+    }
+
     /** J32: after the password, the book on the pad gets its bar code written into its blocks, read back and counted. */
     @Test
     public void barcodeWrittenIntoTag() throws Exception {
