@@ -16,6 +16,7 @@ import com.tormeno.glt.home.bean.ReadCardMsg;
 import com.tormeno.glt.home.bean.ReaderCardsMsg;
 import com.tormeno.glt.home.gsonAdapter.MyGson;
 import com.tormeno.glt.home.ui.activity.campusselection.detail.SelectionDetailActivity;
+import com.tormeno.glt.home.ui.activity.campusselection.main.EvaluateDetailActivity;
 import com.tormeno.glt.home.ui.activity.campusselection.list.SelectionListActivity1;
 import com.tormeno.glt.home.ui.activity.classevaluate.ClassEvaluateActivity;
 import com.tormeno.glt.home.ui.activity.groupevaluate.GroupEvaluateActivty;
@@ -102,6 +103,21 @@ public class EvaluationTest extends BehindGate {
         assertEquals(ClassEvaluateActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1003", ((UserInfoBean.DataBean) next.getSerializableExtra("data")).getUserID());
         screens.start(ClassEvaluateActivity.class, next);
+    }
+
+    // J103: 参与评选 on the second theme's page lists that theme's works
+    @Test
+    public void joiningOpensTheChosenTheme() throws Exception {
+        android.os.Parcelable theme = new MyGson().fromJson(server.data.getAsJsonArray("evaluateThemes").get(1).toString(),
+                com.tormeno.glt.home.ui.activity.campusselection.EvaluateThemeBean.DataBean.ListBean.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EvaluateDetailActivity.class).putExtra("evaluateBean", theme);
+        EvaluateDetailActivity detail = screens.start(EvaluateDetailActivity.class, intent).get();
+        TestServer.settle(500);
+        detail.findViewById(R.id.tv_join_evaluate).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        SelectionListActivity1 list = screens.start(SelectionListActivity1.class, shadowOf(detail).getNextStartedActivity()).get();
+        TestServer.settle(1500);
+        assertTrue(TestServer.texts(list).toString(), TestServer.texts(list).containsAll(java.util.List.of("阅读之星", "我的读书笔记")));
     }
 
     // J103

@@ -37,8 +37,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * List screen for one evaluation theme's works. Themes load first, then the theme at index 0
- * drives the first works request, and the theme popup switches between themes.
+ * List screen for one evaluation theme's works. Themes load first, then the theme passed as
+ * evaluateThemeId (else the one at index 0) drives the first works request, and the theme popup
+ * switches between themes.
  */
 public class SelectionListActivity1 extends MVPBaseActivity<SelectionListContract.View, SelectionLIstPresenter> implements SelectionListContract.View {
 
@@ -58,8 +59,8 @@ public class SelectionListActivity1 extends MVPBaseActivity<SelectionListContrac
     private PopSelectAction popSelectAction;
     private List<EvaluateThemeBean.DataBean.ListBean> evaluateThemeList = new ArrayList<>();
     /**
-     * Index into evaluateThemeList of the shown theme. It starts at 0, so the first loaded theme
-     * is the one chosen.
+     * Index into evaluateThemeList of the shown theme. It starts at 0 and moves to the passed
+     * theme when the themes load.
      */
     private int evaluateThemeIndex = 0;
     private String evaluateThemeID;
@@ -298,6 +299,9 @@ public class SelectionListActivity1 extends MVPBaseActivity<SelectionListContrac
     public void getEvaluateThemeList(List<EvaluateThemeBean.DataBean.ListBean> listBeans) {
         // An empty theme list closes the screen after a toast, and nothing else is requested.
         if (listBeans.size() > 0) {
+            for (int i = 0; i < listBeans.size(); i++) {
+                if (TextUtils.equals(listBeans.get(i).getEvaluateThemeID(), getIntent().getStringExtra("evaluateThemeId"))) evaluateThemeIndex = i;
+            }
             tvTitle.setText(listBeans.get(evaluateThemeIndex).getTitle());
             evaluateThemeList = listBeans;
             loadingLayout.setStatus(0);
