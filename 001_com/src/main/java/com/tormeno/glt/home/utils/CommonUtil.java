@@ -23,12 +23,13 @@ import com.alibaba.fastjson.JSONObject;
 import com.tormeno.glt.home.BaseFragment;
 import com.tormeno.glt.home.MyApp;
 import com.tormeno.glt.home.bean.SpeekMsg;
+import com.tormeno.glt.home.constant.Constant;
 import com.tormeno.glt.home.ui.activity.ScanQrCodeActivity;
 import com.tormeno.glt.home.ui.activity.UnionSchool.unionbookmanage.UnionBookManagerActivity;
 import com.tormeno.glt.home.ui.activity.activeassistance.ActiveAssistanceActivity;
 import com.tormeno.glt.home.ui.activity.allapp.AllAppActivity;
 import com.tormeno.glt.home.ui.activity.altimeter.AltimeterActivity;
-import com.tormeno.glt.home.ui.activity.answer.AnswerActivity;
+import com.tormeno.glt.home.ui.activity.feedback.FeedBackActivity;
 import com.tormeno.glt.home.ui.activity.appointmentsign.AppointmentSignActivity;
 import com.tormeno.glt.home.ui.activity.bookcirculationrecord.BookCirculationRecordActivity;
 import com.tormeno.glt.home.ui.activity.bookcollecting.BookCollectingActivity;
@@ -188,10 +189,10 @@ public class CommonUtil {
             return;
         }
         switch (Url) {
-            case "借书":
             case "漂流柜":
                 LoginActivity.start(context, Url);
                 break;
+            case "借书":
             case "还书":
                 BookManagerActivity.start(context, Url, new UserInfoBean.DataBean());
                 break;
@@ -365,10 +366,11 @@ public class CommonUtil {
                 startActivity(context, ReadingActivitiesActivity.class);
                 break;
             case "知识库":
+            case "盲盒积分":
                 startActivity(context, KnowledgeBaseActivity.class);
                 break;
-            case "盲盒积分":
-                startActivity(context, AnswerActivity.class);
+            case Constant.FEED_BACK:
+                startActivity(context, FeedBackActivity.class);
                 break;
             case "屏保页面":
                 startActivity(context, ScreenSaverActivity.class, false, true);

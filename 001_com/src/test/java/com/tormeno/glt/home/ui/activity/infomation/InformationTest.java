@@ -17,11 +17,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tormeno.glt.home.MyApp;
 import com.tormeno.glt.home.R;
 import com.tormeno.glt.home.TestServer;
+import com.tormeno.glt.home.constant.Constant;
 import com.tormeno.glt.home.ui.activity.bookreview.BookReviewActivity;
 import com.tormeno.glt.home.ui.activity.feedback.FeedBackActivity;
 import com.tormeno.glt.home.ui.activity.filedown.FileDownActivity;
 import com.tormeno.glt.home.ui.activity.graphicpublish.GraphicPublishActivity;
 import com.tormeno.glt.home.ui.activity.notice.NoticeActivity;
+import com.tormeno.glt.home.utils.CommonUtil;
 import com.tormeno.glt.home.utils.SpUtils;
 import com.tormeno.stubs.server.StubServer;
 
@@ -114,7 +116,9 @@ public class InformationTest {
         List<String> reviews = TestServer.texts(open(new Intent(app, BookReviewActivity.class)));
         assertTrue(reviews.toString(), reviews.contains("宇宙的起源原来如此奇妙。"));
         MyApp.CurrentFeatures = "问题反馈";
-        Activity feedback = open(new Intent(app, FeedBackActivity.class));
+        CommonUtil.startActivityByLink(app, "A", "0", Constant.FEED_BACK);
+        Activity feedback = open(shadowOf(app).getNextStartedActivity());
+        assertTrue(feedback instanceof FeedBackActivity);
         assertTrue(TestServer.texts(feedback).contains("问题反馈"));
         shadowOf((ConnectivityManager) app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         feedback.onWindowFocusChanged(true);

@@ -184,7 +184,7 @@ public class MainActivityTest {
     public void cardHomeTileOpensTheScreenItsNameMapsTo() throws Exception {
         MainActivity activity = startHub();
         Map<String, Class<?>> screens = new LinkedHashMap<>();
-        screens.put("借书", LoginActivity.class);
+        screens.put("借书", BookManagerActivity.class);
         screens.put("还书", BookManagerActivity.class);
         screens.put("图书检索", BookSearchActivity.class);
         screens.put("借还记录", BookCirculationRecordActivity.class);
@@ -197,7 +197,7 @@ public class MainActivityTest {
         for (Map.Entry<String, Class<?>> e : screens.entrySet()) {
             Intent started = tap(activity, e.getKey());
             assertEquals(e.getKey(), e.getValue().getName(), started.getComponent().getClassName());
-            if (e.getValue() == LoginActivity.class) assertEquals(e.getKey(), started.getStringExtra("type"));
+            if (e.getValue() == LoginActivity.class || e.getValue() == BookManagerActivity.class) assertEquals(e.getKey(), started.getStringExtra("type"));
         }
         assertEquals(10, java.util.Collections.frequency(server.received, "micro/dc/open/library/appsclickrecord/createappsclickrecord"));
         // an http link opens in the web page

@@ -24,6 +24,7 @@ import com.tormeno.glt.home.ui.activity.login.LoginActivity;
 import com.tormeno.glt.home.ui.activity.login.UserInfoBean;
 import com.tormeno.glt.home.ui.activity.readingactivities.eventdetails.EventDetailsActivity;
 import com.tormeno.glt.home.ui.activity.readingactivities.eventsign.EventSignActivity;
+import com.tormeno.glt.home.utils.CommonUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -71,10 +72,13 @@ public class ReadingQuizTest extends BehindGate {
         assertTrue(row("readingActivities", "ItemID", "A1").getAsJsonArray("entries").toString().contains("R0003"));
     }
 
-    // J109
+    // J109; J110: the home entry 盲盒积分 opens the knowledge base
     @Test
     public void knowledgeTypesAndTheItemsOfTheChosenTypeAreShown() throws Exception {
-        KnowledgeBaseActivity activity = screens.start(KnowledgeBaseActivity.class, new Intent()).get();
+        CommonUtil.startActivityByLink(RuntimeEnvironment.getApplication(), "A", "0", "盲盒积分");
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(KnowledgeBaseActivity.class.getName(), opened.getComponent().getClassName());
+        KnowledgeBaseActivity activity = screens.start(KnowledgeBaseActivity.class, opened).get();
         TestServer.settle(1500);
         assertTrue(TestServer.texts(activity).toString(), TestServer.texts(activity).contains("四大名著"));
         RecyclerView types = activity.findViewById(R.id.rcv_type);
