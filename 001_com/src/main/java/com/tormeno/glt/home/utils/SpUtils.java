@@ -54,7 +54,7 @@ public class SpUtils {
     }
 
     public static String getAdmin() {
-        return (String) mPersonalSp.getSharedPreference("Admin", "");
+        return (String) mPersonalSp.getSharedPreference("Admin", "{\"adminBeans\":[]}");
     }
 
     public static void setAdmin(String value) {

@@ -17,12 +17,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tormeno.glt.home.R;
 import com.tormeno.glt.home.TestServer;
 import com.tormeno.glt.home.circlecamera.FaceDetectTextureView;
+import com.tormeno.glt.home.constant.SpConstant;
 import com.tormeno.glt.home.bean.ScanEwmMsg;
 import com.tormeno.glt.home.ui.activity.facedel.FaceDelActivity;
 import com.tormeno.glt.home.ui.activity.login.LoginActivity;
 import com.tormeno.glt.home.ui.activity.main.MainActivity;
 import com.tormeno.glt.home.ui.activity.selectpeople.ClassUserBean;
 import com.tormeno.glt.home.utils.CommonUtil;
+import com.tormeno.glt.home.utils.SharedPreferencesHelper;
 import com.tormeno.glt.home.utils.SpUtils;
 import com.tormeno.stubs.server.StubServer;
 
@@ -35,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -98,6 +101,17 @@ public class EnrolmentTest {
         rv.measure(1000, 2000);
         rv.layout(0, 0, 1000, 2000);
         rv.getChildAt(row).performClick();
+    }
+
+    // J82, J84: with no administrator stored, an administrator's login is refused, not a crash
+    @Test
+    public void noStoredAdministratorRefusesTheLogin() throws Exception {
+        new SharedPreferencesHelper(app, SpConstant.SP_NAME_PERSON).remove("Admin");
+        LoginActivity.start(main.get(), "自助办证");
+        opened.add(Robolectric.buildActivity(LoginActivity.class, shadowOf(app).getNextStartedActivity()).setup());
+        EventBus.getDefault().post(new ScanEwmMsg("T0001"));
+        run(4000);
+        assertEquals("没有操作权限", ShadowToast.getTextOfLatestToast());
     }
 
     // J84, J85: an administrator picks a pupil by grade and class, and the card on the reader is bound to the pupil
