@@ -1,6 +1,7 @@
 package com.tormeno.glt.home.ui.activity.allapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -135,6 +136,8 @@ public class AllAppTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(reader, main);
         SystemAppListActivity activity = open(SystemAppListActivity.class, null);
         assertTrue(TestServer.texts(activity).contains("com.example.notes"));
+        // the kiosk itself is left out by its own name
+        assertFalse(TestServer.texts(activity).contains(activity.getString(R.string.app_name)));
         Intent started = MainActivityTest.tap(activity, "com.example.notes");
         assertEquals(reader, started.getComponent());
     }
