@@ -77,6 +77,7 @@ import com.tormeno.glt.home.ui.activity.signin.SignInActivity;
 import com.tormeno.glt.home.ui.activity.userregister.UserRegisterActivity;
 import com.tormeno.glt.home.ui.activity.web.HerbsWebActivity;
 import com.tormeno.glt.home.ui.activity.web.WebActivity;
+import com.tormeno.glt.home.ui.activity.splash.HomeListBean;
 import com.tormeno.glt.home.utils.servicemsg.ServiceTxtUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -399,6 +400,24 @@ public class CommonUtil {
             }
         }
         return null;
+    }
+
+    /**
+     * The apps a home list shows: while a student app list is set (student mode), only those apps
+     * and the exit entry (OID -1).
+     */
+    public static List<HomeListBean.DataBean.ListBean> studentApps(List<HomeListBean.DataBean.ListBean> list) {
+        String names = "," + SpUtils.getStudentApps();
+        if (names.length() == 1) {
+            return list;
+        }
+        List<HomeListBean.DataBean.ListBean> shown = new ArrayList<>();
+        for (HomeListBean.DataBean.ListBean app : list) {
+            if ("-1".equals(app.getOID()) || names.contains("," + app.getName() + ",")) {
+                shown.add(app);
+            }
+        }
+        return shown;
     }
 
     public static boolean isAppInstalled(Context context, String packageName) {

@@ -149,7 +149,7 @@ public class RecommendedAppsView extends RelativeLayout {
 
                             return;
                         }
-                        List<HomeListBean.DataBean.ListBean> list = baseBean.getData().getList();
+                        List<HomeListBean.DataBean.ListBean> list = CommonUtil.studentApps(baseBean.getData().getList());
                         // Keeps at most the first three entries: 5 returned gives 3, 2 gives 2,
                         // and an empty list clears the grid. The end index is capped at size, so
                         // subList stays in range.

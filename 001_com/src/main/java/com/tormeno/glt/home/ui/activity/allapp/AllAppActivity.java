@@ -87,7 +87,7 @@ public class AllAppActivity extends MVPBaseActivity<AllAppContract.View, AllAppP
             // When the server flags an error, the grid is left unchanged and the screen stays
             // open.
             if (!homeListBean.isIserror()) {
-                List<HomeListBean.DataBean.ListBean> list = homeListBean.getData().getList();
+                List<HomeListBean.DataBean.ListBean> list = getIntent().getBooleanExtra("all", false) ? homeListBean.getData().getList() : CommonUtil.studentApps(homeListBean.getData().getList());
                 adapter.replaceData(list);
             }
         } catch (Exception e) {

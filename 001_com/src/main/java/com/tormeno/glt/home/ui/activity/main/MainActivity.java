@@ -330,7 +330,7 @@ public class MainActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showAllApp(ShowAllAppMsg msg) {
-        startActivity(new Intent(mContext, AllAppActivity.class));
+        startActivity(new Intent(mContext, AllAppActivity.class).putExtra("all", true));
     }
 
     /**

@@ -179,12 +179,12 @@ public class MainFragment extends MVPBaseFragment<MainContract.View, MainPresent
         // Once the menu is built, only a change in the number of apps matters: the app restarts
         // from FirstActivity, as on the card home.
         if (list != null) {
-            if (list.size() != homeListBean.getData().getList().size()) {
+            if (list.size() != CommonUtil.studentApps(homeListBean.getData().getList()).size()) {
                 FirstActivity.reStartApp(mActivity);
             }
             return;
         }
-        list = homeListBean.getData().getList();
+        list = CommonUtil.studentApps(homeListBean.getData().getList());
         menuAdapter.replaceData(list);
         int perPage = ROWS * COLUMNS;
         mIndicator.initIndicator((list.size() + perPage - 1) / perPage);

@@ -73,20 +73,25 @@ public class AllAppTest {
         assertTrue(server.received.contains("micro/dc/open/library/appsclickrecord/createappsclickrecord"));
     }
 
-    // J16: only a reader outside the student groups leaves student mode, and the hub then shows all apps
+    // J16, J17: the student apps and the exit are all the grid shows; only a reader outside the student groups leaves student mode, and the hub then shows all apps
     @Test
     public void onlyNonStudentsLeaveStudentMode() throws Exception {
         SpUtils.setReadCardState(0);
         SpUtils.setReadBookState(0);
         SpUtils.setStudentRights("学生,");
+        SpUtils.setStudentApps("图书推荐,");
         ActivityController<MainActivity> hub = Robolectric.buildActivity(MainActivity.class).setup();
         AllAppActivity activity = open(AllAppActivity.class, null);
+        List<String> shown = TestServer.texts(activity);
+        assertTrue(shown.toString(), shown.containsAll(List.of("图书推荐", "退出学生模式")) && !shown.contains("图书检索"));
         UserInfoBean.DataBean reader = new UserInfoBean.DataBean();
         reader.setUserDept("学生");
         MyApp.userInfo = reader;
         assertNull(MainActivityTest.tap(activity, "退出学生模式"));
         reader.setUserDept("教师");
-        assertEquals(AllAppActivity.class.getName(), MainActivityTest.tap(activity, "退出学生模式").getComponent().getClassName());
+        Intent all = MainActivityTest.tap(activity, "退出学生模式");
+        assertEquals(AllAppActivity.class.getName(), all.getComponent().getClassName());
+        assertTrue(TestServer.texts(open(AllAppActivity.class, all)).contains("图书检索"));
         hub.pause().stop().destroy();
     }
 

@@ -182,13 +182,13 @@ public class CardHomeFragment extends MVPBaseFragment<MainContract.View, MainPre
             return;
         }
         if (list != null) {
-            if (list.size() != homeListBean.getData().getList().size()) {
+            if (list.size() != CommonUtil.studentApps(homeListBean.getData().getList()).size()) {
                 FirstActivity.reStartApp(mActivity);
             }
             return;
         }
 
-        list = homeListBean.getData().getList();
+        list = CommonUtil.studentApps(homeListBean.getData().getList());
 
         fragmentList.clear();
         int size = list.size();
