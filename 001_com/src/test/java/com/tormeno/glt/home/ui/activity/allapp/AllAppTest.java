@@ -52,6 +52,7 @@ public class AllAppTest {
     @After
     public void tearDown() {
         MyApp.userInfo = null;
+        SpUtils.setStudentApps(""); // SpUtils keeps its prefs across tests: a student list would filter later homes
         server.stop();
     }
 
