@@ -230,6 +230,9 @@ public class MainActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         activity.findViewById(R.id.tv_app_version).performClick();
         assertEquals(SettingListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // J04: so does a long press on the quick-settings corner of the home's header
+        activity.findViewById(R.id.v_setting).performLongClick();
+        assertEquals(SettingListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     // J13, J14

@@ -12,9 +12,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.media.SoundPool;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,12 +25,14 @@ import com.lzy.okgo.db.CacheManager;
 import com.tormeno.glt.home.R;
 import com.tormeno.glt.home.TestServer;
 import com.tormeno.glt.home.gsonAdapter.MyGson;
+import com.tormeno.glt.home.listener.ClickAnimateUtil;
 import com.tormeno.glt.home.ui.activity.appinfo.DownloadUrlBean;
 import com.tormeno.glt.home.ui.activity.login.UserInfoBean;
 import com.tormeno.glt.home.ui.activity.setting.SettingListActivity;
 import com.tormeno.glt.home.ui.activity.update.UpdateActivity;
 import com.tormeno.glt.home.ui.activity.usersearch.userinfo.UserInfoActivity;
 import com.tormeno.glt.home.utils.CommonUtil;
+import com.tormeno.glt.home.utils.SoundPoolUtils;
 import com.tormeno.glt.home.utils.SpUtils;
 import com.tormeno.glt.home.utils.servicemsg.ServiceTxtUtil;
 import com.tormeno.stubs.server.StubServer;
@@ -42,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -191,6 +196,29 @@ public class StartTest {
         activity.findViewById(R.id.tv_title).performLongClick();
         assertEquals(SettingListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         SpUtils.setIsOneApp(false); // SpUtils keeps its prefs across tests: single-app mode would stop later screens' idle close
+    }
+
+    // J04: the quick-settings corner of a screen's title bar opens the settings list on a long press
+    @Test
+    public void quickSettingsCornerOpensTheSettingsList() throws Exception {
+        TestServer.behindGate(server, "kiosk-0001");
+        Intent intent = new Intent(app, UserInfoActivity.class).putExtra("data", new UserInfoBean.DataBean());
+        Activity activity = Robolectric.buildActivity(UserInfoActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        int[] at = new int[2];
+        activity.findViewById(R.id.v_setting).getLocationInWindow(at);
+        // pressed where it lies, above the fragment's title bar
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + 10, at[1] + 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(SettingListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // J04: the click sound that the app loads at its start plays on a tap
+    @Test
+    public void clickSoundPlays() {
+        ClickAnimateUtil.play();
+        SoundPool sounds = ReflectionHelpers.getStaticField(SoundPoolUtils.class, "soundPool");
+        assertTrue(shadowOf(sounds).wasResourcePlayed(R.raw.dididi));
     }
 
     // J04
