@@ -63,6 +63,7 @@ public class SettingTest {
             }
         }
         server.stop();
+        SpUtils.setRFID2881Default("E0"); // SpUtils keeps its prefs across tests: the 2881 prefix would change later tag numbers
     }
 
     private <T extends Activity> T open(Class<T> c) {
@@ -110,7 +111,7 @@ public class SettingTest {
         assertEquals(UrlsConstant.ClientIdCs, SpUtils.getClientId());
     }
 
-    /** J73: a function switch is stored at once; the location list comes from the server. */
+    /** J73: a function switch is stored at once, a typed value by its button; the location list comes from the server. */
     @Test
     public void functionSwitchStoresAndListsLocations() throws Exception {
         FunctionSwitchActivity a = open(FunctionSwitchActivity.class);
@@ -118,6 +119,15 @@ public class SettingTest {
         assertTrue(server.received.toString(), server.received.toString().contains("micro/dc/open/cloud/location/all"));
         ((Switch) a.findViewById(R.id.switch_system_pwd)).setChecked(true);
         assertTrue(SpUtils.isOpenSystemPwd());
+        ((EditText) a.findViewById(R.id.et_borrow_tx_time)).setText("8");
+        ((EditText) a.findViewById(R.id.et_2881rfid_default)).setText("07");
+        ((EditText) a.findViewById(R.id.et_2881rfid_baojing)).setText("C2");
+        click(a, "借书提示");
+        click(a, "默认AFI");
+        click(a, "报警AFI");
+        assertEquals(8000, SpUtils.getBorrowTipTime());
+        assertEquals("07", SpUtils.getRFID2881Default());
+        assertEquals("C2", SpUtils.getRFID2881Warn());
     }
 
     /** J74: an administrator logged in is added to the stored list and shown; delete removes it. */
