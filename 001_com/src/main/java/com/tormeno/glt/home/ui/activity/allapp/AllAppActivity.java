@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Grid of every app from the server. A tap opens the app's link, or, for the entry with OID "-1",
+ * Grid of the apps from the server (in student mode only the student apps, unless opened with "all"). A tap opens the app's link, or, for the entry with OID "-1",
  * the login screen to leave student mode.
  */
 public class AllAppActivity extends MVPBaseActivity<AllAppContract.View, AllAppPresenter> implements AllAppContract.View {
