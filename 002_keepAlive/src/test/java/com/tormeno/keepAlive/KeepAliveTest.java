@@ -37,7 +37,7 @@ public class KeepAliveTest {
         info.packageName = launcher.getPackageName();
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = info.packageName;
-        info.applicationInfo.nonLocalizedLabel = "自助借还";
+        info.applicationInfo.nonLocalizedLabel = "校阅通";
         shadowOf(MyApp.myApp.getPackageManager()).installPackage(info);
         shadowOf(MyApp.myApp.getPackageManager()).addActivityIfNotPresent(launcher);
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
@@ -46,9 +46,9 @@ public class KeepAliveTest {
 
         CheckAppBroadcast watchdog = new CheckAppBroadcast();
         watchdog.init();
-        MyApp.myApp.sendBroadcast(new Intent(Constant.声阅程序启动).putExtra("data", "自助借还"));
+        MyApp.myApp.sendBroadcast(new Intent(Constant.声阅程序启动).putExtra("data", "校阅通"));
         ShadowLooper.idleMainLooper();
-        assertEquals("自助借还", SpUtils.getCheckApp());
+        assertEquals("校阅通", SpUtils.getCheckApp());
         assertEquals(0, watchdog.checkCount);
 
         watchdog.checkCount = 3;

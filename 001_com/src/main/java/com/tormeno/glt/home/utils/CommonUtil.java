@@ -23,12 +23,13 @@ import com.alibaba.fastjson.JSONObject;
 import com.tormeno.glt.home.BaseFragment;
 import com.tormeno.glt.home.MyApp;
 import com.tormeno.glt.home.bean.SpeekMsg;
+import com.tormeno.glt.home.constant.Constant;
 import com.tormeno.glt.home.ui.activity.ScanQrCodeActivity;
 import com.tormeno.glt.home.ui.activity.UnionSchool.unionbookmanage.UnionBookManagerActivity;
 import com.tormeno.glt.home.ui.activity.activeassistance.ActiveAssistanceActivity;
 import com.tormeno.glt.home.ui.activity.allapp.AllAppActivity;
 import com.tormeno.glt.home.ui.activity.altimeter.AltimeterActivity;
-import com.tormeno.glt.home.ui.activity.answer.AnswerActivity;
+import com.tormeno.glt.home.ui.activity.feedback.FeedBackActivity;
 import com.tormeno.glt.home.ui.activity.appointmentsign.AppointmentSignActivity;
 import com.tormeno.glt.home.ui.activity.bookcirculationrecord.BookCirculationRecordActivity;
 import com.tormeno.glt.home.ui.activity.bookcollecting.BookCollectingActivity;
@@ -76,6 +77,7 @@ import com.tormeno.glt.home.ui.activity.signin.SignInActivity;
 import com.tormeno.glt.home.ui.activity.userregister.UserRegisterActivity;
 import com.tormeno.glt.home.ui.activity.web.HerbsWebActivity;
 import com.tormeno.glt.home.ui.activity.web.WebActivity;
+import com.tormeno.glt.home.ui.activity.splash.HomeListBean;
 import com.tormeno.glt.home.utils.servicemsg.ServiceTxtUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -188,10 +190,10 @@ public class CommonUtil {
             return;
         }
         switch (Url) {
-            case "借书":
             case "漂流柜":
                 LoginActivity.start(context, Url);
                 break;
+            case "借书":
             case "还书":
                 BookManagerActivity.start(context, Url, new UserInfoBean.DataBean());
                 break;
@@ -365,10 +367,11 @@ public class CommonUtil {
                 startActivity(context, ReadingActivitiesActivity.class);
                 break;
             case "知识库":
+            case "盲盒积分":
                 startActivity(context, KnowledgeBaseActivity.class);
                 break;
-            case "盲盒积分":
-                startActivity(context, AnswerActivity.class);
+            case Constant.FEED_BACK:
+                startActivity(context, FeedBackActivity.class);
                 break;
             case "屏保页面":
                 startActivity(context, ScreenSaverActivity.class, false, true);
@@ -397,6 +400,24 @@ public class CommonUtil {
             }
         }
         return null;
+    }
+
+    /**
+     * The apps a home list shows: while a student app list is set (student mode), only those apps
+     * and the exit entry (OID -1).
+     */
+    public static List<HomeListBean.DataBean.ListBean> studentApps(List<HomeListBean.DataBean.ListBean> list) {
+        String names = "," + SpUtils.getStudentApps();
+        if (names.length() == 1) {
+            return list;
+        }
+        List<HomeListBean.DataBean.ListBean> shown = new ArrayList<>();
+        for (HomeListBean.DataBean.ListBean app : list) {
+            if ("-1".equals(app.getOID()) || names.contains("," + app.getName() + ",")) {
+                shown.add(app);
+            }
+        }
+        return shown;
     }
 
     public static boolean isAppInstalled(Context context, String packageName) {

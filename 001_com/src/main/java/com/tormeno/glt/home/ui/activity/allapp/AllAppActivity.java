@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Grid of every app from the server. A tap opens the app's link, or, for the entry with OID "-1",
+ * Grid of the apps from the server (in student mode only the student apps, unless opened with "all"). A tap opens the app's link, or, for the entry with OID "-1",
  * the login screen to leave student mode.
  */
 public class AllAppActivity extends MVPBaseActivity<AllAppContract.View, AllAppPresenter> implements AllAppContract.View {
@@ -87,7 +87,7 @@ public class AllAppActivity extends MVPBaseActivity<AllAppContract.View, AllAppP
             // When the server flags an error, the grid is left unchanged and the screen stays
             // open.
             if (!homeListBean.isIserror()) {
-                List<HomeListBean.DataBean.ListBean> list = homeListBean.getData().getList();
+                List<HomeListBean.DataBean.ListBean> list = getIntent().getBooleanExtra("all", false) ? homeListBean.getData().getList() : CommonUtil.studentApps(homeListBean.getData().getList());
                 adapter.replaceData(list);
             }
         } catch (Exception e) {

@@ -1,6 +1,7 @@
 package com.tormeno.glt.home.ui.activity.allapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,6 +52,7 @@ public class AllAppTest {
     @After
     public void tearDown() {
         MyApp.userInfo = null;
+        SpUtils.setStudentApps(""); // SpUtils keeps its prefs across tests: a student list would filter later homes
         server.stop();
     }
 
@@ -72,20 +74,25 @@ public class AllAppTest {
         assertTrue(server.received.contains("micro/dc/open/library/appsclickrecord/createappsclickrecord"));
     }
 
-    // J16: only a reader outside the student groups leaves student mode, and the hub then shows all apps
+    // J16, J17: the student apps and the exit are all the grid shows; only a reader outside the student groups leaves student mode, and the hub then shows all apps
     @Test
     public void onlyNonStudentsLeaveStudentMode() throws Exception {
         SpUtils.setReadCardState(0);
         SpUtils.setReadBookState(0);
         SpUtils.setStudentRights("学生,");
+        SpUtils.setStudentApps("图书推荐,");
         ActivityController<MainActivity> hub = Robolectric.buildActivity(MainActivity.class).setup();
         AllAppActivity activity = open(AllAppActivity.class, null);
+        List<String> shown = TestServer.texts(activity);
+        assertTrue(shown.toString(), shown.containsAll(List.of("图书推荐", "退出学生模式")) && !shown.contains("图书检索"));
         UserInfoBean.DataBean reader = new UserInfoBean.DataBean();
         reader.setUserDept("学生");
         MyApp.userInfo = reader;
         assertNull(MainActivityTest.tap(activity, "退出学生模式"));
         reader.setUserDept("教师");
-        assertEquals(AllAppActivity.class.getName(), MainActivityTest.tap(activity, "退出学生模式").getComponent().getClassName());
+        Intent all = MainActivityTest.tap(activity, "退出学生模式");
+        assertEquals(AllAppActivity.class.getName(), all.getComponent().getClassName());
+        assertTrue(TestServer.texts(open(AllAppActivity.class, all)).contains("图书检索"));
         hub.pause().stop().destroy();
     }
 
@@ -135,6 +142,8 @@ public class AllAppTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(reader, main);
         SystemAppListActivity activity = open(SystemAppListActivity.class, null);
         assertTrue(TestServer.texts(activity).contains("com.example.notes"));
+        // the kiosk itself is left out by its own name
+        assertFalse(TestServer.texts(activity).contains(activity.getString(R.string.app_name)));
         Intent started = MainActivityTest.tap(activity, "com.example.notes");
         assertEquals(reader, started.getComponent());
     }
