@@ -26,7 +26,7 @@ class UserApi {
             return user(u != null ? u : s.find("users", "loginAccount", r.get("barcode")), null);
         });
         // Face stand-in: the sent image is compared byte by byte with each reader's enrolled face,
-        // and the closest reader is answered with the share of equal bytes as score (0-100).
+        // and the closest reader is answered with the share of equal bytes as score (0-1).
         s.route("micro/dc/open/cloud/user/getbyface", r -> {
             byte[] image;
             try {
@@ -79,7 +79,7 @@ class UserApi {
             byte[] face = Base64.getDecoder().decode(str(u, "face"));
             int same = 0;
             for (int i = 0; i < Math.min(face.length, image.length); i++) if (face[i] == image[i]) same++;
-            double score = face.length == 0 ? 0 : 100.0 * same / Math.max(face.length, image.length);
+            double score = face.length == 0 ? 0 : (double) same / Math.max(face.length, image.length);
             if (score > bestScore) {
                 best = u;
                 bestScore = score;

@@ -196,14 +196,16 @@ public class LoginTest {
 
     // J05
     @Test
-    public void faceBelowTheSimilarityThresholdIsRefused() throws Exception {
-        Bitmap picture = camera(2);
+    public void strangersFaceIsRefusedAtTheDefaultThreshold() throws Exception {
+        camera(2);
+        Bitmap stranger = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        java.util.Random noise = new java.util.Random(7);
+        for (int x = 0; x < 64; x++) for (int y = 0; y < 64; y++) stranger.setPixel(x, y, noise.nextInt() | 0xff000000);
         TestServer.behindGate(server, "kiosk-0001");
-        SpUtils.setFaceValue("100.01");
         LoginActivity activity = login("个人账单");
         tab(activity, 1);
         idleFor(800);
-        frame(activity.findViewById(R.id.rootLayout), picture);
+        frame(activity.findViewById(R.id.rootLayout), stranger);
         TestServer.settle(1500);
         assertEquals("识别失败，相似度过低", ShadowToast.getTextOfLatestToast());
         assertEquals(android.view.View.GONE, activity.findViewById(R.id.rl_userInfo).getVisibility());
