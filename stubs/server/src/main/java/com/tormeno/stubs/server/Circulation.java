@@ -48,6 +48,7 @@ class Circulation {
                     o = view(s, item);
                 }
                 result(o, refusal);
+                if (refusal != null) o.remove("itemRFID"); // only the copies lent name their tag, which gets the borrowed AFI
                 out.add(o);
             }
             return ok(listOf(out));

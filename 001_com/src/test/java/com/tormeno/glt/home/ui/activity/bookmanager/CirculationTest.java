@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.tormeno.glt.home.R;
@@ -39,6 +40,27 @@ public class CirculationTest extends ReaderScreens {
         assertEquals(2, openLoans("R0001"));
         assertTrue(Files.readString(field.toPath()).contains("afi=C2"));
         assertTrue(spoken.toString(), spoken.contains("李小明,借书成功"));
+    }
+
+    /** J20: a book lent to another reader is refused: its tag keeps its AFI and its row shows the refusal. */
+    @Test
+    public void refusedBookKeepsItsAfi() throws Exception {
+        put("15693 E0040150A1B2C303", "15693 E0040150A1B2C306 afi=07");
+        BookManagerActivity activity = open("借书");
+        run(3000);
+        put("15693 E0040150A1B2C303", "15693 E0040150A1B2C306 afi=07", "14443a A1B2C3D4");
+        for (int i = 0; i < 100 && !spoken.contains("李小明,借书成功"); i++) run(50);
+        run(1000); // the reader writes the tags; the rows show for 3 s after the borrow
+        for (String tag : Files.readAllLines(field.toPath())) {
+            if (tag.contains("C303")) assertTrue(tag, tag.contains("afi=C2"));
+            if (tag.contains("C306")) assertTrue(tag, tag.contains("afi=07"));
+        }
+        java.util.List<?> rows = ((BaseQuickAdapter<?, ?>) ((RecyclerView) activity.findViewById(R.id.rcv)).getAdapter()).getData();
+        assertEquals(2, rows.size());
+        for (Object row : rows) {
+            BooksBean.DataBean.ListBean book = (BooksBean.DataBean.ListBean) row;
+            assertEquals(book.getItemBarcode(), !book.getItemBarcode().equals("B0006"), book.isSuccess());
+        }
     }
 
     /** J20: a tag the server does not know is listed as unconverted and stops the borrow of the whole pile. */

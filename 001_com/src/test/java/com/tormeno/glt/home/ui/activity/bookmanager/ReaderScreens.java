@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.tormeno.glt.home.TestServer;
+import com.tormeno.glt.home.bean.ChangeRfidReadStateMsg;
 import com.tormeno.glt.home.bean.SpeekMsg;
 import com.tormeno.glt.home.ui.activity.main.MainActivity;
 import com.tormeno.glt.home.utils.SpUtils;
@@ -57,6 +58,7 @@ public abstract class ReaderScreens {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
+        EventBus.getDefault().removeStickyEvent(ChangeRfidReadStateMsg.class); // a reader pause left posted would reach the next test's screen
         for (ActivityController<?> screen : screens) screen.destroy();
         main.destroy();
         server.stop();
