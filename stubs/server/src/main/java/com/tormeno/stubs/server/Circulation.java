@@ -55,8 +55,8 @@ class Circulation {
         });
         s.route("micro/dc/open/cloud/itemscollection/return", r -> {
             List<JsonObject> out = new ArrayList<>();
-            for (String rfid : r.list("itemRFIDs")) out.add(giveBack(s, s.find("items", "itemRFID", rfid), rfid, r.get("deviceCode")));
-            for (String code : r.list("itemBarCodes")) out.add(giveBack(s, s.find("items", "itemBarCode", code), code, r.get("deviceCode")));
+            for (String rfid : r.list("itemRFIDs")) giveBack(s, out, s.find("items", "itemRFID", rfid), r.get("deviceCode"));
+            for (String code : r.list("itemBarCodes")) giveBack(s, out, s.find("items", "itemBarCode", code), r.get("deviceCode"));
             return ok(listOf(out));
         });
         // A teacher takes books for the class: they are lent to the teacher, with no loan limit.
@@ -167,19 +167,14 @@ class Circulation {
         s.data.getAsJsonArray("loans").add(loan);
     }
 
-    private static JsonObject giveBack(StubServer s, JsonObject item, String code, String device) {
-        if (item == null) {
-            JsonObject o = new JsonObject();
-            o.addProperty("itemBarCode", code);
-            return result(o, "图书不存在");
-        }
-        JsonObject loan = loan(s, item);
-        JsonObject o = view(s, item);
-        if (loan == null) return result(o, "图书已在库");
+    /** Closes the copy's loan, if it has one; the answer lists only the copies returned. */
+    private static void giveBack(StubServer s, List<JsonObject> out, JsonObject item, String device) {
+        JsonObject loan = item == null ? null : loan(s, item);
+        if (loan == null) return;
         close(loan, device);
         JsonObject back = view(s, item);
         back.addProperty("userBarCode", str(loan, "userBarCode"));
-        return result(back, null);
+        out.add(result(back, null));
     }
 
     private static void close(JsonObject loan, String device) {

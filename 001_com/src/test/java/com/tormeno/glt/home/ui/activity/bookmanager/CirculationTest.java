@@ -90,11 +90,20 @@ public class CirculationTest extends ReaderScreens {
         assertTrue(server.received.contains("micro/dc/book/getmyborrowlist"));
     }
 
-    /** J22: batch return: a scan session gathers the tags on the pad, then all are returned at once. */
+    /** J21: a copy in the library and an unknown tag on the return pad: nothing is returned, and the screen says so. */
+    @Test
+    public void returnOfTagsNotOnLoanFails() throws Exception {
+        put("15693 E0040150A1B2C303", "15693 E004015099999999");
+        open("还书");
+        run(4000);
+        assertTrue(spoken.toString(), spoken.contains("归还失败"));
+    }
+
+    /** J22: batch return: a scan session gathers the tags on the pad, then all are returned at once; only the loans count. */
     @Test
     public void batchReturnGivesAllBack() throws Exception {
         SpUtils.setAutoScanBook(true);
-        put("15693 E0040150A1B2C305", "15693 E0040150A1B2C306");
+        put("15693 E0040150A1B2C305", "15693 E0040150A1B2C306", "15693 E0040150A1B2C303", "15693 E004015099999999");
         BatchReturnActivity activity = start(BatchReturnActivity.class, null);
         run(2500);
         activity.findViewById(R.id.bt_return).performClick();
