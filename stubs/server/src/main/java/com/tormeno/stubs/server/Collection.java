@@ -131,13 +131,14 @@ class Collection {
             item.addProperty("itemRFID", r.get("RFID"));
             return ok(JsonNull.INSTANCE);
         });
-        // Newest first, by bar code or title, of one type unless 全部.
+        // Newest first, by bar code, title or operator, of one type unless 全部.
         s.route("micro/mobile/literature/gettransformrecords", r -> {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject t : s.all("transforms")) {
                 String type = r.get("TransformType");
                 if (!type.isEmpty() && !type.equals("全部") && !str(t, "transformType").equals(type)) continue;
-                if (!str(t, "itemBarcode").contains(r.get("SearchKey")) && !str(t, "itemName").contains(r.get("SearchKey"))) continue;
+                if (!str(t, "itemBarcode").contains(r.get("SearchKey")) && !str(t, "itemName").contains(r.get("SearchKey"))
+                        && !str(t, "transformUser").contains(r.get("SearchKey"))) continue;
                 out.add(0, t);
             }
             JsonObject d = page(out, r.getInt("Page", 1), r.getInt("Rows", 10));

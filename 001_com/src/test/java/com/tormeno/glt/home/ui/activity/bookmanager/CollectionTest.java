@@ -127,7 +127,7 @@ public class CollectionTest extends ReaderScreens {
         assertTrue(tag, tag.contains("afi=07") && !tag.contains("data="));
     }
 
-    /** The operator signs in, sets the shelf, puts the new tag on the pad and converts bar code B0007 to it. */
+    /** The operator signs in, sets the shelf, puts the new tag on the pad and converts bar code B0007 to it; the operator's conversions are counted and listed. */
     private void convert(Class<? extends Activity> screen) throws Exception {
         SpUtils.setAutoScanBook(true);
         Activity activity = start(screen, null);
@@ -144,6 +144,8 @@ public class CollectionTest extends ReaderScreens {
         activity.findViewById(R.id.btn_conversion).performClick();
         run(4000);
         assertEquals("E004015099990007", server.data.getAsJsonArray("items").get(6).getAsJsonObject().get("itemRFID").getAsString());
+        assertEquals("转换数量：1", ((TextView) activity.findViewById(R.id.tv_count)).getText().toString());
+        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.rcv)).getAdapter().getItemCount());
     }
 
     /** A minimal SMTP server for one mail: what the client sends is kept, the text decoded. */
