@@ -68,6 +68,14 @@ class Collection {
             }
             return ok(listOf(out));
         });
+        // The branch libraries of a school.
+        s.route("micro/mobile/Organiza/GetBranchLibScreen", r -> {
+            JsonObject school = s.find("schools", "schoolID", r.get("SchoolID"));
+            if (school == null) return fail(1, "学校不存在");
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonElement b : school.getAsJsonArray("branchLibs")) out.add(b.getAsJsonObject());
+            return ok(page(out, r.getInt("Page", 1), r.getInt("Rows", 100)));
+        });
         // Records the shelf where each copy (by its RFID) was found.
         s.route("micro/dc/open/cloud/itemscollection/inventoryitemlocation", r -> {
             if (!r.json.has("items") || !r.json.get("items").isJsonArray()) return fail(1, "没有图书");

@@ -34,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import butterknife.internal.DebouncingOnClickListener;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -110,7 +111,7 @@ public class SettingTest {
         assertEquals(UrlsConstant.ClientIdCs, SpUtils.getClientId());
     }
 
-    /** J73: a function switch is stored at once; the location list comes from the server. */
+    /** J73: a function switch is stored at once; the location list and the school's branch libraries come from the server. */
     @Test
     public void functionSwitchStoresAndListsLocations() throws Exception {
         FunctionSwitchActivity a = open(FunctionSwitchActivity.class);
@@ -118,6 +119,11 @@ public class SettingTest {
         assertTrue(server.received.toString(), server.received.toString().contains("micro/dc/open/cloud/location/all"));
         ((Switch) a.findViewById(R.id.switch_system_pwd)).setChecked(true);
         assertTrue(SpUtils.isOpenSystemPwd());
+        click(a, "分馆");
+        TestServer.settle(1000);
+        List<String> shown = new ArrayList<>();
+        TestServer.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), shown);
+        assertTrue(shown.toString(), shown.contains("全部") && shown.contains("总馆"));
     }
 
     /** J74: an administrator logged in is added to the stored list and shown; delete removes it. */
