@@ -176,7 +176,8 @@ class Activities {
                 o.addProperty("ClockName", c == null ? "" : str(c, "ClockName"));
                 o.addProperty("Detile", str(p, "Detile"));
                 o.addProperty("UserName", name);
-                o.addProperty("SpaceName", str(s.find("gymSpaces", "SpaceID", str(p, "SpaceID")), "SpaceName"));
+                JsonObject space = s.find("gymSpaces", "SpaceID", str(p, "SpaceID"));
+                o.addProperty("SpaceName", space == null ? "" : str(space, "SpaceName"));
                 o.addProperty("BranchLibName", branchName(s, str(p, "BranchLibID")));
                 o.addProperty("CreateTime", str(p, "CreateTime"));
                 out.add(0, o);

@@ -23,6 +23,7 @@ import com.tormeno.glt.home.ui.activity.activeassistance.ScanActivity;
 import com.tormeno.glt.home.ui.activity.login.LoginActivity;
 import com.tormeno.glt.home.ui.activity.login.UserInfoBean;
 import com.tormeno.glt.home.ui.activity.servicepunch.ServicePunchActivity;
+import com.tormeno.glt.home.ui.activity.servicepunch.ServicePunchRecordActivity;
 import com.tormeno.glt.home.ui.activity.signin.SignInActivity;
 import com.tormeno.glt.home.utils.SpUtils;
 
@@ -118,5 +119,12 @@ public class MoralActivityTest extends BehindGate {
         TestServer.settle(1500);
         assertEquals(1, rows("clockRecords", "UserID", "1001"));
         assertTrue(text(types, 0, R.id.tv_count).contains("1"));
+        ServicePunchRecordActivity records = screens.start(ServicePunchRecordActivity.class, new Intent()).get();
+        TestServer.settle(1000);
+        RecyclerView list = records.findViewById(R.id.rv_record);
+        int exactly = android.view.View.MeasureSpec.makeMeasureSpec(1000, android.view.View.MeasureSpec.EXACTLY);
+        list.measure(exactly, exactly);
+        list.layout(0, 0, 1000, 1000);
+        assertEquals("整理书架", text(list, 0, R.id.tv_type));
     }
 }
