@@ -187,7 +187,7 @@ class Union {
             }
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject item : items) {
-                Circulation.lend(s, u, item, r.header("deviceCode"), "跨校借出");
+                Circulation.lend(s, u, item, r.header("uuid"), "跨校借出");
                 JsonObject loan = Circulation.loan(s, item);
                 loan.addProperty("schoolID", str(schoolOf(s, item), "schoolID"));
                 loan.addProperty("userSchoolID", str(u, "schoolID"));
@@ -202,7 +202,7 @@ class Union {
                 JsonObject loan = item == null ? null : Circulation.loan(s, item);
                 if (loan == null) continue;
                 loan.addProperty("returnTime", StubServer.now());
-                loan.addProperty("returnDeviceCode", r.header("deviceCode"));
+                loan.addProperty("returnDeviceCode", r.header("uuid"));
                 JsonObject o = book(s, item);
                 o.addProperty("userBarCode", str(loan, "userBarCode"));
                 out.add(o);

@@ -147,7 +147,7 @@ public class UnionSchoolTest {
         assertTrue(t.contains("B2002"));
     }
 
-    /** J36: a reader of the other school borrows a book here by card, then returns it. */
+    /** J36: a reader of the other school borrows a book here by card, then returns it; the loan names this device. */
     @Test
     public void unionBorrowAndReturn() throws Exception {
         readers("15693 E0040150A1B2C303");
@@ -173,5 +173,7 @@ public class UnionSchoolTest {
             if (e.toString().contains("\"userBarCode\":\"R2001\"")) loan = e.getAsJsonObject();
         }
         assertFalse(loan.get("returnTime").getAsString().isEmpty());
+        assertEquals(SpUtils.getAndroidDeviceId(), loan.get("deviceCode").getAsString());
+        assertEquals(SpUtils.getAndroidDeviceId(), loan.get("returnDeviceCode").getAsString());
     }
 }
