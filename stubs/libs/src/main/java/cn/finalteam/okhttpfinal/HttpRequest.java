@@ -83,7 +83,7 @@ public class HttpRequest {
     }
 
     public static void cancel(String url) {
-        Call call = DOWNLOADS.remove(url);
+        Call call = url == null ? null : DOWNLOADS.remove(url);
         if (call != null) {
             call.cancel();
         }

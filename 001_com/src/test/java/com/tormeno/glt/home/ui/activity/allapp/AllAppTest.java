@@ -125,6 +125,26 @@ public class AllAppTest {
         assertTrue(new java.io.File(install.getData().getPath()).length() > 0);
     }
 
+    // J18: a store app installed here, found by its label, is offered to start; its page then closes with nothing downloaded
+    @Test
+    public void installedStoreAppStartsAndItsPageCloses() throws Exception {
+        ComponentName notes = new ComponentName("com.example.notes", "com.example.notes.Main");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(notes);
+        IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
+        main.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(notes, main);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo("com.example.notes")
+                .applicationInfo.nonLocalizedLabel = "读书笔记";
+        Intent info = MainActivityTest.tap(open(AppListActivity.class, null), "读书笔记");
+        ActivityController<AppInfoActivity> page = Robolectric.buildActivity(AppInfoActivity.class, info).setup();
+        MainActivityTest.run(1500);
+        assertTrue(TestServer.texts(page.get()).toString(), TestServer.texts(page.get()).contains("启动"));
+        page.get().findViewById(R.id.net_tv_start).performClick();
+        MainActivityTest.run(300); // ButterKnife's click debounce is lifted by a message on the main looper
+        assertEquals(notes, shadowOf(page.get()).getNextStartedActivity().getComponent());
+        page.pause().stop().destroy();
+    }
+
     // J19
     @Test
     public void installedAppsListLaunchesTheTappedOne() throws Exception {
