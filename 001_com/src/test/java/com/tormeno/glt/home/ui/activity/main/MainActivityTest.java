@@ -253,4 +253,13 @@ public class MainActivityTest {
         tap(screen, book);
         assertTrue(screen.isFinishing());
     }
+
+    // J13
+    @Test
+    public void screensaverNewsShowsTheRecommendedArticles() throws Exception {
+        SpUtils.setScreenSaver("新闻*");
+        ScreenSaverActivity screen = Robolectric.buildActivity(ScreenSaverActivity.class).setup().get();
+        run(1500);
+        assertTrue(TestServer.texts(screen).toString(), TestServer.texts(screen).contains("读书分享会报名"));
+    }
 }
