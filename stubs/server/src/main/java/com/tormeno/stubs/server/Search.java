@@ -131,6 +131,7 @@ class Search {
                     o.addProperty("catalogueID", str(c, "itemCatalogueID"));
                     o.addProperty("itemID", str(item, "itemID"));
                     o.addProperty("itemBarCode", str(item, "itemBarCode"));
+                    o.addProperty("itemLevelDate", str(item, "itemLevelDate"));
                     o.addProperty("locationName", str(l, "locationName"));
                     o.addProperty("locationNum", str(l, "locationNum"));
                     out.add(o);

@@ -248,8 +248,9 @@ public class MainActivityTest {
         for (com.google.gson.JsonElement c : server.data.getAsJsonArray("catalogues")) {
             if (book == null && c.getAsJsonObject().get("recommend").getAsBoolean()) book = c.getAsJsonObject().get("itemName").getAsString();
         }
-        // with the copies the server holds of it
+        // with the copies the server holds of it, and the date its copy was shelved
         assertTrue(TestServer.texts(screen).toString(), TestServer.texts(screen).containsAll(List.of(book, "B0001", "B0002")));
+        assertTrue(TestServer.texts(screen).toString(), TestServer.texts(screen).stream().anyMatch(t -> t.matches("上架日期：\\d{4}-\\d{2}-\\d{2}")));
         tap(screen, book);
         assertTrue(screen.isFinishing());
     }
