@@ -108,6 +108,25 @@ public class CirculationTest extends ReaderScreens {
         assertTrue(spoken.toString(), spoken.contains("归架成功"));
     }
 
+    /** J23: a tag the server does not know is listed in red and stops the shelving until its row is removed. */
+    @Test
+    public void redRowIsRemovedBeforeShelving() throws Exception {
+        put("15693 E0040150A1B2C301", "15693 E004015099999999");
+        BookCollectingActivity.start(main.get(), 1);
+        BookCollectingActivity shelve = start(BookCollectingActivity.class, shadowOf(main.get()).getNextStartedActivity());
+        run(2500);
+        RecyclerView rows = shelve.findViewById(R.id.rcv);
+        assertEquals(2, rows.getChildCount());
+        shelve.findViewById(R.id.ll_updata).performClick();
+        run(1500);
+        assertEquals("请先移除标红图书", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        rows.getChildAt(1).findViewById(R.id.ll_del).performClick();
+        shelve.findViewById(R.id.ll_updata).performClick();
+        run(1500);
+        confirm();
+        assertTrue(spoken.toString(), spoken.contains("归架成功"));
+    }
+
     /** J24: a book on the pad lists its loans and returns, the loans counted. */
     @Test
     public void bookOnPadShowsItsCirculation() throws Exception {

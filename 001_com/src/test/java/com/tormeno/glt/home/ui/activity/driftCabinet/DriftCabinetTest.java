@@ -159,9 +159,10 @@ public class DriftCabinetTest {
         assertTrue(mcu.expect("A2" + String.format("%06X", seconds).substring(0, 4), 3000));
     }
 
-    /** J69: the MCU and reader tests pass on the chosen ports, the reader is stored, and saving then asks for the location. */
+    /** J69: the MCU and reader tests pass on the chosen ports, the reader is stored, saving asks for the location, and with a location and cabinet number picked in the dialogs the configuration is saved and the app restarts. */
     @Test
     public void configTestsMcuAndStoresReader() throws Exception {
+        new com.tormeno.glt.home.database.DriftCabinetBean().save();
         com.tormeno.glt.home.ui.activity.setting.driftCabinet.DriftCabinetConfigActivity a =
                 open(com.tormeno.glt.home.ui.activity.setting.driftCabinet.DriftCabinetConfigActivity.class, new Intent());
         foreground(a);
@@ -181,6 +182,26 @@ public class DriftCabinetTest {
         assertEquals(mcu.path, org.litepal.LitePal.findAll(com.tormeno.glt.home.database.ReaderBean.class).get(0).getSerial());
         a.findViewById(R.id.bt_qd).performClick();
         assertEquals("请选择馆藏地", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        try {
+            Pty.run(100);
+            a.findViewById(R.id.tv_select_location).performClick();
+            pick(0);
+            a.findViewById(R.id.tv_select_location_num).performClick();
+            pick(0);
+            a.findViewById(R.id.bt_qd).performClick();
+            assertEquals("N11", SpUtils.getCabinetLocationNumId());
+            assertEquals(com.tormeno.glt.home.ui.activity.splash.FirstActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            SpUtils.setCabinetLocationNumId("");
+            org.litepal.LitePal.deleteAll(com.tormeno.glt.home.database.DriftCabinetBean.class);
+        }
+    }
+
+    /** Taps that row of the list in the dialog the screen has just shown. */
+    private static void pick(int row) throws Exception {
+        Pty.run(500);
+        ((androidx.recyclerview.widget.RecyclerView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_rcv)).getChildAt(row).performClick();
+        Pty.run(500);
     }
 
     /** J64: the idle cabinet home puts the door lights to sleep through the MCU; borrow and return goes to the login of type 漂流柜. */

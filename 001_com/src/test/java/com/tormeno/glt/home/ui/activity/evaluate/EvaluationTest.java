@@ -118,11 +118,15 @@ public class EvaluationTest extends BehindGate {
         TestServer.settle(500);
         int before = count("evaluateRecords", "EvaluateWorkID", "101");
         for (String card : new String[]{"0218893066", "0218893066"}) {
-            detail.showCommentPop();
-            java.lang.reflect.Field f = SelectionDetailActivity.class.getDeclaredField("commentPop");
-            f.setAccessible(true);
-            for (Object index : ((com.tormeno.glt.home.widget.pop.CommentPop) f.get(detail)).getIndexList()) {
-                ((com.tormeno.glt.home.ui.activity.campusselection.EvaluateWorksBean.DataBean.IndexListBean) index).setMark(4);
+            detail.findViewById(R.id.sl_comment).performClick();
+            TestServer.settle(1000);
+            // the reader gives each option its last star
+            androidx.recyclerview.widget.RecyclerView options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rv_evaluate_option);
+            assertTrue(options.getChildCount() > 0);
+            for (int i = 0; i < options.getChildCount(); i++) {
+                android.view.View star = options.getChildAt(i).findViewById(R.id.star);
+                long t = android.os.SystemClock.uptimeMillis();
+                star.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, star.getWidth() - 1, star.getHeight() / 2f, 0));
             }
             EventBus.getDefault().post(new ReaderCardsMsg(new String[0]));
             EventBus.getDefault().post(new ReaderCardsMsg(new String[]{card}));

@@ -23,6 +23,7 @@ import com.tormeno.glt.home.ui.activity.activeassistance.ScanActivity;
 import com.tormeno.glt.home.ui.activity.login.LoginActivity;
 import com.tormeno.glt.home.ui.activity.login.UserInfoBean;
 import com.tormeno.glt.home.ui.activity.servicepunch.ServicePunchActivity;
+import com.tormeno.glt.home.ui.activity.servicepunch.ServicePunchRecordActivity;
 import com.tormeno.glt.home.ui.activity.signin.SignInActivity;
 import com.tormeno.glt.home.utils.SpUtils;
 
@@ -118,5 +119,20 @@ public class MoralActivityTest extends BehindGate {
         TestServer.settle(1500);
         assertEquals(1, rows("clockRecords", "UserID", "1001"));
         assertTrue(text(types, 0, R.id.tv_count).contains("1"));
+    }
+
+    // J107: a punch made in the gym space is listed on the record screen
+    @Test
+    public void punchRecordsAreListed() throws Exception {
+        JsonObject punch = new JsonObject();
+        for (String[] f : new String[][]{{"ClockTypeID", "1"}, {"UserID", "1001"}, {"Detile", "刷卡"}, {"DeviceCode", SpUtils.getAndroidDeviceId()}, {"SpaceID", "1"}, {"CreateTime", "2026-01-05 09:00:00"}}) punch.addProperty(f[0], f[1]);
+        server.data.getAsJsonArray("clockRecords").add(punch);
+        ServicePunchActivity activity = screens.start(ServicePunchActivity.class, new Intent()).get();
+        TestServer.settle(1000);
+        activity.findViewById(R.id.tv_record).performClick();
+        TestServer.settle(1000);
+        RecyclerView records = screens.start(ServicePunchRecordActivity.class, shadowOf(activity).getNextStartedActivity()).get().findViewById(R.id.rv_record);
+        TestServer.settle(1000);
+        assertEquals("整理书架", text(records, 0, R.id.tv_type));
     }
 }
