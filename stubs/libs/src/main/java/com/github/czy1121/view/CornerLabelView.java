@@ -32,6 +32,7 @@ public class CornerLabelView extends View {
 
     public CornerLabelView setText1(String text) {
         text1 = text == null ? "" : text;
+        requestLayout();
         invalidate();
         return this;
     }
@@ -40,6 +41,13 @@ public class CornerLabelView extends View {
         fillPaint.setColor(color);
         invalidate();
         return this;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // a square corner whose middle line holds the text
+        int size = (int) (textPaint.measureText(text1) * 1.5f + textPaint.getTextSize() * 2);
+        setMeasuredDimension(resolveSize(size, widthMeasureSpec), resolveSize(size, heightMeasureSpec));
     }
 
     @Override
