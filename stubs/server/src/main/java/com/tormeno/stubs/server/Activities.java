@@ -171,7 +171,8 @@ class Activities {
                 JsonObject u = s.find("users", "userID", str(p, "UserID"));
                 JsonObject c = s.find("clockTypes", "ClockTypeID", str(p, "ClockTypeID"));
                 String name = u == null ? "" : str(u, "userName");
-                if (!name.contains(r.get("SearchKey"))) continue;
+                // the records screen filters by the clock type's name; a reader's name matches too
+                if (!name.contains(r.get("SearchKey")) && (c == null || !str(c, "ClockName").contains(r.get("SearchKey")))) continue;
                 JsonObject o = new JsonObject();
                 o.addProperty("ClockName", c == null ? "" : str(c, "ClockName"));
                 o.addProperty("Detile", str(p, "Detile"));

@@ -159,10 +159,9 @@ public class DriftCabinetTest {
         assertTrue(mcu.expect("A2" + String.format("%06X", seconds).substring(0, 4), 3000));
     }
 
-    /** J69: the MCU and reader tests pass on the chosen ports, the reader is stored, saving asks for the location, and with a location and cabinet number picked in the dialogs the configuration is saved and the app restarts. */
+    /** J69: the MCU and reader tests pass on the chosen ports, the reader is stored, saving asks for the location, and with a location and cabinet number picked in the dialogs and a cabinet added on an antenna the configuration is saved and the app restarts. */
     @Test
     public void configTestsMcuAndStoresReader() throws Exception {
-        new com.tormeno.glt.home.database.DriftCabinetBean().save();
         com.tormeno.glt.home.ui.activity.setting.driftCabinet.DriftCabinetConfigActivity a =
                 open(com.tormeno.glt.home.ui.activity.setting.driftCabinet.DriftCabinetConfigActivity.class, new Intent());
         foreground(a);
@@ -188,6 +187,12 @@ public class DriftCabinetTest {
             pick(0);
             a.findViewById(R.id.tv_select_location_num).performClick();
             pick(0);
+            a.findViewById(R.id.bt_add_cabinet).performClick();
+            android.view.View pop = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            pop.findViewById(R.id.tv_select_antenna).performClick();
+            pick(0);
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_menu).performClick();
+            pop.findViewById(R.id.tv_add).performClick();
             a.findViewById(R.id.bt_qd).performClick();
             assertEquals("N11", SpUtils.getCabinetLocationNumId());
             assertEquals(com.tormeno.glt.home.ui.activity.splash.FirstActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());

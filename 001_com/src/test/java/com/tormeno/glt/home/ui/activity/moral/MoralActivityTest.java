@@ -31,6 +31,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Moral education, activity points, roll-call sign-in and service punch (J104–J107). */
 @RunWith(RobolectricTestRunner.class)
@@ -119,27 +120,18 @@ public class MoralActivityTest extends BehindGate {
         TestServer.settle(1500);
         assertEquals(1, rows("clockRecords", "UserID", "1001"));
         assertTrue(text(types, 0, R.id.tv_count).contains("1"));
-        ServicePunchRecordActivity records = screens.start(ServicePunchRecordActivity.class, new Intent()).get();
+        activity.findViewById(R.id.tv_record).performClick();
+        ServicePunchRecordActivity records = screens.start(ServicePunchRecordActivity.class, shadowOf(activity).getNextStartedActivity()).get();
         TestServer.settle(1000);
         RecyclerView list = records.findViewById(R.id.rv_record);
-        int exactly = android.view.View.MeasureSpec.makeMeasureSpec(1000, android.view.View.MeasureSpec.EXACTLY);
-        list.measure(exactly, exactly);
-        list.layout(0, 0, 1000, 1000);
         assertEquals("整理书架", text(list, 0, R.id.tv_type));
-    }
-
-    // J107: a punch made in the gym space is listed on the record screen
-    @Test
-    public void punchRecordsAreListed() throws Exception {
-        JsonObject punch = new JsonObject();
-        for (String[] f : new String[][]{{"ClockTypeID", "1"}, {"UserID", "1001"}, {"Detile", "刷卡"}, {"DeviceCode", SpUtils.getAndroidDeviceId()}, {"SpaceID", "1"}, {"CreateTime", "2026-01-05 09:00:00"}}) punch.addProperty(f[0], f[1]);
-        server.data.getAsJsonArray("clockRecords").add(punch);
-        ServicePunchActivity activity = screens.start(ServicePunchActivity.class, new Intent()).get();
+        // the type chosen in the pop filters the records by its name
+        records.findViewById(R.id.sl_select_type).performClick();
+        RecyclerView pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerView);
+        pop.measure(0, 0);
+        pop.layout(0, 0, 1000, 1000);
+        pop.getChildAt(1).performClick();
         TestServer.settle(1000);
-        activity.findViewById(R.id.tv_record).performClick();
-        TestServer.settle(1000);
-        RecyclerView records = screens.start(ServicePunchRecordActivity.class, shadowOf(activity).getNextStartedActivity()).get().findViewById(R.id.rv_record);
-        TestServer.settle(1000);
-        assertEquals("整理书架", text(records, 0, R.id.tv_type));
+        assertEquals("整理书架", text(list, 0, R.id.tv_type));
     }
 }
