@@ -119,7 +119,7 @@ public class RankingsTest {
         open(CounterActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         List<String> t = TestServer.texts(activity);
-        assertEquals(Arrays.asList("35", "30", "5"), t.subList(0, 3));
+        assertEquals(Arrays.asList("35", "30", "5"), t.subList(3, 6));
         assertTrue(server.received.contains("micro/dc/open/cloud/datacube/getdatastatisticschart"));
     }
 }
