@@ -135,11 +135,7 @@ public class AllAppTest {
     // J18: a store app installed here, found by its label, is offered to start; its page then closes with nothing downloaded
     @Test
     public void installedStoreAppStartsAndItsPageCloses() throws Exception {
-        ComponentName notes = new ComponentName("com.example.notes", "com.example.notes.Main");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(notes);
-        IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
-        main.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(notes, main);
+        ComponentName notes = installedLauncherApp();
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo("com.example.notes")
                 .applicationInfo.nonLocalizedLabel = "读书笔记";
         Intent info = MainActivityTest.tap(open(AppListActivity.class, null), "读书笔记");
@@ -155,11 +151,7 @@ public class AllAppTest {
     // J19
     @Test
     public void installedAppsListLaunchesTheTappedOne() throws Exception {
-        ComponentName reader = new ComponentName("com.example.notes", "com.example.notes.Main");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(reader);
-        IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
-        main.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(reader, main);
+        ComponentName reader = installedLauncherApp();
         SystemAppListActivity activity = open(SystemAppListActivity.class, null);
         assertTrue(TestServer.texts(activity).contains("com.example.notes"));
         // the kiosk itself is left out by its own name
@@ -173,5 +165,15 @@ public class AllAppTest {
         while (!v.isClickable()) v = (View) v.getParent();
         v.performClick();
         MainActivityTest.run(300);
+    }
+
+    /** An app installed here with a launcher activity, as the host's package manager lists it. */
+    private static ComponentName installedLauncherApp() throws Exception {
+        ComponentName app = new ComponentName("com.example.notes", "com.example.notes.Main");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(app);
+        IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
+        main.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(app, main);
+        return app;
     }
 }
