@@ -225,14 +225,18 @@ public class SettingTest {
         return f;
     }
 
+    /** The reader configuration screen for a card and book reader of the given types, with one card or tag in the field. */
+    private com.tormeno.glt.home.ui.activity.setting.deviceconfig.DeviceConfigActivity readerConfig(String inField, int cardState, int bookState) throws Exception {
+        field(inField + "\n");
+        SpUtils.setReadCardState(cardState);
+        SpUtils.setReadBookState(bookState);
+        return open(com.tormeno.glt.home.ui.activity.setting.deviceconfig.DeviceConfigActivity.class);
+    }
+
     /** J72: the card reader connects, reads the card in its field, and the configuration restarts the app. */
     @Test
     public void readerConfigReadsCard() throws Exception {
-        field("14443a 1A2B3C4D\n");
-        SpUtils.setReadCardState(1);
-        SpUtils.setReadBookState(0);
-        com.tormeno.glt.home.ui.activity.setting.deviceconfig.DeviceConfigActivity a =
-                open(com.tormeno.glt.home.ui.activity.setting.deviceconfig.DeviceConfigActivity.class);
+        com.tormeno.glt.home.ui.activity.setting.deviceconfig.DeviceConfigActivity a = readerConfig("14443a 1A2B3C4D", 1, 0);
         a.findViewById(R.id.bt_qr).performClick();
         assertEquals("请将身份卡置于感应区完成测试", ShadowToast.getTextOfLatestToast());
         Pty.run(100);
@@ -249,11 +253,7 @@ public class SettingTest {
     /** J72: an RD04 card reader's connect leaves the RD01 book reader to connect on its own, and it reads the book. */
     @Test
     public void readerConfigConnectsBookReaderOfOtherType() throws Exception {
-        field("15693 E00401501234ABCD\n");
-        SpUtils.setReadCardState(2);
-        SpUtils.setReadBookState(1);
-        com.tormeno.glt.home.ui.activity.setting.deviceconfig.DeviceConfigActivity a =
-                open(com.tormeno.glt.home.ui.activity.setting.deviceconfig.DeviceConfigActivity.class);
+        com.tormeno.glt.home.ui.activity.setting.deviceconfig.DeviceConfigActivity a = readerConfig("15693 E00401501234ABCD", 2, 1);
         for (int id : new int[]{R.id.bt_card_connect, R.id.bt_book_connect, R.id.bt_book_start}) {
             Pty.run(500);
             a.findViewById(id).performClick();
