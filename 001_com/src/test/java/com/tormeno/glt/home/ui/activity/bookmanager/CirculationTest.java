@@ -118,9 +118,7 @@ public class CirculationTest extends ReaderScreens {
     @Test
     public void classBooksCollectedThenShelved() throws Exception {
         put("15693 E0040150A1B2C301", "15693 E0040150A1B2C303");
-        BookCollectingActivity.start(main.get(), 0);
-        BookCollectingActivity collect = start(BookCollectingActivity.class, shadowOf(main.get()).getNextStartedActivity());
-        run(2500);
+        BookCollectingActivity collect = collecting(0);
         collect.findViewById(R.id.ll_updata).performClick();
         run(1500);
         start(LoginActivity.class, shadowOf(collect).getNextStartedActivity());
@@ -129,9 +127,7 @@ public class CirculationTest extends ReaderScreens {
         confirm();
         assertEquals(3, openLoans("T0001"));
         assertTrue(spoken.toString(), spoken.contains("领用成功"));
-        BookCollectingActivity.start(main.get(), 1);
-        BookCollectingActivity shelve = start(BookCollectingActivity.class, shadowOf(main.get()).getNextStartedActivity());
-        run(2500);
+        BookCollectingActivity shelve = collecting(1);
         shelve.findViewById(R.id.ll_updata).performClick();
         run(1500);
         confirm();
@@ -143,9 +139,7 @@ public class CirculationTest extends ReaderScreens {
     @Test
     public void redRowIsRemovedBeforeShelving() throws Exception {
         put("15693 E0040150A1B2C301", "15693 E004015099999999");
-        BookCollectingActivity.start(main.get(), 1);
-        BookCollectingActivity shelve = start(BookCollectingActivity.class, shadowOf(main.get()).getNextStartedActivity());
-        run(2500);
+        BookCollectingActivity shelve = collecting(1);
         RecyclerView rows = shelve.findViewById(R.id.rcv);
         assertEquals(2, rows.getChildCount());
         shelve.findViewById(R.id.ll_updata).performClick();
@@ -172,6 +166,14 @@ public class CirculationTest extends ReaderScreens {
     private void confirm() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.bt_qd).performClick();
         run(2000);
+    }
+
+    /** The collecting screen of that type (0 collect, 1 shelve), started from the hub, once the books on the pad are read. */
+    private BookCollectingActivity collecting(int type) throws InterruptedException {
+        BookCollectingActivity.start(main.get(), type);
+        BookCollectingActivity activity = start(BookCollectingActivity.class, shadowOf(main.get()).getNextStartedActivity());
+        run(2500);
+        return activity;
     }
 
     private BookManagerActivity open(String type) {

@@ -96,17 +96,23 @@ public class CollectionTest extends ReaderScreens {
         assertTrue(mail.toString(), mail.toString().contains("B0002") && mail.toString().contains("B0004"));
     }
 
+    /** The spot check, started with that shelf number while the tag is read, then stopped. */
+    private SpotCheckActivity spotCheck(String shelf, String tag) throws Exception {
+        SpotCheckActivity activity = start(SpotCheckActivity.class, null);
+        run(1500);
+        ((EditText) activity.findViewById(R.id.et_number)).setText(shelf);
+        activity.findViewById(R.id.btn_start).performClick();
+        put("15693 " + tag);
+        run(2500);
+        activity.findViewById(R.id.btn_start).performClick();
+        return activity;
+    }
+
     /** J27: books read while a shelf number is set are recorded at the server as standing on that shelf. */
     @Test
     public void spotCheckLocatesBooksOnShelf() throws Exception {
         SpUtils.setAutoScanBook(true);
-        SpotCheckActivity activity = start(SpotCheckActivity.class, null);
-        run(1500);
-        ((EditText) activity.findViewById(R.id.et_number)).setText("A-01-04");
-        activity.findViewById(R.id.btn_start).performClick();
-        put("15693 E0040150A1B2C303");
-        run(2500);
-        activity.findViewById(R.id.btn_start).performClick();
+        SpotCheckActivity activity = spotCheck("A-01-04", "E0040150A1B2C303");
         run(1000);
         assertEquals("N12", server.data.getAsJsonArray("items").get(2).getAsJsonObject().get("locationNumID").getAsString());
     }
@@ -121,13 +127,7 @@ public class CollectionTest extends ReaderScreens {
         new BookShelf("A-01-03", "一楼", "", "A0103", "L1", "N11").save();
         new BookShelf("A-01-04", "一楼", "", "A0104", "L1", "N12").save();
         new Books("书", "B0001", "E0040150A1B2C301", 1, "A-01-03", "L1", "N11").save();
-        SpotCheckActivity activity = start(SpotCheckActivity.class, null);
-        run(1500);
-        ((EditText) activity.findViewById(R.id.et_number)).setText("A-01-04");
-        activity.findViewById(R.id.btn_start).performClick();
-        put("15693 E0040150A1B2C301");
-        run(2500);
-        activity.findViewById(R.id.btn_start).performClick();
+        SpotCheckActivity activity = spotCheck("A-01-04", "E0040150A1B2C301");
         run(500);
         activity.findViewById(R.id.bt_sync).performClick();
         run(1000);
