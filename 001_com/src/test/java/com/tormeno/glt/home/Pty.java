@@ -69,6 +69,12 @@ public final class Pty {
         }
     }
 
+    /** Runs the main looper as {@link #run} does until the condition holds, for at most the given real time. */
+    public static void runUntil(java.util.function.BooleanSupplier done, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) run(50);
+    }
+
     /** Picks the given port in the port list dialog the screen has just shown. */
     public static void choose(String path) {
         android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();

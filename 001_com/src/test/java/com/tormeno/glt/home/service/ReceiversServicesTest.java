@@ -199,8 +199,16 @@ public class ReceiversServicesTest {
         config.setProperty("port", "1883");
         config.setProperty("allow_anonymous", "true");
         config.setProperty("persistence_enabled", "false");
-        io.moquette.broker.Server broker = new io.moquette.broker.Server();
-        broker.startServer(config);
+        io.moquette.broker.Server broker;
+        // the app's broker port is fixed, and a suite running beside this one may hold it for a while
+        for (long end = System.currentTimeMillis() + 60000; ; Thread.sleep(200)) {
+            try {
+                (broker = new io.moquette.broker.Server()).startServer(config);
+                break;
+            } catch (RuntimeException busy) {
+                if (System.currentTimeMillis() > end) throw busy;
+            }
+        }
         MqttClient teacher = new MqttClient("tcp://127.0.0.1:1883", "teacher", new MemoryPersistence());
         try {
             Intent home = new Intent(app, MainActivity.class).putExtra("data", TestServer.behindGate(server, "kiosk-0001"));

@@ -75,11 +75,12 @@ public class DisinfectTest {
         cabinet.send("822283");
         assertTrue(cabinet.expect("EE41FF", 3000));
         cabinet.send("821183");
-        cabinet.expect("-", 500);
+        DisinfectFragment f = (DisinfectFragment) a.getSupportFragmentManager().getFragments().get(0);
+        Pty.runUntil(() -> f.handler.hasMessages(3), 10000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
         assertTrue(cabinet.expect("EE31FF", 3000));
         cabinet.send("823183");
-        cabinet.expect("-", 500);
+        Pty.runUntil(() -> f.handler.hasMessages(4), 10000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
         assertTrue(TestServer.texts(a).toString(), TestServer.texts(a).toString().contains("稀释完成，可以开启舱门"));
         assertEquals(View.VISIBLE, a.findViewById(R.id.bt_open).getVisibility());

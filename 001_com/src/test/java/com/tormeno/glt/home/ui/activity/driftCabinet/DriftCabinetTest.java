@@ -124,11 +124,12 @@ public class DriftCabinetTest {
         mcu.send("821283");
         tags("E0040150A1B2C302", "E0040150A1B2C305");
         assertTrue(mcu.expect("EE22FF", 3000));
-        Pty.run(1000);
+        Pty.runUntil(() -> "1".equals(((android.widget.TextView) a.findViewById(R.id.tv_borrow_books)).getText().toString())
+                && "1".equals(((android.widget.TextView) a.findViewById(R.id.tv_return_books)).getText().toString()), 10000);
         assertEquals("1", ((android.widget.TextView) a.findViewById(R.id.tv_borrow_books)).getText().toString());
         assertEquals("1", ((android.widget.TextView) a.findViewById(R.id.tv_return_books)).getText().toString());
         mcu.send("822383");
-        Pty.run(3000);
+        Pty.runUntil(() -> shadowOf(a).peekNextStartedActivity() != null, 10000);
         Intent result = shadowOf(a).getNextStartedActivity();
         assertEquals(BorrowReturnInfoActivity.class.getName(), result.getComponent().getClassName());
         BorrowReturnInfoActivity info = open(BorrowReturnInfoActivity.class, result);

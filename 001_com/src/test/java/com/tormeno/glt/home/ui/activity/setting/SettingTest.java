@@ -293,7 +293,7 @@ public class SettingTest {
             l.findViewById(R.id.bt_init).performClick();
             assertTrue(led.expect("EE00FF010700FF", 3000));
             led.send("AA01");
-            led.expect("-", 1000);
+            Pty.runUntil(() -> TestServer.texts(l).toString().contains("2>>hex:AA01"), 10000);
             assertTrue(TestServer.texts(l).toString(), TestServer.texts(l).toString().contains("2>>hex:AA01"));
             SpUtils.setMCUDevicePath(mcu.path);
             com.tormeno.glt.home.ui.activity.driftCabinet.MCUSerialPortUtils.getInstance().open();
@@ -301,7 +301,7 @@ public class SettingTest {
             t.findViewById(R.id.ll_up).performClick();
             assertTrue(mcu.expect("EE01010100FF", 3000));
             mcu.send("820101020083");
-            mcu.expect("-", 1000);
+            Pty.runUntil(() -> "屏幕正在收纳，请等待".equals(ShadowToast.getTextOfLatestToast()), 10000);
             assertEquals("屏幕正在收纳，请等待", ShadowToast.getTextOfLatestToast());
         } finally {
             led.close();
