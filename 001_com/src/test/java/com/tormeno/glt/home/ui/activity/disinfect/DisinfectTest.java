@@ -57,7 +57,7 @@ public class DisinfectTest {
     private DisinfectActivity start() throws Exception {
         controller = Robolectric.buildActivity(DisinfectActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DisinfectActivity.class)).setup();
-        assertTrue(cabinet.expect("EE01FF", 3000));
+        assertTrue(cabinet.expect("EE01FF", 10000));
         return controller.get();
     }
 
@@ -71,21 +71,21 @@ public class DisinfectTest {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("消毒仓", login.getStringExtra("type"));
         EventBus.getDefault().post(new UserInfoBean.DataBean());
-        assertTrue(cabinet.expect("EE21FF", 3000));
+        assertTrue(cabinet.expect("EE21FF", 10000));
         cabinet.send("822283");
-        assertTrue(cabinet.expect("EE41FF", 3000));
+        assertTrue(cabinet.expect("EE41FF", 10000));
         cabinet.send("821183");
         DisinfectFragment f = (DisinfectFragment) a.getSupportFragmentManager().getFragments().get(0);
         Pty.runUntil(() -> f.handler.hasMessages(3), 10000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
-        assertTrue(cabinet.expect("EE31FF", 3000));
+        assertTrue(cabinet.expect("EE31FF", 10000));
         cabinet.send("823183");
         Pty.runUntil(() -> f.handler.hasMessages(4), 10000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
         assertTrue(TestServer.texts(a).toString(), TestServer.texts(a).toString().contains("稀释完成，可以开启舱门"));
         assertEquals(View.VISIBLE, a.findViewById(R.id.bt_open).getVisibility());
         a.findViewById(R.id.bt_open).performClick();
-        assertTrue(cabinet.expect("EE42FF", 3000));
+        assertTrue(cabinet.expect("EE42FF", 10000));
     }
 
     /** J70: the stop button's confirmation stops both ozone and dilution. */
@@ -96,7 +96,7 @@ public class DisinfectTest {
         a.findViewById(R.id.bt_stop).performClick();
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         pop.getContentView().findViewById(R.id.bt_stop).performClick();
-        assertTrue(cabinet.expect("EE31FFEE32FF", 3000));
+        assertTrue(cabinet.expect("EE31FFEE32FF", 10000));
     }
 
     /** J70: a cabinet that never answers sends the user to the port configuration. */

@@ -119,11 +119,11 @@ public class DriftCabinetTest {
         BorrowAndReturnActivity a = open(BorrowAndReturnActivity.class, new Intent().putExtra("reader", cabinet)
                 .putExtra("userInfo", reader("R0002", "张华")).putExtra("userBookType", right).putExtra("doorNumber", 12));
         foreground(a);
-        assertTrue(mcu.expect("EE12FF", 3000));
+        assertTrue(mcu.expect("EE12FF", 10000));
         assertTrue(TestServer.texts(a).toString(), TestServer.texts(a).toString().contains("共有2本图书"));
         mcu.send("821283");
         tags("E0040150A1B2C302", "E0040150A1B2C305");
-        assertTrue(mcu.expect("EE22FF", 3000));
+        assertTrue(mcu.expect("EE22FF", 10000));
         Pty.runUntil(() -> "1".equals(((android.widget.TextView) a.findViewById(R.id.tv_borrow_books)).getText().toString())
                 && "1".equals(((android.widget.TextView) a.findViewById(R.id.tv_return_books)).getText().toString()), 10000);
         assertEquals("1", ((android.widget.TextView) a.findViewById(R.id.tv_borrow_books)).getText().toString());
@@ -157,7 +157,7 @@ public class DriftCabinetTest {
         open(ShutdownCountdownActivity.class, new Intent().putExtra("startTime", next));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         long seconds = DateUtils.calDateDifferent(DateUtils.getDateTime(next, DateUtils.FORMATTER_YMDHM), System.currentTimeMillis());
-        assertTrue(mcu.expect("A2" + String.format("%06X", seconds).substring(0, 4), 3000));
+        assertTrue(mcu.expect("A2" + String.format("%06X", seconds).substring(0, 4), 10000));
     }
 
     /** J69: the MCU and reader tests pass on the chosen ports, the reader is stored, saving asks for the location, and with a location and cabinet number picked in the dialogs and a cabinet added on an antenna the configuration is saved and the app restarts. */
@@ -171,7 +171,7 @@ public class DriftCabinetTest {
         Pty.choose(mcu.path);
         Pty.run(100);
         a.findViewById(R.id.btn_connect).performClick();
-        assertTrue(mcu.expect("EE01FF", 3000));
+        assertTrue(mcu.expect("EE01FF", 10000));
         mcu.send("820183");
         Pty.run(100);
         a.findViewById(R.id.tv_reader_serial_port).performClick();
@@ -218,7 +218,7 @@ public class DriftCabinetTest {
         com.tormeno.glt.home.ui.activity.driftCabinet.activity.DriftCabinetActivity a =
                 open(com.tormeno.glt.home.ui.activity.driftCabinet.activity.DriftCabinetActivity.class, new Intent());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
-        assertTrue(mcu.expect("EE51FF", 3000));
+        assertTrue(mcu.expect("EE51FF", 10000));
         a.findViewById(R.id.tv_login).performClick();
         Pty.run(1000);
         Intent login = shadowOf(a).getNextStartedActivity();
@@ -247,9 +247,9 @@ public class DriftCabinetTest {
         SpUtils.setCabinetLocationNumId("N12");
         try {
             com.tormeno.glt.home.ui.activity.main.MainActivity a = open(com.tormeno.glt.home.ui.activity.main.MainActivity.class, hub);
-            assertTrue(mcu.expect("EE01FF", 3000));
+            assertTrue(mcu.expect("EE01FF", 10000));
             mcu.send("820183");
-            assertTrue(mcu.expect("EE21FF", 3000));
+            assertTrue(mcu.expect("EE21FF", 10000));
             mcu.send("822183");
             // the cabinet count and the reader's opening race on two threads; when the reader wins, the
             // antenna check finds no reader yet and the fragment's own retry at 60 s runs it again

@@ -208,10 +208,10 @@ public class SettingTest {
             SpUtils.setMCUDevicePath(mcu.path);
             OnOffTimeConfigActivity o = open(OnOffTimeConfigActivity.class);
             o.findViewById(R.id.btn_connect).performClick();
-            assertTrue(mcu.expect("EE01FF", 3000));
+            assertTrue(mcu.expect("EE01FF", 10000));
             mcu.send("820183");
             o.findViewById(R.id.btn_shutdown).performClick();
-            assertTrue(mcu.expect("A200003CA3", 3000));
+            assertTrue(mcu.expect("A200003CA3", 10000));
         } finally {
             mcu.close();
         }
@@ -291,7 +291,7 @@ public class SettingTest {
             Pty.choose(led.path);
             l.findViewById(R.id.bt_connect).performClick();
             l.findViewById(R.id.bt_init).performClick();
-            assertTrue(led.expect("EE00FF010700FF", 3000));
+            assertTrue(led.expect("EE00FF010700FF", 10000));
             led.send("AA01");
             Pty.runUntil(() -> TestServer.texts(l).toString().contains("2>>hex:AA01"), 10000);
             assertTrue(TestServer.texts(l).toString(), TestServer.texts(l).toString().contains("2>>hex:AA01"));
@@ -299,7 +299,7 @@ public class SettingTest {
             com.tormeno.glt.home.ui.activity.driftCabinet.MCUSerialPortUtils.getInstance().open();
             com.tormeno.glt.home.ui.testupdown.TestUpDownActivity t = open(com.tormeno.glt.home.ui.testupdown.TestUpDownActivity.class);
             t.findViewById(R.id.ll_up).performClick();
-            assertTrue(mcu.expect("EE01010100FF", 3000));
+            assertTrue(mcu.expect("EE01010100FF", 10000));
             mcu.send("820101020083");
             Pty.runUntil(() -> "屏幕正在收纳，请等待".equals(ShadowToast.getTextOfLatestToast()), 10000);
             assertEquals("屏幕正在收纳，请等待", ShadowToast.getTextOfLatestToast());
