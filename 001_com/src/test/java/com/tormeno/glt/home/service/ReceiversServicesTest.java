@@ -115,7 +115,8 @@ public class ReceiversServicesTest {
             TestServer.settle(300);
             while (!mcu.out.readLine().contains("A1B2C3")) ;
             mcu.in.println("822183");
-            TestServer.settle(1500);
+            com.tormeno.glt.home.Pty.runUntil(() -> server.received.toString().contains("updateonlinetime") && shadowOf(app).getBroadcastIntents()
+                    .stream().anyMatch(i -> "822183".equals(i.getStringExtra("hex"))), 10000);
             boolean back = false;
             for (Intent i : shadowOf(app).getBroadcastIntents())
                 back |= "com.tormeno.mcu.backdata".equals(i.getAction()) && "822183".equals(i.getStringExtra("hex"));
@@ -178,7 +179,7 @@ public class ReceiversServicesTest {
                 TestServer.settle(300);
                 mcu.in.println(hex);
             }
-            TestServer.settle(1000);
+            com.tormeno.glt.home.Pty.runUntil(() -> server.data.has("woodDataCubes"), 10000);
             assertEquals(1, SpUtils.getCountPeopleNum());
             assertEquals(1, server.data.getAsJsonArray("woodDataCubes").size());
             SpUtils.setCountPeopleNum(7);

@@ -178,7 +178,7 @@ public class DriftCabinetTest {
         Pty.choose(mcu.path);
         Pty.run(100);
         a.findViewById(R.id.bt_reader_connect).performClick();
-        Pty.run(1000);
+        Pty.runUntil(() -> "读写器连接成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 10000);
         assertEquals(mcu.path, org.litepal.LitePal.findAll(com.tormeno.glt.home.database.ReaderBean.class).get(0).getSerial());
         a.findViewById(R.id.bt_qd).performClick();
         assertEquals("请选择馆藏地", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
@@ -255,7 +255,8 @@ public class DriftCabinetTest {
             // antenna check finds no reader yet and the fragment's own retry at 60 s runs it again
             if (!mcu.expect("EE43FF", 8000)) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
             assertTrue(mcu.expect("EE43FF", 8000));
-            Pty.run(1500);
+            Pty.runUntil(() -> server.received.toString().contains("micro/dc/open/cloud/itemscollection/return")
+                    && a.getSupportFragmentManager().getFragments().toString().contains("DriftCabinetFragment"), 10000);
             assertTrue(server.received.toString().contains("micro/dc/open/cloud/itemscollection/return"));
             assertEquals("N12", server.data.getAsJsonArray("items").get(1).getAsJsonObject().get("locationNumID").getAsString());
             assertTrue(a.getSupportFragmentManager().getFragments().toString().contains("DriftCabinetFragment"));

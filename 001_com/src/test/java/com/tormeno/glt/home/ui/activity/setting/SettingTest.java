@@ -243,7 +243,7 @@ public class SettingTest {
         a.findViewById(R.id.bt_card_connect).performClick();
         Pty.run(500);
         a.findViewById(R.id.bt_card_start).performClick();
-        Pty.run(1500);
+        Pty.runUntil(() -> ((TextView) a.findViewById(R.id.tv_card_msg)).getText().toString().contains("1295788826"), 10000);
 
         assertTrue(TestServer.texts(a).toString(), ((TextView) a.findViewById(R.id.tv_card_msg)).getText().toString().contains("1295788826"));
         a.findViewById(R.id.bt_qr).performClick();
@@ -258,7 +258,7 @@ public class SettingTest {
             Pty.run(500);
             a.findViewById(id).performClick();
         }
-        Pty.run(1500);
+        Pty.runUntil(() -> ((TextView) a.findViewById(R.id.tv_book_msg)).getText().toString().contains("E00401501234ABCD"), 10000);
         assertTrue(TestServer.texts(a).toString(), ((TextView) a.findViewById(R.id.tv_book_msg)).getText().toString().contains("E00401501234ABCD"));
     }
 
@@ -274,7 +274,7 @@ public class SettingTest {
         Pty.run(2500);
         RfidReadActivity a = open(RfidReadActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), RfidReadActivity.class).putExtra("type", 0));
-        Pty.run(2000);
+        Pty.runUntil(() -> a.adapter.getData().size() == 2, 10000);
         assertEquals(2, a.adapter.getData().size());
         assertTrue(a.adapter.getData().toString(), a.adapter.getData().toString().contains("E00401501234ABCD"));
     }
