@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tormeno.glt.home.Pty;
 import com.tormeno.glt.home.R;
 import com.tormeno.glt.home.database.BookShelf;
 import com.tormeno.glt.home.database.Books;
@@ -165,7 +166,8 @@ public class CollectionTest extends ReaderScreens {
         run(2000);
         ((EditText) activity.findViewById(R.id.et_barcode)).setText("B0007");
         activity.findViewById(R.id.btn_conversion).performClick();
-        run(4000);
+        Pty.runUntil(() -> "转换数量：1".equals(((TextView) activity.findViewById(R.id.tv_count)).getText().toString())
+                && ((RecyclerView) activity.findViewById(R.id.rcv)).getAdapter().getItemCount() == 1, 10000);
         assertEquals("E004015099990007", server.data.getAsJsonArray("items").get(6).getAsJsonObject().get("itemRFID").getAsString());
         assertEquals("转换数量：1", ((TextView) activity.findViewById(R.id.tv_count)).getText().toString());
         assertEquals(1, ((RecyclerView) activity.findViewById(R.id.rcv)).getAdapter().getItemCount());
@@ -243,7 +245,7 @@ public class CollectionTest extends ReaderScreens {
         android.view.View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((EditText) pop.findViewById(R.id.et_mm)).setText(new SimpleDateFormat("yyyyMMdd").format(new Date(System.currentTimeMillis() - 86400000L)));
         pop.findViewById(R.id.tv_qd).performClick();
-        run(5000);
+        Pty.runUntil(() -> spoken.contains("写入成功"), 10000);
         assertTrue(Files.readString(field.toPath()).contains("data=4230303031"));
         assertTrue(spoken.toString(), spoken.contains("写入成功"));
     }
