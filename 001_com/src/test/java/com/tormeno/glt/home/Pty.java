@@ -42,11 +42,10 @@ public final class Pty {
 
     /** Waits until the app has written the given hex frame; true when it came. */
     public boolean expect(String hex, long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (received.indexOf(hex) < 0 && System.currentTimeMillis() < end) {
-            run(50);
+        runUntil(() -> {
             for (String l; (l = lines.poll()) != null; ) received.append(l);
-        }
+            return received.indexOf(hex) >= 0;
+        }, millis);
         return received.indexOf(hex) >= 0;
     }
 
