@@ -89,6 +89,7 @@ public int CloseReader()
 		{
 			DisconnectTcp(FrmHandle);
 		}
+		FrmHandle = -1;
 	}
 	return result;
 }
