@@ -91,6 +91,7 @@ public class hflib {
         DisconnectRS232(FrmHandle); 
         else
         DisconnectTcp(FrmHandle);  
+        FrmHandle = -1;
         }
     	
         return 0;
