@@ -370,7 +370,17 @@ public abstract class BaseActivity extends AppCompatActivity {
         mainHander.removeCallbacksAndMessages(null);
         //非法进程
         if(ServiceTxtUtil.en==null){
-            // When en is null, only the handler messages above are cleared before returning.
+            // When en is null, only the handler messages above, the receiver, the velocity tracker
+            // and the binder are released before returning.
+            if (netBroadcastReceiver != null) {
+                unregisterReceiver(netBroadcastReceiver);
+            }
+            if (mVelocityTracker!=null){
+                mVelocityTracker.recycle();
+            }
+            if (mBind != null) {
+                mBind.unbind();
+            }
             return;
         }
         if(mJgPopWindow!=null){
@@ -554,12 +564,13 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
-        // Re-applies the locked orientation. When the wrapper exists, it is updated with the new
-        // configuration and the unwrapped display metrics instead of going through super.
+        // Re-applies the locked orientation. When the wrapper exists, it is first updated with the
+        // new configuration and the unwrapped display metrics, then super is called.
         setRequestedOrientation(ORIENTATION);
         if (mResources != null) {
             DisplayMetrics newMetrics = super.getResources().getDisplayMetrics();
             mResources.updateConfiguration(newConfig, newMetrics);
+            super.onConfigurationChanged(newConfig);
         } else {
             super.onConfigurationChanged(newConfig);
         }
