@@ -16,15 +16,24 @@ public abstract class CloudLazyFragment extends CloudBaseFragment {
     }
 
     @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (isFirstStart && getUserVisibleHint()) {
+            isFirstStart = false;
+            lazyLoadInitView(view);
+            lazyLoadInitData();
+        }
+    }
+
+    @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
         if (isVisibleToUser) {
-            if (isFirstStart) {
+            if (isFirstStart && getView() != null) {
                 isFirstStart = false;
                 // Runs at most once per instance. If the hint arrives before the view exists,
-                // getView() is null here, and since the flag is already cleared, the load is not
-                // retried.
+                // the load is left to onViewCreated instead.
                 lazyLoadInitView(getView());
                 lazyLoadInitData();
             }
