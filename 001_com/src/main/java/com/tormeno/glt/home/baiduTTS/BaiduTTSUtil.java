@@ -218,7 +218,7 @@ public class BaiduTTSUtil implements IOfflineResourceConst, TextToSpeech.OnInitL
     }
 
     public void onDestroy() {
-        if (hasOffLine){
+        if (textToSpeech != null){
             if (textToSpeech != null) {
                 textToSpeech.stop();
                 textToSpeech.shutdown();
@@ -254,6 +254,8 @@ public class BaiduTTSUtil implements IOfflineResourceConst, TextToSpeech.OnInitL
                 hasOffLine  = false;
             }
 
+        } else {
+            hasOffLine = false;
         }
 
     }
