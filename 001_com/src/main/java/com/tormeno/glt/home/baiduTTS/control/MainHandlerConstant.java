@@ -10,5 +10,5 @@ public interface MainHandlerConstant {
     public static final int UI_CHANGE_SYNTHES_TEXT_SELECTION = 2;
     public static final int SPEEK_START=3;
     public static final int SPEEK_FINISH=4;
-    public static final int INIT_SUCCESS=2;
+    public static final int INIT_SUCCESS=5;
 }
