@@ -33,12 +33,16 @@ public class OfflineResource {
         if (target.canRead() && target.length() > 0) {
             return;
         }
-        try (InputStream in = context.getAssets().open(name); FileOutputStream out = new FileOutputStream(target)) {
+        File tmp = new File(target.getPath() + ".tmp");
+        try (InputStream in = context.getAssets().open(name); FileOutputStream out = new FileOutputStream(tmp)) {
             byte[] buffer = new byte[8192];
             int len;
             while ((len = in.read(buffer)) != -1) {
                 out.write(buffer, 0, len);
             }
+        }
+        if (!tmp.renameTo(target)) {
+            throw new IOException("cannot rename " + tmp);
         }
     }
 }
