@@ -62,7 +62,7 @@ public class ValuationUnitEntity {
         list.add(new ValuationUnitEntity(1, R.string.meiyuan, "美元", "0.1477","USD"));
         list.add(new ValuationUnitEntity(2, R.string.hanyuan, "韩元", "165.6528","KRW"));
         list.add(new ValuationUnitEntity(3, R.string.gangyuan, "港元", "1.1588","HKD"));
-        list.add(new ValuationUnitEntity(4, R.string.ouyuan, "欧元", "0.1303","ERU"));
+        list.add(new ValuationUnitEntity(4, R.string.ouyuan, "欧元", "0.1303","EUR"));
         list.add(new ValuationUnitEntity(5, R.string.riyuan, "日元", "16.3216","JPY"));
         return list;
     }
@@ -77,7 +77,7 @@ public class ValuationUnitEntity {
         maps.put(1,new ValuationUnitEntity(1, R.string.meiyuan, "USD", "0.1477","$"));
         maps.put(2,new ValuationUnitEntity(2, R.string.hanyuan, "KRW", "165.6528","\u20a9"));
         maps.put(3,new ValuationUnitEntity(3, R.string.gangyuan, "HKD", "1.1588","HK"));
-        maps.put(4,new ValuationUnitEntity(4, R.string.ouyuan, "ERU", "0.1303","\u20ac"));
+        maps.put(4,new ValuationUnitEntity(4, R.string.ouyuan, "EUR", "0.1303","\u20ac"));
         maps.put(5,new ValuationUnitEntity(5, R.string.riyuan, "JPY", "16.3216","\u5186"));
         return maps;
     }
