@@ -41,6 +41,6 @@ public class GlideImageLoader extends ImageLoader {
     //设置图片圆角角度
     @Override
     public ImageView createImageView(Context context) {
-        return new RoundAngleImageView(context,5);
+        return new RoundAngleImageView(context,rote == 0?5:rote);
     }
 }
