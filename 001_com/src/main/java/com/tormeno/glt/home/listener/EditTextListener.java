@@ -84,8 +84,8 @@ public class EditTextListener implements TextWatcher {
             // gets cut.
             int maxLength = str.subSequence(str.indexOf("."), s.length()).length();
             if (maxLength > type + 1) {
-                // Too many decimals keeps only the text before the insertion point.
-                fromEd.setText(s.subSequence(0, start).toString());
+                // Too many decimals removes the characters just inserted and keeps the rest.
+                fromEd.setText(s.subSequence(0, start).toString() + s.subSequence(start + count, s.length()));
                 fromEd.setSelection(CommonUtil.trimEdit(fromEd).length());
             }
         }
