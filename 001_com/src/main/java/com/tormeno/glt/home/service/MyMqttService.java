@@ -63,8 +63,9 @@ public class MyMqttService extends Service {
      */
     private void connectLoop() {
         while (mRunning) {
+            MqttClient client = null;
             try {
-                MqttClient client = new MqttClient(brokerUri(), "kiosk_" + SpUtils.getAndroidDeviceId() + "_" + System.currentTimeMillis(),
+                client = new MqttClient(brokerUri(), "kiosk_" + SpUtils.getAndroidDeviceId() + "_" + System.currentTimeMillis(),
                         new MemoryPersistence());
                 client.setCallback(new MqttCallbackExtended() {
                     @Override
@@ -106,6 +107,13 @@ public class MyMqttService extends Service {
                 return;
             } catch (MqttException | IllegalArgumentException e) {
                 Log.i(TAG, "connect failed: " + e);
+                if (client != null) {
+                    try {
+                        client.close();
+                    } catch (MqttException ce) {
+                        Log.i(TAG, "close failed: " + ce);
+                    }
+                }
             }
             try {
                 Thread.sleep(RETRY_MILLIS);
