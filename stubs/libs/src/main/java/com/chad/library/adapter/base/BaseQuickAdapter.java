@@ -180,6 +180,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         footerChanged(before);
     }
 
+    /** True while the footer's load-more request is running. */
+    public boolean isLoading() {
+        return mLoadMoreStatus == LOADING;
+    }
+
     /** The page came in: the footer waits to be shown again. */
     public void loadMoreComplete() {
         setLoadMoreStatus(IDLE, false);

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.tormeno.glt.home.Pty;
 import com.tormeno.glt.home.R;
 import com.tormeno.glt.home.TestServer;
 import com.tormeno.glt.home.gsonAdapter.MyGson;
@@ -147,6 +148,25 @@ public class UnionSchoolTest {
         assertTrue(t.contains("B2002"));
     }
 
+    /** J35: an author's name finds nothing as a title; switched to 作者, the same keyword lists the author's book. */
+    @Test
+    public void unionSearchTypeChangeReloadsBooks() throws Exception {
+        UserInfoBean.DataBean reader = new MyGson().fromJson("{\"userID\":\"1001\"}", UserInfoBean.DataBean.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookSearchActivity.class).putExtra("data", reader);
+        BookSearchActivity activity = screens.start(BookSearchActivity.class, intent).get();
+        Pty.runUntil(() -> TestServer.texts(activity).contains("时间简史"), 10000);
+        ((EditText) activity.findViewById(R.id.et_name)).setText("霍金");
+        activity.findViewById(R.id.iv_search).performClick();
+        Pty.runUntil(() -> !TestServer.texts(activity).contains("时间简史"), 10000);
+        assertFalse(TestServer.texts(activity).contains("时间简史"));
+        activity.findViewById(R.id.tv_type).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click only after this
+        Pty.choose("作者");
+        activity.findViewById(R.id.iv_search).performClick();
+        Pty.runUntil(() -> TestServer.texts(activity).contains("时间简史"), 10000);
+        assertTrue(TestServer.texts(activity).contains("时间简史"));
+    }
+
     /** J36: a reader of the other school borrows a book here by card, then returns it; the loan names this device. */
     @Test
     public void unionBorrowAndReturn() throws Exception {
@@ -176,4 +196,5 @@ public class UnionSchoolTest {
         assertEquals(SpUtils.getAndroidDeviceId(), loan.get("deviceCode").getAsString());
         assertEquals(SpUtils.getAndroidDeviceId(), loan.get("returnDeviceCode").getAsString());
     }
+
 }

@@ -272,6 +272,7 @@ public class BookSearchFragment extends MVPBaseFragment<BookSearchContract.View,
         listDialog = new ListDialog(mActivity, (position, listBean, tag) -> {
             playClickSound();
             tvType.setText(listBean.getName());
+            BranchLibID = "";
             // SearchType takes the entry's name; every search type entry uses the same string for
             // name and value.
             SearchType = listBean.getName();
@@ -350,7 +351,12 @@ public class BookSearchFragment extends MVPBaseFragment<BookSearchContract.View,
     @Override
     public void loadXueJi(List<XueJIBean.DataBean.ListBean> listBeans) {
         XueJiMaps.clear();
-        // The first grade is selected by default. An empty list would throw here.
+        // The first grade is selected by default. An empty list leaves no grade selected.
+        if (listBeans.isEmpty()) {
+            xueJiAdapter.replaceData(listBeans);
+            mCustomDialog.dismiss();
+            return;
+        }
         String libLevel = listBeans.get(0).getSchoolGrade();
         XueJiMaps.put(libLevel, libLevel);
         xueJiAdapter.replaceData(listBeans);
@@ -448,7 +454,7 @@ public class BookSearchFragment extends MVPBaseFragment<BookSearchContract.View,
     @Override
     public void startLoadBook(Disposable disposables) {
         mDisposables.add(disposables);
-        if (PageIndex == 1)
+        if (!bookAdapter.isLoading())
             mCustomDialog.show();
     }
 
