@@ -403,8 +403,7 @@ public class LoginFragment extends MVPBaseFragment<LoginContract.View, LoginPres
         mCustomDialog.dismiss();
         MyGson gson = new MyGson();
         UserInfoBean userInfoBean = gson.fromJson(userbarCode, UserInfoBean.class);
-        // On failure the shown user is cleared. The permission and score rejections below leave
-        // the display as it was.
+        // On failure, and on the permission and score rejections below, the shown user is cleared.
         if (!userInfoBean.isSuccess()) {
             readError();
             rl_userInfo.setVisibility(View.GONE);
@@ -415,6 +414,7 @@ public class LoginFragment extends MVPBaseFragment<LoginContract.View, LoginPres
         } else {
             UserInfoBean.DataBean data = userInfoBean.getData();
             if (!CheckServicePermissionUtil.userHasPermission(data.getUserRightGroup())) {
+                rl_userInfo.setVisibility(View.GONE);
                 showToast("没有权限使用该功能");
                 return;
             }
@@ -425,6 +425,7 @@ public class LoginFragment extends MVPBaseFragment<LoginContract.View, LoginPres
             double faceValue = Double.parseDouble(SpUtils.getFaceValue());
             if (userScore < faceValue) {
                 readError();
+                rl_userInfo.setVisibility(View.GONE);
                 showToast("识别失败，相似度过低");
                 return;
             }
@@ -499,9 +500,28 @@ public class LoginFragment extends MVPBaseFragment<LoginContract.View, LoginPres
     }
 
 
+    private boolean resumeConfirm;
+    private boolean resumeIdle;
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Continues the countdowns that were running when the fragment was stopped.
+        if (resumeIdle) {
+            timeDowm();
+        }
+        if (resumeConfirm) {
+            startDownTime();
+        }
+        resumeIdle = false;
+        resumeConfirm = false;
+    }
+
     @Override
     public void onStop() {
         super.onStop();
+        resumeConfirm = handler.hasMessages(0);
+        resumeIdle = handler.hasMessages(1);
         // Stops all timers so neither countdown closes the page or confirms while stopped.
         handler.removeMessages(0);
         handler.removeMessages(1);
