@@ -82,6 +82,7 @@ public class ReadCardFragment extends MVPBaseFragment<ReadCardContract.View, Rea
         }
         if(codes.length==0){
             cardNum = "";
+            isMoreCard = false;
             return;
         }
         if(codes.length>1){
@@ -91,6 +92,7 @@ public class ReadCardFragment extends MVPBaseFragment<ReadCardContract.View, Rea
             }
             return ;
         }
+        isMoreCard = false;
         if(cardNum.equals(codes[0])){
             return;
         }
@@ -103,6 +105,7 @@ public class ReadCardFragment extends MVPBaseFragment<ReadCardContract.View, Rea
     @Override
     public void onResume() {
         super.onResume();
+        EventBus.getDefault().post(new ReaderStartMsg(1));
     }
 
     @Override
@@ -130,7 +133,7 @@ public class ReadCardFragment extends MVPBaseFragment<ReadCardContract.View, Rea
     @Override
     public void onStop() {
         super.onStop();
-        // Pauses the reader on every stop. Only initView starts it again.
+        // Pauses the reader on every stop. onResume starts it again.
         EventBus.getDefault().post(new ReaderPauseMsg());
     }
 
