@@ -172,10 +172,26 @@ public class ReadFaceFragment extends MVPBaseFragment<ReadFaceContract.View, Rea
         // above.
         handler.removeCallbacksAndMessages(null);
         if (faceDetectView != null) {
+            // Only the preview stops here; onStart restarts it and onDestroyView releases the view.
             faceDetectView.stopCameraPreview();
-            faceDetectView.release();
-            // Set to null here so onDestroyView skips a view that has already been released.
-            faceDetectView = null;
+            cameraStopped = true;
+        }
+    }
+
+    private boolean cameraStopped;
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Restarts the camera start that the stop cancelled, also when it had not yet run, and
+        // ends a retake pause whose message 2 was dropped by the stop.
+        if (cameraStopped && faceDetectView != null) {
+            cameraStopped = false;
+            if (bt_pai.getVisibility() == View.INVISIBLE) {
+                handler.sendEmptyMessageDelayed(2, 2000);
+            }
+            handler.removeMessages(1);
+            handler.sendEmptyMessageDelayed(1, 800);
         }
     }
 
