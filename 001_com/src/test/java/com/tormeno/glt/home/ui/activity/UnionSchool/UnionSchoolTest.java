@@ -197,4 +197,21 @@ public class UnionSchoolTest {
         assertEquals(SpUtils.getAndroidDeviceId(), loan.get("returnDeviceCode").getAsString());
     }
 
+    /** J36: a second book laid beside the first, both looked up, then the card borrows both. */
+    @Test
+    public void unionBorrowOfSuccessiveBooks() throws Exception {
+        readers("15693 E0040150A1B2C303");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UnionBookManagerActivity.class).putExtra("type", "借书");
+        UnionBookManagerActivity activity = screens.start(UnionBookManagerActivity.class, intent).get();
+        TestServer.settle(1000); // the reader starts only a second after the last click (CommonUtil.needReturn)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        Pty.runUntil(() -> TestServer.texts(activity).contains("时间简史"), 10000);
+        put("15693 E0040150A1B2C303", "15693 E0040150A1B2C302");
+        Pty.runUntil(() -> TestServer.texts(activity).contains("西游记"), 10000);
+        put("14443a 99AABBCC", "15693 E0040150A1B2C303", "15693 E0040150A1B2C302");
+        Pty.runUntil(() -> server.data.get("loans").toString().contains("\"itemID\":\"I2\",\"userBarCode\":\"R2001\""), 10000);
+        String loans = server.data.get("loans").toString();
+        assertTrue(loans.contains("\"itemID\":\"I3\",\"userBarCode\":\"R2001\""));
+        assertTrue(loans.contains("\"itemID\":\"I2\",\"userBarCode\":\"R2001\""));
+    }
 }

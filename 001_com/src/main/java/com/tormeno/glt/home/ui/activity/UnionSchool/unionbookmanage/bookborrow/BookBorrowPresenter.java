@@ -30,6 +30,7 @@ import io.reactivex.functions.Function;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -52,6 +53,15 @@ public class BookBorrowPresenter extends BasePresenterImpl<BookBorrowContract.Vi
             return SpUtils.getStyle()==1?R.mipmap.icon_check_on:R.mipmap.child_icon_check_on;
         }else {
             return R.drawable.yuan_959_kuang;
+        }
+    }
+
+    private void removePendingTags() {
+        Iterator<Boolean> iterator = borrowMap.values().iterator();
+        while (iterator.hasNext()) {
+            if (!iterator.next()) {
+                iterator.remove();
+            }
         }
     }
 
@@ -137,14 +147,14 @@ public class BookBorrowPresenter extends BasePresenterImpl<BookBorrowContract.Vi
                                 rfidMap.put(listBean.getItemRFID(), listBean.getItemRFID());
                             }
                             List<BooksBean.DataBean.ListBean> listNoData = new ArrayList<>();
-                            // Walks the whole batch, not just the tags sent this time. Any tag
-                            // with no matching ItemRFID in the reply becomes a placeholder entry.
+                            // Walks the whole batch but only checks the tags sent this time. Any
+                            // such tag with no matching ItemRFID in the reply becomes a placeholder entry.
                             for (String value : code) {
                                 String code2881 = value;
-                                if (SpUtils.getReadBookState() == 5) {
+                                if (SpUtils.getReadBookState() == 5 && !value.startsWith(SpUtils.getRFID2881Default())) {
                                     code2881 = SpUtils.getRFID2881Default() + value.substring(2);
                                 }
-                                if (!rfidMap.containsKey(code2881)) {
+                                if (Boolean.FALSE.equals(borrowMap.get(code2881)) && !rfidMap.containsKey(code2881)) {
                                     BooksBean.DataBean.ListBean listBean = new BooksBean.DataBean.ListBean();
                                     listBean.setItemName("非联盟书籍：" + code2881);
                                     listBean.setTypeName("未知");
@@ -166,9 +176,10 @@ public class BookBorrowPresenter extends BasePresenterImpl<BookBorrowContract.Vi
                         } else {
                             oldNumber = "";
                             getView().onError(booksBean.getMsg());
+                            removePendingTags();
                         }
-                        // Marks every requested tag as answered, whether or not the server
-                        // reported success.
+                        // Marks every tag still pending as answered. After a server failure
+                        // none are left.
                         for (String key : borrowMap.keySet()) {
                             if (!borrowMap.get(key)) {
                                 borrowMap.put(key, true);
@@ -183,6 +194,7 @@ public class BookBorrowPresenter extends BasePresenterImpl<BookBorrowContract.Vi
                         // clears borrowMap and asks again.
                         oldNumber = "";
                         getView().onError("数据获取失败,请重试");
+                        removePendingTags();
                         isSelect = false;
                     }
                 });
@@ -374,9 +386,9 @@ public class BookBorrowPresenter extends BasePresenterImpl<BookBorrowContract.Vi
         if (newCode.equals(oldCode))
             return true;
         boolean isEquals = true;
-        // contains() is a substring test, not a match on whole pieces.
+        // Each piece is matched whole by wrapping it in separators.
         for (String s : newCode.split("[|]")) {
-            if (!oldCode.contains(s)) {
+            if (!("|" + oldCode).contains("|" + s + "|")) {
                 isEquals = false;
                 break;
             }
