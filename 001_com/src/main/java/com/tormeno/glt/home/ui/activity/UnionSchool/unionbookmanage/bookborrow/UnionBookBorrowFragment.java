@@ -543,6 +543,7 @@ public class UnionBookBorrowFragment extends MVPBaseFragment<BookBorrowContract.
                         fragment.scanList.clear();
                         fragment.rfidList.clear();
                         fragment.listBeans.clear();
+                        fragment.adapter.notifyDataSetChanged();
                     }
                     fragment.isLoadData = false;
                     break;
