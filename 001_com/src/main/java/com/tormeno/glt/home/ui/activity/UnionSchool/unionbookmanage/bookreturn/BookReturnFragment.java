@@ -226,6 +226,7 @@ public class BookReturnFragment extends MVPBaseFragment<BookReturnContract.View,
         }
 
         wghBooks.clear();
+        wghAdapter.notifyDataSetChanged();
         List<UserBookJlBean.DataBean.ListBean> list = userBookJlBean.getData().getList();
         if(list.size()==0){
             hideDownTime();
