@@ -52,7 +52,7 @@ public class BookReturnPresenter extends BasePresenterImpl<BookReturnContract.Vi
             case 0:
                 // Only key presence matters here, because mutilCircBook checks containsKey and
                 // never the stored value. The codes come from the books array of the most recent
-                // call.
+                // successful request, as sent.
                 if (books != null) {
                     for (String book : books) {
                         if (!returnMap.containsKey(book))
@@ -86,13 +86,13 @@ public class BookReturnPresenter extends BasePresenterImpl<BookReturnContract.Vi
     }
 
     /**
-     * books is stored before the busy check, so a call made during a request still updates the
-     * codes the handler marks as returned.
+     * books is stored only when a request succeeds, holding the codes that request sent, so a call
+     * made during a request does not change the codes the handler marks as returned.
      */
     public void mutilCircBook(String UserBarCode, String[] books) {
-        this.books = books;
         if (isSelect)
             return;
+        List<String> sent = new ArrayList<>();
         StringBuilder sb = new StringBuilder();
         for (String book : books) {
             String rfidCode = book;
@@ -106,6 +106,7 @@ public class BookReturnPresenter extends BasePresenterImpl<BookReturnContract.Vi
             }
             if (!returnMap.containsKey(rfidCode)) {
                 sb.append(rfidCode).append("|");
+                sent.add(rfidCode);
             }
         }
         // If every code is already in returnMap, no request is made and isSelect stays false.
@@ -140,6 +141,9 @@ public class BookReturnPresenter extends BasePresenterImpl<BookReturnContract.Vi
             public void onSuccess(String m) {
                 BooksBean booksBean = new MyGson().fromJson(m, BooksBean.class);
                 if (booksBean.isSuccess()) {
+                    BookReturnPresenter.this.books = sent.toArray(new String[0]);
+                    for (String code : sent)
+                        returnMap.put(code, false);
                     // This runs off the main thread because each item waits 200 ms before its AFI
                     // write, so 10 items take about 2 s. The result returns through the handler.
                     new Thread(() -> {
