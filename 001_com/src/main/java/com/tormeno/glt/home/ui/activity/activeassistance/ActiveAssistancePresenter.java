@@ -1,5 +1,7 @@
 package com.tormeno.glt.home.ui.activity.activeassistance;
 
+import android.net.Uri;
+
 import androidx.annotation.NonNull;
 
 import com.alibaba.fastjson.JSONObject;
@@ -67,7 +69,7 @@ public class ActiveAssistancePresenter extends BasePresenterImpl<ActiveAssistanc
     @Override
     public void searchUser(String searchKey) {
 
-        OkGo.<String>get(SpUtils.getPERSONAL_BASE_URL() + "micro/dc/open/cloud/user/getuserandgrouplist?searchKey=" + searchKey)
+        OkGo.<String>get(SpUtils.getPERSONAL_BASE_URL() + "micro/dc/open/cloud/user/getuserandgrouplist?searchKey=" + Uri.encode(searchKey))
                 .converter(new StringConvert())
                 .adapt(new ObservableResponse<String>())
                 .map(stringResponse -> CheckServiceMessageUtil.check(stringResponse))
