@@ -157,7 +157,11 @@ public class ActivityRecordFragment extends LazyFragment {
                     @Override
                     public void onError(String errorMsg) {
                         showToast("数据获取失败,请重试");
-                        loadingLayout.setStatus(2);
+                        if (pageIndex == 1) {
+                            loadingLayout.setStatus(2);
+                        } else {
+                            mAdapter.loadMoreFail();
+                        }
                     }
                 });
     }
