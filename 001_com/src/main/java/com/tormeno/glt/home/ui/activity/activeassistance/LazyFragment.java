@@ -350,9 +350,20 @@ public abstract class LazyFragment extends Fragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        lazyLoad();
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
-        // Requests in flight are dropped when the fragment stops and are not restarted.
+        // Requests in flight are dropped when the fragment stops; if any were still running, the
+        // lazy load runs again on the next start.
+        for (Disposable disposable : mDisposables) {
+            if (!disposable.isDisposed())
+                mIsDataLoaded = false;
+        }
         clearDisposable();
     }
 
