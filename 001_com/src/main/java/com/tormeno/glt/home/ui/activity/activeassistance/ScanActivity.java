@@ -109,7 +109,7 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate{
         }
         // Keeps the text after the last "&id=": "a?x=1&id=42" gives "42"; a string ending in
         // "&id=" is returned unchanged.
-        if (scanData.contains("&id")){
+        if (scanData.contains("&id=")){
             String substring = scanData.substring(scanData.lastIndexOf("&id=") + "&id=".length());
             if (TextUtils.isEmpty(substring)){
                 return scanData;
