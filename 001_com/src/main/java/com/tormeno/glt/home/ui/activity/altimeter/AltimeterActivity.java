@@ -758,6 +758,7 @@ public class AltimeterActivity extends BaseActivity implements SketchView.OnDraw
             ImageReader mImageReader = ImageReader.newInstance(screenWidth, screenHeight, PixelFormat.RGBA_8888, 2);
             mediaProjection = mediaProjectionManager.getMediaProjection(resultCode, data);
             if (mediaProjection == null) {
+                mImageReader.close();
                 return;
             }
             VirtualDisplay virtualDisplay = mediaProjection.createVirtualDisplay("screen-mirror", screenWidth, screenHeight, displayMetrics.densityDpi, DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, mImageReader.getSurface(), null, null);
@@ -786,7 +787,7 @@ public class AltimeterActivity extends BaseActivity implements SketchView.OnDraw
                             // Create bitmap 生成bitmap
                             cropImgBitmap = Bitmap.createBitmap(imgWidth + rowPadding / psize, imgHeight, Bitmap.Config.ARGB_8888);
                             cropImgBitmap.copyPixelsFromBuffer(buffer);
-                            cropImgBitmap = Bitmap.createScaledBitmap(cropImgBitmap, cropImgBitmap.getWidth(), cropImgBitmap.getHeight(), false);
+                            cropImgBitmap = Bitmap.createBitmap(cropImgBitmap, 0, 0, imgWidth, imgHeight);
                             if (cropImgBitmap != null) {
                                 Log.e("ScreenCapture", "屏幕截图成功!");
                                 // Message 1 runs one second later. It reconnects the camera, opens
