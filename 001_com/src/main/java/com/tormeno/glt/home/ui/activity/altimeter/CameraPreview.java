@@ -128,6 +128,9 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
      */
     public void surfaceDestroyed(SurfaceHolder holder) {
         mHolder.removeCallback(this);
+        if (mCamera == null) {
+            return;
+        }
         mCamera.setPreviewCallback(null);
         mCamera.stopPreview();
         mCamera.release();
