@@ -320,6 +320,7 @@ public class AnswerActivity extends MVPBaseActivity<AnswerContract.View, AnswerP
         errorCountDownTimer.cancel();
         tvErrorDjs.setVisibility(View.GONE);
         if (answerIndex == listBeans.size() - 1) {//最后一个
+            answerState = 1;
             mPresenter.addJiFen(userBarCode, listBeans);
         } else {
             answerIndex++;
@@ -439,6 +440,7 @@ public class AnswerActivity extends MVPBaseActivity<AnswerContract.View, AnswerP
         super.onDestroy();
         mp.reset();
         mp.release();
+        sp.release();
         mCountDownTimer.cancel();
         errorCountDownTimer.cancel();
     }
