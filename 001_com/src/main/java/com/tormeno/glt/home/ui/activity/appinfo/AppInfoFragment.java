@@ -288,6 +288,15 @@ public class AppInfoFragment extends MVPBaseFragment<AppInfoContract.View, AppIn
     }
 
     @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 10012 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                && mActivity.getPackageManager().canRequestPackageInstalls()) {
+            CommonUtil.installApk(mActivity, mFile);
+        }
+    }
+
+    @Override
     public void getChildView(View view, int layoutResId) {
         EditText et = (EditText) view.findViewById(R.id.net_et_sqm);
         TextView qd = (TextView) view.findViewById(R.id.net_tv_qd);
