@@ -271,11 +271,24 @@ public class BookCirculationRecordFragment extends MVPBaseFragment<BookCirculati
         }
     }
 
+    private boolean readerPaused;
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Starts the reader again when the screen returns after onStop paused it.
+        if (readerPaused) {
+            readerPaused = false;
+            EventBus.getDefault().post(new ReaderStartMsg(0));
+        }
+    }
+
     @Override
     public void onStop() {
         super.onStop();
         // Pauses the reader started in initView while the screen is not visible.
         EventBus.getDefault().post(new ReaderPauseMsg());
+        readerPaused = true;
 
     }
 
