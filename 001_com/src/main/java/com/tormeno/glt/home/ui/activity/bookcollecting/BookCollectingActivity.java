@@ -257,9 +257,9 @@ public class BookCollectingActivity extends MVPBaseActivity<BookCollectingContra
                     .setText(R.id.tv_ssh, item.getCableNumber())
                     .setText(R.id.tv_index, String.valueOf(helper.getAdapterPosition() + 1))
                     .addOnClickListener(R.id.ll_del);
-            // Any type other than "图书" gets the highlight colour, matching the check that blocks
-            // submission.
-            helper.itemView.setBackgroundColor(getResources().getColor(item.getItemType().equals("图书") ? R.color.transtion : R.color.color_370));
+            // Any type other than "图书", or a missing item ID, gets the highlight colour, matching
+            // the check that blocks submission.
+            helper.itemView.setBackgroundColor(getResources().getColor(TextUtils.equals(item.getItemType(), "图书") && !TextUtils.isEmpty(item.getItemID()) ? R.color.transtion : R.color.color_370));
 
         }
     }
