@@ -95,6 +95,9 @@ public class BookCollectingPresenter extends BasePresenterImpl<BookCollectingCon
 
                         // On a server-side error only the message is shown and no rows are added.
                         if (booksBean.isIserror()) {
+                            for (String rfid : rfids) {
+                                bookMap.remove(rfid);
+                            }
                             getView().getBooksByRFID(booksBean.getErrormsg(), null);
                         } else {
                             List<BooksBean.DataBean.ListBean> list = booksBean.getData().getList();
@@ -135,6 +138,9 @@ public class BookCollectingPresenter extends BasePresenterImpl<BookCollectingCon
 
                     @Override
                     public void onError(String errorMsg) {
+                        for (String rfid : rfids) {
+                            bookMap.remove(rfid);
+                        }
                         getView().getBooksByRFID(errorMsg, null);
                         isSelect = false;
                     }
