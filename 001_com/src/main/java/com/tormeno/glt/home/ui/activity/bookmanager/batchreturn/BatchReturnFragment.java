@@ -116,6 +116,9 @@ public class BatchReturnFragment extends MVPBaseFragment<BatchReturnContract.Vie
                 if (!startScan) {
                     startScan = true;
                     returnMap.clear();
+                    for (BooksBean.DataBean.ListBean book : booklist) {
+                        mPresenter.removeBook(book.getItemRFID());
+                    }
                     booklist.clear();
                     adapter.notifyDataSetChanged();
                     showToast("请放置需要归还的图书", false);
@@ -174,10 +177,23 @@ public class BatchReturnFragment extends MVPBaseFragment<BatchReturnContract.Vie
 
     }
 
+    private boolean readerPaused;
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Starts the reader again when the screen returns after onStop paused it.
+        if (readerPaused) {
+            readerPaused = false;
+            EventBus.getDefault().post(new ReaderStartMsg(0));
+        }
+    }
+
     @Override
     public void onStop() {
         // Pause the reader whenever the screen is hidden.
         EventBus.getDefault().post(new ReaderPauseMsg());
+        readerPaused = true;
         super.onStop();
 
     }
