@@ -133,6 +133,7 @@ public class BatchReturnPresenter extends BasePresenterImpl<BatchReturnContract.
                         public void onSuccess(String response) {
                             BooksBean booksBean = new MyGson().fromJson(response, BooksBean.class);
                             if (booksBean.isIserror()) {
+                                forgetBooks(codeStr.toString());
                                 getView().onError(booksBean.getErrormsg());
                             } else {
                                 List<BooksBean.DataBean.ListBean> list = booksBean.getData().getList();
@@ -164,6 +165,7 @@ public class BatchReturnPresenter extends BasePresenterImpl<BatchReturnContract.
                         @Override
                         public void onError(String msg) {
                             // The service message is replaced by a fixed retry prompt.
+                            forgetBooks(codeStr.toString());
                             getView().onError("数据获取失败,请重试");
                         }
 
@@ -175,6 +177,12 @@ public class BatchReturnPresenter extends BasePresenterImpl<BatchReturnContract.
     public void removeBook(String rfid) {
         // Lets a removed tag be looked up again on its next read.
         bookMap.remove(rfid);
+    }
+
+    private void forgetBooks(String codes) {
+        for (String s : codes.split("[|]")) {
+            bookMap.remove(s);
+        }
     }
 
 
