@@ -237,7 +237,7 @@ public class BookBorrowFragment extends MVPBaseFragment<BookBorrowContract.View,
           break;
         case 2:
           String booksStr = getBooksStr();
-          if (booksStr == null) return;
+          if (TextUtils.isEmpty(booksStr)) return;
           rlEwm.setVisibility(View.GONE);
           mPresenter.getUserInfoByBarCode(value, booksStr);
           break;
@@ -653,6 +653,7 @@ public class BookBorrowFragment extends MVPBaseFragment<BookBorrowContract.View,
             fragment.scanList.clear();
             fragment.rfidList.clear();
             fragment.listBeans.clear();
+            fragment.adapter.notifyDataSetChanged();
           }
           fragment.isLoadData = false;
           break;
