@@ -33,6 +33,7 @@ import io.reactivex.functions.Function;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -49,7 +50,7 @@ public class BookBorrowPresenter extends BasePresenterImpl<BookBorrowContract.Vi
     /**
      * A value of false means the code is part of the request now running; true means an earlier
      * request already covered it. Codes present in either state are never requested again until
-     * the map is cleared.
+     * the map is cleared; a failed request drops its own codes.
      */
     public Map<String, Boolean> borrowMap = new HashMap<>();//防止rfid重复读取
     private String books;
@@ -209,6 +210,7 @@ public class BookBorrowPresenter extends BasePresenterImpl<BookBorrowContract.Vi
                         BooksBean booksBean = new MyGson().fromJson(data, BooksBean.class);
                         if (booksBean.isIserror()) {
                             oldNumber = "";
+                            forgetPending();
                             getView().onError(booksBean.getErrormsg());
                         } else {
                             List<BooksBean.DataBean.ListBean> list = booksBean.getData().getList();
@@ -219,15 +221,16 @@ public class BookBorrowPresenter extends BasePresenterImpl<BookBorrowContract.Vi
                             }
                             //设置没有转换成功的RFID
                             List<BooksBean.DataBean.ListBean> listNoData = new ArrayList<>();
-                            // This runs over all codes from the read, not only the new ones. Any
+                            // This runs over all codes from the read, skipping those an earlier
+                            // request already covered. Any
                             // code the server returned no record for becomes a placeholder row
                             // named "未转换：" plus the code, so it still appears in the list.
                             for (String rfid : codes) {
                                 String code = rfid;
-                                if (SpUtils.getReadBookState() == 5) {
+                                if (SpUtils.getReadBookState() == 5 && !rfid.startsWith(SpUtils.getRFID2881Default())) {
                                     code = SpUtils.getRFID2881Default() + rfid.substring(2);
                                 }
-                                if (!map.containsKey(code)) {
+                                if (!map.containsKey(code) && !Boolean.TRUE.equals(borrowMap.get(code))) {
                                     BooksBean.DataBean.ListBean listBean = new BooksBean.DataBean.ListBean();
                                     listBean.setItemName("未转换：" + code);
                                     listBean.setItemType("未知");
@@ -253,10 +256,23 @@ public class BookBorrowPresenter extends BasePresenterImpl<BookBorrowContract.Vi
                     @Override
                     public void onError(String msg) {
                         oldNumber = "";
+                        forgetPending();
                         getView().onError("数据获取失败,请重试");
                         isSelect = false;
                     }
                 });
+    }
+
+    /**
+     * Drops the codes of the failed request from borrowMap, so their next read is looked up again.
+     */
+    private void forgetPending() {
+        Iterator<Map.Entry<String, Boolean>> it = borrowMap.entrySet().iterator();
+        while (it.hasNext()) {
+            if (!it.next().getValue()) {
+                it.remove();
+            }
+        }
     }
 
     @Override
@@ -445,12 +461,12 @@ public class BookBorrowPresenter extends BasePresenterImpl<BookBorrowContract.Vi
         if (newCode.length() != oldCode.length()) return false;
         if (newCode.equals(oldCode)) return true;
 
-        // Same length, plus every segment found in the old string, counts as the same set. This
-        // lets "A|B|" and "B|A|" match regardless of read order.
+        // Same length, plus every segment found whole in the old string, counts as the same set.
+        // This lets "A|B|" and "B|A|" match regardless of read order.
         String[] newcode = newCode.split("[|]");
         boolean isEquals = true;
         for (String s : newcode) {
-            boolean contains = oldCode.contains(s);
+            boolean contains = ("|" + oldCode).contains("|" + s + "|");
             if (!contains) {
                 isEquals = false;
                 break;
