@@ -253,7 +253,7 @@ public class BookReturnFragment extends MVPBaseFragment<BookReturnContract.View,
         if (errCount == 0) {
             showToast("归还成功", false);
         } else if (errCount == beans.size()) {
-            showToast("归还成功", false);
+            showToast("归还失败");
         } else {
             if (SpUtils.getLanguage() == 0) {
                 showToast("归还成功！" + errCount + "本已在库", false);
