@@ -127,10 +127,9 @@ public class BookReturnPresenter extends BasePresenterImpl<BookReturnContract.Vi
      * @param bookIds     书的RFID
      */
     public void mutilCircBook(String UserBarCode, String[] bookIds) {
-        // This is stored before the busy check, so the handler later marks the newest batch even
-        // when this call returns early.
-        this.books = bookIds;
+        // This is stored after the busy check, so the handler marks the batch that was sent.
         if (isSelect) return;
+        this.books = bookIds;
         StringBuilder ids = new StringBuilder();
         for (String id : bookIds) {
             String idStr = id;
@@ -180,6 +179,7 @@ public class BookReturnPresenter extends BasePresenterImpl<BookReturnContract.Vi
                         BooksBean booksBean = new MyGson().fromJson(data, BooksBean.class);
                         if (booksBean.isIserror()) {
                             getView().onError(booksBean.getErrormsg());
+                            isSelect = false;
                             EventBus.getDefault().postSticky(new ChangeRfidReadStateMsg(false));
                         } else {
                             // The 200 ms pause before each AFI write runs off the main thread. The
@@ -222,9 +222,8 @@ public class BookReturnPresenter extends BasePresenterImpl<BookReturnContract.Vi
                                 handler.sendMessage(message);
                             }).start();
                         }
-                        // This is cleared as soon as the worker starts, not when the AFI writes
+                        // On success the busy flag is cleared by the handler once the AFI writes
                         // finish.
-                        isSelect = false;
                     }
 
                     @Override
@@ -292,6 +291,7 @@ public class BookReturnPresenter extends BasePresenterImpl<BookReturnContract.Vi
     public Handler handler = new Handler(msg -> {
         switch (msg.what) {
             case 0:
+                isSelect = false;
                 if (books != null) {
                     for (String bookId : books) {
                         String idStr = bookId;
@@ -326,5 +326,6 @@ public class BookReturnPresenter extends BasePresenterImpl<BookReturnContract.Vi
         handler.removeMessages(0);
         handler.removeMessages(1);
         handler.removeCallbacksAndMessages(null);
+        isSelect = false;
     }
 }
