@@ -260,13 +260,13 @@ public class BookshelfInventoryFragment extends MVPBaseFragment<BookshelfInvento
                 etNumber.setText(number);
                 break;
             case R.id.btn_start:
-                // Both starting and stopping need a shelf number. Starting clears the old results
+                // Starting needs a shelf number. Starting clears the old results
                 // and waits for the presenter's check before scanning turns on.
-                if (TextUtils.isEmpty(number)) {
-                    showToast("请输入架号");
-                    return;
-                }
                 if (!startScan) {
+                    if (TextUtils.isEmpty(number)) {
+                        showToast("请输入架号");
+                        return;
+                    }
                     clearList();
                     mPresenter.CheakLocationNum(number);
                 } else {
@@ -285,7 +285,7 @@ public class BookshelfInventoryFragment extends MVPBaseFragment<BookshelfInvento
                     return;
                 }
                 StringBuilder stringBuilder = new StringBuilder();
-                for (BooksBean.DataBean.ListBean l : diushibooklist) {
+                for (BooksBean.DataBean.ListBean l : ysdsLoadMoreListener.locationData) {
                     stringBuilder.append(l.getItemBarcode());//显示条码而不是rfid
                     stringBuilder.append("    ");
                     stringBuilder.append(l.getItemName());
@@ -293,7 +293,7 @@ public class BookshelfInventoryFragment extends MVPBaseFragment<BookshelfInvento
                 }
                 // The first lost book's location number names the shelf for the whole export. Each
                 // line is barcode, four spaces, then title.
-                new DialogSendEmail(mActivity).show(getView(),diushibooklist.get(0).getItemLocationNum(),stringBuilder.toString());
+                new DialogSendEmail(mActivity).show(getView(),ysdsLoadMoreListener.locationData.get(0).getItemLocationNum(),stringBuilder.toString());
                 break;
             case R.id.tv_branch:
                 if (startScan) {
@@ -504,10 +504,22 @@ public class BookshelfInventoryFragment extends MVPBaseFragment<BookshelfInvento
         }
     }
 
+    private boolean readerPaused;
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (readerPaused) {
+            readerPaused = false;
+            EventBus.getDefault().post(new ReaderStartMsg(0));
+        }
+    }
+
     @Override
     public void onStop() {
-        // Pauses the reader while the screen is hidden. initView posts the matching start message.
+        // Pauses the reader while the screen is hidden. onStart posts the matching start message.
         EventBus.getDefault().post(new ReaderPauseMsg());
+        readerPaused = true;
         super.onStop();
     }
 
