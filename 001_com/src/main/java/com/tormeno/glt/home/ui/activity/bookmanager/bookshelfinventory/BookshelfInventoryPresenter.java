@@ -270,6 +270,9 @@ public class BookshelfInventoryPresenter extends BasePresenterImpl<BookshelfInve
 
           @Override
           public void onError(String errorMsg) {
+            for (String s : codeStr.toString().split("[|]")) {
+              bookMap.remove(s);
+            }
             getView().onError("数据获取失败,请重试");
           }
         });
@@ -507,7 +510,9 @@ public class BookshelfInventoryPresenter extends BasePresenterImpl<BookshelfInve
     for (String book : books) {
       // Keyed by the tag, so a tag read in several batches appears only once in the unmatched
       // list.
-      if (!rfidMap.containsKey(book)) {
+      String key = SpUtils.getReadBookState() == 5 && !book.startsWith(SpUtils.getRFID2881Default())
+        ? SpUtils.getRFID2881Default() + book.substring(2) : book;
+      if (!rfidMap.containsKey(key)) {
         BooksBean.DataBean.ListBean nullData = new BooksBean.DataBean.ListBean();
         nullData.setItemName(book);
         wzhList.put(book, nullData);
