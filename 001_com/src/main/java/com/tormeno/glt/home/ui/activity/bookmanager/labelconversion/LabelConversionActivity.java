@@ -589,9 +589,14 @@ public class LabelConversionActivity extends MVPBaseActivity<LabelConversionCont
     @Override
     public void onStop() {
         super.onStop();
-        // Pauses the reader whenever the screen leaves view; it is started again only from
-        // initView.
+        // Pauses the reader whenever the screen leaves view; it is started again in onRestart.
         EventBus.getDefault().post(new ReaderPauseMsg());
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        EventBus.getDefault().post(new ReaderStartMsg(0));
     }
 
     @Override
