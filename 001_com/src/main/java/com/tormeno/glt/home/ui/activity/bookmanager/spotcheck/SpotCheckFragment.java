@@ -174,6 +174,11 @@ public class SpotCheckFragment extends MVPBaseFragment<SpotCheckContract.View, S
         adapter.setOnItemChildClickListener((adapter, view1, position) -> {
             mPresenter.removeBook(booklist.get(position).getItemRFID());
             booklist.remove(position);
+            noBooks = true;
+            for (BooksBean.DataBean.ListBean b : booklist) {
+                if (!b.getItemName().equals(ServiceTxtUtil.getEnText("未转换")))
+                    noBooks = false;
+            }
             adapter.notifyDataSetChanged();
         });
 
@@ -242,6 +247,7 @@ public class SpotCheckFragment extends MVPBaseFragment<SpotCheckContract.View, S
             case R.id.btn_clear:
                 if (booklist.size() > 0) {
                     booklist.clear();
+                    noBooks = true;
                     adapter.notifyDataSetChanged();
                     mPresenter.bookMap.clear();
                 } else {
@@ -431,6 +437,12 @@ public class SpotCheckFragment extends MVPBaseFragment<SpotCheckContract.View, S
     @Override
     public void onComplete(String msg) {
         super.onComplete(msg);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().post(new ReaderStartMsg(0));
     }
 
     @Override
