@@ -41,7 +41,8 @@ import org.litepal.LitePal;
 public class SpotCheckPresenter extends BasePresenterImpl<SpotCheckContract.View> implements SpotCheckContract.Presenter {
 
     /**
-     * Keyed by the tag string as read, and filled before any lookup result arrives.
+     * Keyed by the tag after the read-state-5 prefix rewrite, and filled before any lookup result
+     * arrives.
      */
     public LinkedHashMap<String, BooksBean.DataBean.ListBean> bookMap = new LinkedHashMap<>(); // 图书集合数据(RFID/图书对象)
     private List<String> locationNums = new ArrayList<>();
@@ -130,6 +131,7 @@ public class SpotCheckPresenter extends BasePresenterImpl<SpotCheckContract.View
     @Override
     public void GetBooksByRFID(String[] books) {
         StringBuilder codeStr = new StringBuilder();
+        List<String> addedKeys = new ArrayList<>();
         if (SpUtils.isAutoScanBook()) {
             if (books.length == 0)
                 return;
@@ -141,11 +143,12 @@ public class SpotCheckPresenter extends BasePresenterImpl<SpotCheckContract.View
                 if (SpUtils.getReadBookState() == 5 && !book.startsWith(SpUtils.getRFID2881Default())) {
                     newBook = SpUtils.getRFID2881Default() + book.substring(2);
                 }
-                // The check uses the converted tag, but the map key is the tag as read.
+                // The check and the map key both use the converted tag, the RFID the rows carry.
                 if (!bookMap.containsKey(newBook)) {
                     // Each tag is followed by a pipe, so codeStr always ends in one, e.g. A|B|.
                     codeStr.append(newBook).append("|");
-                    bookMap.put(book, new BooksBean.DataBean.ListBean(newBook));
+                    bookMap.put(newBook, new BooksBean.DataBean.ListBean(newBook));
+                    addedKeys.add(newBook);
                 }
             }
         }
@@ -249,6 +252,9 @@ public class SpotCheckPresenter extends BasePresenterImpl<SpotCheckContract.View
 
                         @Override
                         public void onError(String errorMsg) {
+                            for (String key : addedKeys) {
+                                bookMap.remove(key);
+                            }
                             getView().onError("数据获取失败,请重试");
                         }
                     });
