@@ -73,6 +73,7 @@ public class BookNavigationFragment extends MVPBaseFragment<BookNavigationContra
     @BindView(R.id.ll_en)
     LinearLayout llEn;
     private ScanKeyManager scanKeyManager;
+    private boolean readerPaused;
 
     @Override
     protected int getContentRes() {
@@ -245,9 +246,20 @@ public class BookNavigationFragment extends MVPBaseFragment<BookNavigationContra
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // Restarts the reader after a stop; the first start is posted from initView.
+        if (readerPaused) {
+            readerPaused = false;
+            EventBus.getDefault().post(new ReaderStartMsg(0));
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
-        // Posted on every stop, while the start message is posted only from initView.
+        // Posted on every stop; onStart posts the start message again afterwards.
+        readerPaused = true;
         EventBus.getDefault().post(new ReaderPauseMsg());
 
     }
