@@ -383,6 +383,25 @@ public class BookRankingFragment extends MVPBaseFragment<BookRankingContract.Vie
         super.onStop();
         rcvBook.stop();
         rcvClass.stop();
+        rcvDanwei.stop();
+        rcv_geren.stop();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (bookRankAdapter != null && bookRankAdapter.getData().size() > 7) {
+            rcvBook.start();
+        }
+        if (classRankAdapter != null && classRankAdapter.getData().size() > 7) {
+            rcvClass.start();
+        }
+        if (danweiRankAdapter != null && danweiRankAdapter.getData().size() > 7) {
+            rcvDanwei.start();
+        }
+        if (userRankAdapter != null && userRankAdapter.getData().size() > 7) {
+            rcv_geren.start();
+        }
     }
 
     /**
@@ -397,8 +416,8 @@ public class BookRankingFragment extends MVPBaseFragment<BookRankingContract.Vie
         }
         List<BookRankBean.DataBean.ListBean> top3;
         // Capping the list at three keeps bookView.get(i) in range. subList is a view of list, not
-        // a copy. When fewer than three items arrive, the later slots are not touched and keep
-        // their earlier text and image.
+        // a copy. When fewer than three items arrive, the later slots are emptied and show the
+        // default cover.
         if (list.size() >= 3) {
             top3 = list.subList(0, 3);
         } else {
@@ -430,6 +449,12 @@ public class BookRankingFragment extends MVPBaseFragment<BookRankingContract.Vie
                             .into(iv_img_three);
                     break;
             }
+        }
+        ImageView[] bookImgs = {iv_img_one, iv_img_two, iv_img_three};
+        for (int i = top3.size(); i < bookView.size(); i++) {
+            bookView.get(i)[0].setText("");
+            bookView.get(i)[1].setText("");
+            Glide.with(mActivity).load(R.drawable.icon_default_book).into(bookImgs[i]);
         }
         bookRankAdapter.replaceData(list);
 
@@ -466,6 +491,10 @@ public class BookRankingFragment extends MVPBaseFragment<BookRankingContract.Vie
             }
 
         }
+        for (int i = top3.size(); i < classView.size(); i++) {
+            classView.get(i)[0].setText("");
+            classView.get(i)[1].setText("");
+        }
 
         classRankAdapter.replaceData(list);
 
@@ -499,6 +528,10 @@ public class BookRankingFragment extends MVPBaseFragment<BookRankingContract.Vie
                 danweiView.get(i)[1].setText("--");
             }
         }
+        for (int i = top3.size(); i < danweiView.size(); i++) {
+            danweiView.get(i)[0].setText("");
+            danweiView.get(i)[1].setText("");
+        }
         danweiRankAdapter.replaceData(list);
         if (list.size() > 7) {
             rcvDanwei.start();
@@ -529,6 +562,10 @@ public class BookRankingFragment extends MVPBaseFragment<BookRankingContract.Vie
                 gereniView.get(i)[0].setText("--");
                 gereniView.get(i)[1].setText("--");
             }
+        }
+        for (int i = top3.size(); i < gereniView.size(); i++) {
+            gereniView.get(i)[0].setText("");
+            gereniView.get(i)[1].setText("");
         }
         userRankAdapter.replaceData(list);
         if (list.size() > 7) {
