@@ -105,9 +105,8 @@ public class MyRecommendActivity extends MVPBaseActivity<MyRecommendContract.Vie
 
     @Override
     public void onStart(Disposable disposable) {
-        // Only shows the refresh spinner while pageIndex is 1. It still holds the last page loaded
-        // when a request starts.
-        if (pageIndex == 1) {
+        // Shows the refresh spinner only when the request is not a load-more.
+        if (!adapter.isLoading()) {
             mSwipeRefreshLayout.setRefreshing(true);
         }
     }
@@ -136,8 +135,8 @@ public class MyRecommendActivity extends MVPBaseActivity<MyRecommendContract.Vie
     public void onError(String errorMsg) {
         mSwipeRefreshLayout.setRefreshing(false);
         showToast(errorMsg);
-        // The adapter is told of a load-more failure only once paging has moved past page 1.
-        if (pageIndex != 1) {
+        // The adapter is told of a load-more failure only while a load-more is in progress.
+        if (adapter.isLoading()) {
             adapter.loadMoreFail();
         }
     }
