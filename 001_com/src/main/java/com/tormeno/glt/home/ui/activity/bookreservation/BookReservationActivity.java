@@ -120,7 +120,7 @@ public class BookReservationActivity extends MVPBaseActivity<BookReservationCont
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 searchTxt = CommonUtil.trimEdit(etName);
                 mCustomDialog.show();
-                mPresenter.searchBook(pageIndex, 30, searchTxt, searchKey, searchLib, true);
+                mPresenter.searchBook(1, 30, searchTxt, searchKey, searchLib, true);
             }
             // Returning false lets the keyboard also run its default handling of the search
             // action.
@@ -221,7 +221,7 @@ public class BookReservationActivity extends MVPBaseActivity<BookReservationCont
 
     @Subscribe
     public void msgBookReservation(MsgBookReservation msgBookReservation) {
-        mPresenter.searchBook(pageIndex, 30, searchTxt, searchKey, searchLib, true);
+        mPresenter.searchBook(1, 30, searchTxt, searchKey, searchLib, true);
     }
 
     @Override
@@ -282,6 +282,7 @@ public class BookReservationActivity extends MVPBaseActivity<BookReservationCont
                 // entry.
                 libTypeBean.getData().getList().add(0, listBean);
                 netTvLib.setText(libTypeBean.getData().getList().get(0).getBranchLibName());
+                libList.clear();
                 for (LibTypeBean.DataBean.ListBean bean : libTypeBean.getData().getList()) {
                     libList.add(new ListDialog.ListBean(bean.getLibCode(), bean.getBranchLibName()));
                 }
@@ -302,12 +303,13 @@ public class BookReservationActivity extends MVPBaseActivity<BookReservationCont
         List<TagTypeBean.DataBean> data = tagTypeBean.getData();
         // Assumes the server returns at least one search type.
         netTvType.setText(data.get(0).getName());
+        searchTypes.clear();
         for (TagTypeBean.DataBean bean : data) {
             searchTypes.add(new ListDialog.ListBean(bean.getID(), bean.getName()));
         }
 
         // The first book search waits until both lists have been handled.
-        mPresenter.searchBook(pageIndex, 30, searchTxt, searchKey, searchLib, true);
+        mPresenter.searchBook(1, 30, searchTxt, searchKey, searchLib, true);
     }
 
 
@@ -333,6 +335,8 @@ public class BookReservationActivity extends MVPBaseActivity<BookReservationCont
                 return;
             } else if (list.size() < 30) {
                 bookAdapter.loadMoreEnd();
+            } else {
+                bookAdapter.loadMoreComplete();
             }
             // The list now holds page 1 only, so later load-more requests start from page 2.
             pageIndex = 1;
@@ -438,7 +442,7 @@ public class BookReservationActivity extends MVPBaseActivity<BookReservationCont
             case R.id.iv_search:
                 searchTxt = CommonUtil.trimEdit(etName);
                 mCustomDialog.show();
-                mPresenter.searchBook(pageIndex, 30, searchTxt, searchKey, searchLib, true);
+                mPresenter.searchBook(1, 30, searchTxt, searchKey, searchLib, true);
                 break;
             case R.id.tv_yuyue:
                 // Submitting needs at least one selected book.
