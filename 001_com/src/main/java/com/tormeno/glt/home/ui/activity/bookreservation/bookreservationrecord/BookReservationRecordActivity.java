@@ -53,6 +53,11 @@ public class BookReservationRecordActivity extends MVPBaseActivity<BookReservati
      */
     private int page = 1;
     private String type = "个人";//个人/志愿者
+    /**
+     * The filter that the last load-more request was sent with.
+     */
+    private int loadMoreState = 0;
+    private String loadMoreType = "个人";
 
 
     @Override
@@ -109,6 +114,8 @@ public class BookReservationRecordActivity extends MVPBaseActivity<BookReservati
                     recordAdapter.loadMoreEnd();
                     return;
                 }
+                loadMoreState = state;
+                loadMoreType = type;
                 mPresenter.reservationList(page + 1, state, type, userInfo.getUserID());
             }
         }, rcvBook);
@@ -154,6 +161,10 @@ public class BookReservationRecordActivity extends MVPBaseActivity<BookReservati
                 recordAdapter.loadMoreComplete();
             }
         } else {
+            // A later page requested under a different filter no longer belongs to this list.
+            if (state != loadMoreState || !type.equals(loadMoreType)) {
+                return;
+            }
             if (!TextUtils.isEmpty(msg)) {
                 showToast(msg);
                 // loadMoreFail lets the user trigger the same page + 1 request again, since page
