@@ -137,13 +137,18 @@ public class BookReviewBean {
             public static final int Style3 = 2;
 
             /**
-             * nextInt(4) yields 0 to 3, matching the four registered types. Each call draws again,
-             * so the same item may get a different type on a later call.
+             * nextInt(4) yields 0 to 3, matching the four registered types. The type is drawn once
+             * per item and kept, so later calls return the same type.
              */
+            private transient Integer itemType;
+
             @Override
             public int getItemType() {
                 //随机返回一种布局类型
-                return new Random().nextInt(4);
+                if (itemType == null) {
+                    itemType = new Random().nextInt(4);
+                }
+                return itemType;
             }
         }
     }
