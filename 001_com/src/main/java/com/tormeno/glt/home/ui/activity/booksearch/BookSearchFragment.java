@@ -179,6 +179,7 @@ public class BookSearchFragment extends MVPBaseFragment<BookSearchContract.View,
                 listBean.setLibCode("");
                 listBean.setBranchLibName(ServiceTxtUtil.getEnText("全部"));
                 libTypeBean.getData().getList().add(0,listBean);
+                libList.clear();
                 for (LibTypeBean.DataBean.ListBean bean:libTypeBean.getData().getList()){
                     libList.add(new ListBean(bean.getLibCode(),bean.getBranchLibName()));
                 }
@@ -208,11 +209,12 @@ public class BookSearchFragment extends MVPBaseFragment<BookSearchContract.View,
         }
         List<TagTypeBean.DataBean> list = tagTypeBean.getData();
         netTvType.setText(list.get(0).getName());
+        searchTypes.clear();
         for (TagTypeBean.DataBean bean : list) {
             searchTypes.add(new ListBean(bean.getID(), bean.getName()));
         }
-        // pageIndex is still 1 at this point.
-        mPresenter.searchBook(pageIndex, 30, searchTxt, searchKey,searchLib,true);
+        // A reload after an error also lands here, so page 1 is asked for explicitly.
+        mPresenter.searchBook(1, 30, searchTxt, searchKey,searchLib,true);
     }
 
     @Override
@@ -239,8 +241,12 @@ public class BookSearchFragment extends MVPBaseFragment<BookSearchContract.View,
             }
             if (list.size() < 30) {
                 bookAdapter.loadMoreEnd();
+            } else {
+                bookAdapter.loadMoreComplete();
             }
             pageIndex = 1;
+            openIndex = -1;
+            oldIndex = -1;
             // bookList backs the adapter, so clicks and loadLib read this page through bookList.
             bookAdapter.replaceData(list);
             // 0: success
@@ -271,12 +277,17 @@ public class BookSearchFragment extends MVPBaseFragment<BookSearchContract.View,
         MyGson gs = new MyGson();
         LibBean libBean = gs.fromJson(jsonStr, LibBean.class);
         if (libBean.isIserror()) {
+            openIndex = -1;
+            if (oldIndex >= 0 && oldIndex < bookList.size())
+                bookAdapter.notifyItemChanged(oldIndex);
             showToast(libBean.getErrormsg());
             return;
         }
         // No holdings: no row is marked open, and the tapped row stays collapsed.
         if (libBean.getData().getCount() == 0) {
             openIndex = -1;
+            if (oldIndex >= 0 && oldIndex < bookList.size())
+                bookAdapter.notifyItemChanged(oldIndex);
             showToast("暂无馆藏信息");
             return;
         }
@@ -292,6 +303,9 @@ public class BookSearchFragment extends MVPBaseFragment<BookSearchContract.View,
     @Override
     public void loadLibErr(String error) {
         mCustomDialog.dismiss();
+        openIndex = -1;
+        if (oldIndex >= 0 && oldIndex < bookList.size())
+            bookAdapter.notifyItemChanged(oldIndex);
         showToast(error);
     }
 
