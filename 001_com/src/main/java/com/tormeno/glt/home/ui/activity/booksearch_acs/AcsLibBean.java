@@ -138,7 +138,7 @@ public class AcsLibBean {
         }
 
         public String getItemIndexNum() {
-            if (TextUtils.isEmpty(ItemLocationName)) {
+            if (TextUtils.isEmpty(ItemIndexNum)) {
                 return "/";
             }
 
