@@ -96,6 +96,7 @@ public class BookSearchAcsFragment extends MVPBaseFragment<BookSearchAcsContract
         });
         loadingLayout.setOnReloadListener(v -> {
             loadingLayout.setStatus(4);
+            mPresenter.searchBook(1, 30, searchKey, searchType, true);
         });
         listDialog = new ListDialog(mActivity, (position, bean, flag) -> {
             playClickSound();
@@ -156,6 +157,9 @@ public class BookSearchAcsFragment extends MVPBaseFragment<BookSearchAcsContract
         mCustomDialog.dismiss();
         // Any search result clears the expansion, because the old positions no longer match the
         // list.
+        if (!noLoading && openIndex >= 0 && openIndex < bookList.size()) {
+            bookAdapter.notifyItemChanged(openIndex);
+        }
         openIndex = -1;
         oldIndex = -1;
         AcsBookListBean booksBean = new MyGson().fromJson(msg, AcsBookListBean.class);
@@ -176,6 +180,8 @@ public class BookSearchAcsFragment extends MVPBaseFragment<BookSearchAcsContract
             // Fewer than 30 on page 1 means there are no more pages.
             if (list.size() < 30) {
                 bookAdapter.loadMoreEnd();
+            } else {
+                bookAdapter.loadMoreComplete();
             }
             pageIndex = 1;
             bookAdapter.replaceData(list);
@@ -206,6 +212,10 @@ public class BookSearchAcsFragment extends MVPBaseFragment<BookSearchAcsContract
         mCustomDialog.dismiss();
         AcsLibBean libBean = new MyGson().fromJson(msg, AcsLibBean.class);
         if (!libBean.isSuccess()) {
+            openIndex = -1;
+            if (oldIndex >= 0 && oldIndex < bookList.size()) {
+                bookAdapter.notifyItemChanged(oldIndex);
+            }
             showToast(libBean.getMsg());
             return;
         }
@@ -213,6 +223,9 @@ public class BookSearchAcsFragment extends MVPBaseFragment<BookSearchAcsContract
         // again.
         if (libBean.getCount() == 0) {
             this.openIndex = -1;
+            if (oldIndex >= 0 && oldIndex < bookList.size()) {
+                bookAdapter.notifyItemChanged(oldIndex);
+            }
             showToast("暂无馆藏信息");
         } else {
             if (openIndex != -1) {
@@ -229,6 +242,10 @@ public class BookSearchAcsFragment extends MVPBaseFragment<BookSearchAcsContract
     @Override
     public void loadLibErr(String msg) {
         mCustomDialog.dismiss();
+        openIndex = -1;
+        if (oldIndex >= 0 && oldIndex < bookList.size()) {
+            bookAdapter.notifyItemChanged(oldIndex);
+        }
         showToast(msg);
     }
 
