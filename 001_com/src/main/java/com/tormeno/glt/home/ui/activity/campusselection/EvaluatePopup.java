@@ -74,8 +74,8 @@ public class EvaluatePopup implements CommonPopupWindow.ViewInterface {
     public void show(View rootView) {
         // A repeat show() while visible does nothing. Call refShow() to extend the time instead.
         if (isShow) return;
-        // This window type needs the system overlay permission.
-        mPopupWindow.setWindowLayoutType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        // An application panel attached to the activity window needs no overlay permission.
+        mPopupWindow.setWindowLayoutType(WindowManager.LayoutParams.TYPE_APPLICATION_PANEL);
         mPopupWindow.getController().setBackGroundLevel(1f);//设置窗口背景
         mPopupWindow.showAtLocation(rootView, Gravity.BOTTOM | Gravity.START, 0, 0);
         isShow = true;
