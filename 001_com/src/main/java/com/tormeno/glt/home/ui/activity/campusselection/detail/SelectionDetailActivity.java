@@ -159,7 +159,7 @@ public class SelectionDetailActivity extends MVPBaseActivity<SelectionContract.V
                             imgList.add(imgListBean1);
                         }
                     }
-                    int pos2 = 0;
+                    int pos2 = imgList.indexOf(imgListBean);
                     showBigImgPop.show(pos2, imgList, getWindow().getDecorView());
                 }
             }
@@ -306,6 +306,10 @@ public class SelectionDetailActivity extends MVPBaseActivity<SelectionContract.V
         }
         cardNum = cards[0];
         //判断是否都已经评论过了
+        if (commentPop == null) {
+            showToast("评价未完成");
+            return;
+        }
         for (EvaluateWorksBean.DataBean.IndexListBean indexListBean : commentPop.getIndexList()) {
             if (indexListBean.getMark() <= 0) {
                 showToast("评价未完成");
@@ -465,7 +469,10 @@ public class SelectionDetailActivity extends MVPBaseActivity<SelectionContract.V
         public void show(int position, List<EvaluateWorksBean.DataBean.ListBean.ImgListBean> url, View rootView) {
             // banner is assigned in getChildView, so this relies on the popup view having been
             // built. Auto-play runs only when more than one image is given.
-            banner.setDelayTime(5000).setImages(url).setImageLoader(new ImageLoader()).isAutoPlay(url.size() > 1).start();
+            // The list is rotated so the banner opens at the given position.
+            List<EvaluateWorksBean.DataBean.ListBean.ImgListBean> images = new ArrayList<>(url);
+            Collections.rotate(images, -position);
+            banner.setDelayTime(5000).setImages(images).setImageLoader(new ImageLoader()).isAutoPlay(url.size() > 1).start();
             // Dims the window behind the popup to half brightness.
             mPopupWindow.getController().setBackGroundLevel(0.5f);
             mPopupWindow.showAtLocation(rootView, Gravity.CENTER, 0, 0);
@@ -475,8 +482,7 @@ public class SelectionDetailActivity extends MVPBaseActivity<SelectionContract.V
         }
 
         public void dismiss() {
-            // Stops the banner before closing. The close button below calls mPopupWindow.dismiss
-            // directly and skips this step.
+            // Stops the banner before closing. The close button below also goes through here.
             banner.releaseBanner();
             mPopupWindow.dismiss();
         }
@@ -491,7 +497,7 @@ public class SelectionDetailActivity extends MVPBaseActivity<SelectionContract.V
                     ClickAnimateUtil.clickAnimate(v, new ClickAnimateUtil.ClickEndListener() {
                         @Override
                         public void click() {
-                            mPopupWindow.dismiss();
+                            ShowBigImgPop.this.dismiss();
                         }
                     });
                 }
