@@ -207,6 +207,8 @@ public class SelectionListActivity extends MVPBaseActivity<SelectionListContract
         loadingLayout.setOnReloadListener(v -> {
             if (evaluateThemeList.size() > 0)
                 mPresenter.GetEvaluateWorksList(evaluateThemeList.get(evaluateThemeIndex).getEvaluateThemeID(), "");//获取荣誉列表
+            else
+                mPresenter.GetEvaluateThemeList();//获取评优主题列表
         });
 
         loadingLayout.setStatus(4);
@@ -224,7 +226,7 @@ public class SelectionListActivity extends MVPBaseActivity<SelectionListContract
     @Override
     public void onError(String strErrorMsg) {
         showToast(strErrorMsg);
-        // The reload listener re-requests works only once a theme list exists.
+        // The reload listener re-requests works once a theme list exists, else the theme list.
         loadingLayout.setStatus(2);
     }
 
@@ -255,13 +257,15 @@ public class SelectionListActivity extends MVPBaseActivity<SelectionListContract
     public void getEvaluateThemeList(List<EvaluateThemeBean.DataBean.ListBean> list) {
         if (list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
-                // Requires the "evaluateThemeId" extra. evaluateThemeIndex is only set when a
-                // theme with that ID is in the list.
+                // Requires the "evaluateThemeId" extra. evaluateThemeIndex falls back to the
+                // first theme when no theme with that ID is in the list.
                 if (getIntent().getStringExtra("evaluateThemeId").equals(list.get(i).getEvaluateThemeID())) {
                     evaluateThemeIndex = i;
                     break;
                 }
             }
+            if (evaluateThemeIndex < 0)
+                evaluateThemeIndex = 0;
             tvTitle.setText(list.get(evaluateThemeIndex).getTitle());
             // The list is stored only after the index is chosen. Elsewhere, a non-empty
             // evaluateThemeList is the guard for reading evaluateThemeIndex.
