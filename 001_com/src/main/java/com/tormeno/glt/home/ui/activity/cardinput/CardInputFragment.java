@@ -34,6 +34,7 @@ public class CardInputFragment extends MVPBaseFragment<CardInputContract.View, C
     UserInfoBean.DataBean userinfo;
     DialogCardInput dialogCardInput;
     private BaseFragment selectPeopleFragment;
+    private boolean readerPaused;
 
     @Override
     protected int getContentRes() {
@@ -74,6 +75,7 @@ public class CardInputFragment extends MVPBaseFragment<CardInputContract.View, C
             EventBus.getDefault().register(this);
         }
         // Starts the card reader so card events arrive. onStop pauses it again.
+        readerPaused = false;
         EventBus.getDefault().post(new ReaderStartMsg(1));
     }
 
@@ -169,8 +171,18 @@ public class CardInputFragment extends MVPBaseFragment<CardInputContract.View, C
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (readerPaused) {
+            readerPaused = false;
+            EventBus.getDefault().post(new ReaderStartMsg(1));
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
+        readerPaused = true;
         EventBus.getDefault().post(new ReaderPauseMsg());
     }
 
