@@ -57,6 +57,7 @@ public class PeopleRankingPresenter extends BasePresenterImpl<PeopleRankingContr
 
                     @Override
                     public void onError(String errorMsg) {
+                        getView().getCustomDialog().dismiss();
                         getView().onError(errorMsg);
                     }
                 });
