@@ -151,11 +151,10 @@ public class ClassAlbumActivity extends MVPBaseActivity<ClassAlbumContract.View,
         } else {
             mAdapter.loadMoreComplete();
         }
-        mAdapter.setNewData(list);
-        // Rebuilt from this page's albums; the photo popup pages through this flattened list, and
+        // Rebuilt from all loaded albums; the photo popup pages through this flattened list, and
         // tap positions are mapped into it.
         fileListBeans.clear();
-        for (ClassAlbumBean.DataBean.ListBean dataBean : list) {
+        for (ClassAlbumBean.DataBean.ListBean dataBean : mAdapter.getData()) {
             fileListBeans.addAll(dataBean.getFileList());
         }
     }
