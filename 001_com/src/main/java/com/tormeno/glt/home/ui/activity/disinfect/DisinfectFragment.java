@@ -193,7 +193,7 @@ public class DisinfectFragment extends BaseFragment {
                             // Marks the start of step 0. The door frame goes out 1 s later through
                             // message 1.
                             index = 0;
-                            checkCanStart();
+                            changeState();
                             handler.removeMessages(1);
                             handler.sendEmptyMessageDelayed(1, 1000);
                             break;
