@@ -178,6 +178,7 @@ public class BorrowAndReturnActivity extends MVPBaseActivity<BorrowAndReturnCont
                         } else {
                             //未超出借阅权限，取消警告
                             mHandler.removeMessages(BORROW_WARING);
+                            isSpeak = false;
                             tvCanBorrowNum.setText(MessageFormat.format("您当前可借：{0}册图书", canBorrowNum - borrowList.size()));
                         }
                     }
