@@ -111,9 +111,9 @@ public class BorrowQueryActivity extends MVPBaseActivity<BorrowQueryContract.Vie
         }, rcvBook);
 
         loadingLayout.setOnReloadListener(view -> {
-            // A reload after an error reuses pageIndex with isFirst true. userBook then resets
+            // A reload after an error requests page 1 with isFirst true. userBook then resets
             // pageIndex to 1 and replaces the list.
-            mPresenter.loadUserBook(pageIndex, 30, userInfoBean.getUserBarCode(), true);
+            mPresenter.loadUserBook(1, 30, userInfoBean.getUserBarCode(), true);
         });
 
         //加载中
@@ -143,7 +143,7 @@ public class BorrowQueryActivity extends MVPBaseActivity<BorrowQueryContract.Vie
     @Override
     public void userBook(String result, boolean isFirst) {
         BooksBean userBookBean = new MyGson().fromJson(result, BooksBean.class);
-        borrowBookList = userBookBean.getData().getList();
+        borrowBookList = userBookBean.isIserror() ? borrowBookList : userBookBean.getData().getList();
         if (isFirst) {
             if (userBookBean.isIserror()) {
                 showToast(userBookBean.getErrormsg());
