@@ -559,6 +559,10 @@ public class DevicesTestFragment extends MVPBaseFragment<DevicesTestContract.Vie
     public void onDestroy() {
         super.onDestroy();
         // Pending ticks and delayed actions are dropped so none run against the destroyed view.
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         mHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
     }
@@ -587,7 +591,7 @@ public class DevicesTestFragment extends MVPBaseFragment<DevicesTestContract.Vie
         // Door numbers start at 11. For example, a cabinetNum of 3 gives {11,12,13}, and
         // checkDoorStatus subtracts 10 to show doors 1 to 3. A cabinetNum of 0 gives an empty
         // array, and the poll then sends nothing.
-        doorNumArr = new Integer[cabinetNum];
+        doorNumArr = new Integer[Math.max(cabinetNum, 0)];
         for (int i = 0; i < cabinetNum; i++) {
             doorNumArr[i] = 11 + i;
         }
