@@ -168,11 +168,13 @@ public class BorrowReturnInfoPresenter extends BasePresenterImpl<BorrowReturnInf
         // Only one lookup runs at a time.
         if (isSelect) return;
         StringBuilder sb = new StringBuilder();
+        final List<String> queried = new ArrayList<>();
         for (Antenna string : books) {
             // The put makes containsKey true at once, so a UID repeated within one scan is also
             // sent only once.
             if (!borrowMap.containsKey(string.getUidStr())) {
                 borrowMap.put(string.getUidStr(), false);
+                queried.add(string.getUidStr());
                 sb.append(string.getUidStr());
                 sb.append("|");
             }
@@ -212,10 +214,10 @@ public class BorrowReturnInfoPresenter extends BasePresenterImpl<BorrowReturnInf
                                 isLisi.put(string.getItemRFID(), string.getItemRFID());
                             }
                             Map<String, String> notLisi = new HashMap<>();
-                            // Walks the whole scan, including UIDs skipped as already queried.
-                            // notLisi can therefore hold tags that were not part of this request.
+                            // Walks the whole scan, but only UIDs sent in this request are
+                            // considered, so notLisi holds only tags that were part of it.
                             for (Antenna string : books) {
-                                if (!isLisi.containsKey(string.getUidStr())) {
+                                if (queried.contains(string.getUidStr()) && !isLisi.containsKey(string.getUidStr())) {
                                     BooksBean.DataBean.ListBean data = new BooksBean.DataBean.ListBean();
                                     data.setItemType("未知");
                                     data.setItemBarcode(string.getUidStr());
