@@ -295,13 +295,14 @@ public class DevicesTestPresenter extends BasePresenterImpl<DevicesTestContract.
                 try {
                     int sleepTime = 200;//获取天线驻波延时
                     int readerSleep = 500;//各天线之间读驻波延时
-                    // This holds the last value read. If switching or reading fails, the previous
-                    // antenna's value is reported, or "10" before any successful read.
+                    // This holds the value read for the current antenna. If switching or reading
+                    // fails, "10" is reported for that antenna.
                     String antennaSWR = "10";
                     // Only the first reader's antennas are tested. initBooks guarantees the list
                     // is non-empty.
                     for (int j = 0; j < readerList.get(0).getAntennaList().size(); j++) {
                         int antennaId = Integer.parseInt(readerList.get(0).getAntennaList().get(j).get("antennaId"));
+                        antennaSWR = "10";
                         // Configured antenna ids start at 1 and the device index starts at 0, so
                         // antenna "3" selects index 2.
                         int result = HfData.getInstance().readerLib.SetAntenna((byte) (antennaId - 1));
