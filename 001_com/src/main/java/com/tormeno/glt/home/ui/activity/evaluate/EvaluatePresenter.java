@@ -1,5 +1,6 @@
 package com.tormeno.glt.home.ui.activity.evaluate;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -27,7 +28,7 @@ import io.reactivex.functions.Function;
 public class EvaluatePresenter extends BasePresenterImpl<EvaluateContract.View> implements EvaluateContract.Presenter {
     @Override
     public void getTargetInfo(String tagCode) {
-        OkGo.<String>get(SpUtils.getPERSONAL_BASE_URL() + "micro/eval/api/app/Tag/GetTagEntityByTagCode" + "?tagCode=" + tagCode)
+        OkGo.<String>get(SpUtils.getPERSONAL_BASE_URL() + "micro/eval/api/app/Tag/GetTagEntityByTagCode" + "?tagCode=" + Uri.encode(tagCode))
                 .converter(new StringConvert())
                 .adapt(new ObservableResponse<>())
                 .map(new Function<Response<String>, String>() {
