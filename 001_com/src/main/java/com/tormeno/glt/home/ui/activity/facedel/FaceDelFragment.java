@@ -72,7 +72,12 @@ public class FaceDelFragment extends MVPBaseFragment<FaceDelContract.View, FaceD
         // Tapping a row fills the detail panel from that record.
         adapter.setOnItemClickListener((adapter, view1, position) -> {
             index = position;
+            adapter.notifyDataSetChanged();
             FaceListBean.DataBean.ListBean data = faceJl.get(position);
+            if (data.getState() != 1)
+                btDel.setVisibility(View.GONE);
+            else
+                btDel.setVisibility(View.VISIBLE);
             tvName.setText(data.getUserName());
             tvBanji.setText(data.getUserDepartment());
             tvKahao.setText(data.getUserBarcode());
