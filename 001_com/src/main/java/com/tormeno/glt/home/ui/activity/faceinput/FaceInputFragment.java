@@ -188,7 +188,18 @@ public class FaceInputFragment extends MVPBaseFragment<FaceInputContract.View, F
         if (readFaceFragment != null && !mActivity.isFinishing()) {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.remove(readFaceFragment);
+            transaction.commitAllowingStateLoss();
             readFaceFragment = null;
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (readFaceFragment == null && (mTag == 1 || mTag == 3)) {
+            int tag = mTag;
+            mTag = -1;
+            setTabSelection(tag);
         }
     }
 
@@ -405,7 +416,7 @@ public class FaceInputFragment extends MVPBaseFragment<FaceInputContract.View, F
         // instead of closing.
         if (btQx.getVisibility()==View.VISIBLE)
         {
-            showTab(llTab, View.VISIBLE);
+            showTab();
             btQx.setVisibility(View.GONE);
             if (type==0){
                 selectCard();
