@@ -55,8 +55,7 @@ public class MediaVideoBannerAdapter extends BaseLoopViewAdapter<Video.DataBean.
 
     @Override
     public void onBindView(RecyclerView.ViewHolder holder, Video.DataBean.ListBean.AchieveFile data, int position, int size,int adapterPosition) {
-        // An ImageHolder is filled only for type 1. Other non-3 types are created but left
-        // unbound.
+        // Every non-3 type gets an ImageHolder, and each one is filled here.
         if (holder.getItemViewType() == 3) {
             VideoHolder videoHolder = (VideoHolder) holder;
             Video.DataBean.ListBean.AchieveFile model = data;
@@ -71,7 +70,7 @@ public class MediaVideoBannerAdapter extends BaseLoopViewAdapter<Video.DataBean.
             // The key is the adapter position, not the data index. Entries are never removed, so a
             // recycled holder can sit under several keys.
             videoHolderMap.put(adapterPosition, videoHolder);
-        } else if (holder.getItemViewType() == 1) {
+        } else {
             ImageHolder imageHolder = (ImageHolder) holder;
             Video.DataBean.ListBean.AchieveFile model = data;
             Glide.with(imageHolder.ivBg).load(model.getAddress())
