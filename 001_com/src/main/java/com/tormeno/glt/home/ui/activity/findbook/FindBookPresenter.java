@@ -60,6 +60,7 @@ public class FindBookPresenter extends BasePresenterImpl<FindBookContract.View> 
             @Override
             public void onError(String errorMsg) {
                 // Network or parse errors reach the view as msg with a null list.
+                getView().getCustomDialog().dismiss();
                 getView().GetBookInfo(errorMsg, null);
             }
         });
@@ -101,6 +102,7 @@ public class FindBookPresenter extends BasePresenterImpl<FindBookContract.View> 
 
             @Override
             public void onError(String errorMsg) {
+                getView().getCustomDialog().dismiss();
                 getView().GetBookListIndex(errorMsg, null);
             }
         });
@@ -144,6 +146,7 @@ public class FindBookPresenter extends BasePresenterImpl<FindBookContract.View> 
 
             @Override
             public void onError(String errorMsg) {
+                getView().getCustomDialog().dismiss();
                 getView().GetBookList(errorMsg, null);
             }
         });
