@@ -75,6 +75,7 @@ public class GraphicPublishFragment extends MVPBaseFragment<GraphicPublishContra
 
             String contentColumn = types.get(newsType).getContentColumn();
             // A column switch always restarts at page 1, which replaces the news rows.
+            pageIndex = 1;
             mPresenter.GetWebContentList(contentColumn, 1, newsAdapter);
         });
 
@@ -91,7 +92,7 @@ public class GraphicPublishFragment extends MVPBaseFragment<GraphicPublishContra
                 } else {
 
                     String contentColumn = types.get(newsType).getContentColumn();
-                    mPresenter.GetWebContentList(contentColumn, pageIndex + 1, newsAdapter);
+                    mPresenter.GetWebContentList(contentColumn, pageIndex = news.size() / 20 + 1, newsAdapter);
 
                 }
 
@@ -147,11 +148,16 @@ public class GraphicPublishFragment extends MVPBaseFragment<GraphicPublishContra
             } else {
 
                 // replaceData refills the same list held in types, so the types.get below reads
-                // the new columns. newsType is kept from before and must still be a valid index
+                // the new columns. newsType is kept from before unless it no longer indexes
                 // into them.
                 typeAdapter.replaceData(list);
+                if (newsType >= types.size()) {
+                    newsType = 0;
+                    typeAdapter.notifyDataSetChanged();
+                }
 
                 String contentColumn = types.get(newsType).getContentColumn();
+                pageIndex = 1;
                 mPresenter.GetWebContentList(contentColumn, 1, newsAdapter);
 
 
