@@ -2,10 +2,12 @@ package com.tormeno.glt.home.ui.activity.gymreservation;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -107,12 +109,14 @@ public class GymreservationFragment extends MVPBaseFragment<GymreservationContra
                     gymReserSpaceAdapter.notifyDataSetChanged();
 
                     spaceCode = gymspacebeanList.get(0).getSpaceCode();
+                    spaceId = gymspacebeanList.get(0).getSpaceID();
                     spaceName = gymspacebeanList.get(0).getSpaceName();
                     spaceImg = gymspacebeanList.get(0).getSpaceImg();
                 } else {
                     // Landscape does not reorder the list. notifyDataSetChanged reruns convert so
                     // the highlight follows the new spaceCode.
                     spaceCode = gymspacebeanList.get(position).getSpaceCode();
+                    spaceId = gymspacebeanList.get(position).getSpaceID();
                     spaceName = gymspacebeanList.get(position).getSpaceName();
                     spaceImg = gymspacebeanList.get(position).getSpaceImg();
 
@@ -120,9 +124,8 @@ public class GymreservationFragment extends MVPBaseFragment<GymreservationContra
                 }
 
                 // spaceImg holds image URLs separated by ';', one banner page each. For example,
-                // "a.jpg;b.jpg" gives 2 pages. If spaceImg is null, split throws, and the catch
-                // below skips the banner and the getBanner call.
-                String[] strarrays = spaceImg.split(";");
+                // "a.jpg;b.jpg" gives 2 pages. If spaceImg is null, the banner gets no pages.
+                String[] strarrays = spaceImg == null ? new String[0] : spaceImg.split(";");
                 List<String> spaceImglist = new ArrayList<>();
                 for (String ele : strarrays) {
                     Log.i("test_9", ele);
@@ -139,6 +142,7 @@ public class GymreservationFragment extends MVPBaseFragment<GymreservationContra
                 // Cleared before the request so that, while it is pending, the site-introduction
                 // bundle does not carry the previous venue's entries.
                 gymBannerBeanList.clear();
+                gymBannerAdapter.notifyDataSetChanged();
 
                 mPresenter.getBanner(spaceCode);
             } catch (Exception e) {
@@ -174,6 +178,7 @@ public class GymreservationFragment extends MVPBaseFragment<GymreservationContra
             }
         }else {//请求错误;
             showToast(gymBannerBean.getMsg());
+            gymBannerAdapter.notifyDataSetChanged();
         }
     }
 
@@ -197,7 +202,7 @@ public class GymreservationFragment extends MVPBaseFragment<GymreservationContra
                 spaceImg = dataBean.getSpaceImg();
                 gymReserSpaceAdapter.replaceData(gymSpaceBean.getData());
 
-                String[] strarrays = spaceImg.split(";");
+                String[] strarrays = spaceImg == null ? new String[0] : spaceImg.split(";");
                 List<String> spaceImglist = new ArrayList<>(Arrays.asList(strarrays));
                 bannerGymReservation.setImageLoader(new GlideImageLoader());
                 bannerGymReservation.setBannerAnimation(Transformer.Accordion);
@@ -257,9 +262,11 @@ public class GymreservationFragment extends MVPBaseFragment<GymreservationContra
 
             helper.setText(R.id.tv_gym_reservation_time, "预约开放时间：  " + item.getReserveBtime() + " - " + item.getReserveEtime());
 
-            // Entries with no files return here, so neither the image nor the button's click
-            // listener is set for them.
+            // Entries with no files show the default image and return here, with no click
+            // listener on the button.
             if (item.getFileModels().size() == 0) {
+                helper.setImageResource(R.id.im_gym_reservation_selector, R.mipmap.icon_badge_default);
+                helper.getView(R.id.bt_gym_reservation_selector).setOnClickListener(null);
                 return;
             } else {
                 Glide.with((Activity) GymreservationFragment.this.mActivity).load(item.getFileModels().get(0).getUrl()).error(R.mipmap.icon_badge_default).into((ImageView) helper.getView(R.id.im_gym_reservation_selector));
@@ -310,10 +317,18 @@ public class GymreservationFragment extends MVPBaseFragment<GymreservationContra
             helper.setText(R.id.tv_gym_reservation_spacename, item.getSpaceName());
             if(CommonUtil.isPortrait()){
                 // In portrait, position 0 holds the selected venue and gets the larger, dark text.
+                // Other rows go back to the layout's own size and colour.
                 int position = helper.getAdapterPosition();
+                if (textView.getTag(R.id.tv_gym_reservation_spacename) == null) {
+                    textView.setTag(R.id.tv_gym_reservation_spacename, textView.getTextSize());
+                    textView.setTag(textView.getTextColors());
+                }
                 if(position==0){
                     textView.setTextSize(21);
                     textView.setTextColor(Color.parseColor("#061E52"));
+                } else {
+                    textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (Float) textView.getTag(R.id.tv_gym_reservation_spacename));
+                    textView.setTextColor((ColorStateList) textView.getTag());
                 }
             }else {
                 // In landscape the row whose spaceCode matches the selected venue is drawn as
