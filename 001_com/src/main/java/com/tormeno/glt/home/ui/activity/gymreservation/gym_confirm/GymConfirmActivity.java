@@ -298,11 +298,20 @@ public class GymConfirmActivity extends MVPBaseActivity<GymConfirmContract.View,
     public void canreservationcountCallback(String response) {
         StadiumRecordBean stadiumRecordBean = new MyGson().fromJson(response, StadiumRecordBean.class);
         if (stadiumRecordBean.isSuccess()) {
-            // A new seat list drops any earlier seat choice.
-            seatNumber = "";
             int count = stadiumRecordBean.getData().getCount();
             tvGymReservationCancount.setText(String.valueOf(count));
             seatAdapter.replaceData(stadiumRecordBean.getData().getSeatList());
+            // A new seat list drops an earlier seat choice unless that seat is still free in it.
+            boolean seatStillFree = false;
+            for (StadiumRecordBean.DataBean.SeatList seat : seatLists) {
+                if (TextUtils.equals(seatNumber, seat.getSeatNumber()) && seat.getIsOpen() == 0) {
+                    seatStillFree = true;
+                }
+            }
+            if (!seatStillFree) {
+                seatNumber = "";
+                seatAdapter.notifyDataSetChanged();
+            }
             // In portrait the seat panel is hidden when the slot has no seats. In landscape it is
             // always shown.
             if (CommonUtil.isPortrait() && seatLists.size() == 0) {
