@@ -1,5 +1,6 @@
 package com.tormeno.glt.home.ui.activity.gymreservation.gymmy;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.util.Log;
 import android.view.View;
@@ -154,17 +155,17 @@ public class GymmyActivity extends MVPBaseActivity<GymmyContract.View, GymmyPres
                 setEnabled(btGymReservationMyQuanbu);
                 // type is assigned inside the call, so later load-more and cancel reloads use this
                 // tab's filter.
-                mPresenter.getData(String.valueOf(page), String.valueOf(30), userInfo.getUserID(), String.valueOf(type = -1));
+                mPresenter.getData(String.valueOf(page = 1), String.valueOf(30), userInfo.getUserID(), String.valueOf(type = -1));
                 break;
             case R.id.bt_gym_reservation_my_yiyuyue:
                 GymmyListBean.clear();
                 setEnabled(btGymReservationMyYiyuyue);
-                mPresenter.getData(String.valueOf(page), String.valueOf(30), userInfo.getUserID(), String.valueOf(type = 1));
+                mPresenter.getData(String.valueOf(page = 1), String.valueOf(30), userInfo.getUserID(), String.valueOf(type = 1));
                 break;
             case R.id.bt_gym_reservation_my_yijieshu:
                 GymmyListBean.clear();
                 setEnabled(btGymReservationMyYijieshu);
-                mPresenter.getData(String.valueOf(page), String.valueOf(30), userInfo.getUserID(), String.valueOf(type = 2));
+                mPresenter.getData(String.valueOf(page = 1), String.valueOf(30), userInfo.getUserID(), String.valueOf(type = 2));
                 break;
             case R.id.ll_gym_reservation_back:
                 finish();
@@ -206,11 +207,16 @@ public class GymmyActivity extends MVPBaseActivity<GymmyContract.View, GymmyPres
             int position = helper.getAdapterPosition();
             Button bt_gym_reservation_my_zhuangtai = helper.getView(R.id.bt_gym_reservation_my_zhuangtai);
             TextView tv_gym_my_zhuangtai = helper.getView(R.id.tv_gym_my_zhuangtai);
+            if (tv_gym_my_zhuangtai.getTag() == null) {
+                tv_gym_my_zhuangtai.setTag(tv_gym_my_zhuangtai.getTextColors());
+            }
             // States are matched by exact string. A state matching none of the four branches sets
             // no fields on the row.
             if (item.getState().equals("待入场")) {
                 helper.setText(R.id.tv_gym_my_zhuangtai,item.getState());
+                tv_gym_my_zhuangtai.setTextColor((ColorStateList) tv_gym_my_zhuangtai.getTag());
                 helper.setText(R.id.bt_gym_reservation_my_zhuangtai, "取消预约");
+                bt_gym_reservation_my_zhuangtai.setEnabled(true);
                 helper.setText(R.id.tv_gym_my_changdi0, item.getBranchLibName());
                 bt_gym_reservation_my_zhuangtai.setVisibility(View.VISIBLE);
                 bt_gym_reservation_my_zhuangtai.setOnClickListener(new View.OnClickListener() {
@@ -227,13 +233,13 @@ public class GymmyActivity extends MVPBaseActivity<GymmyContract.View, GymmyPres
                         int ss = item.getReserveCancel();//开场前可取消的分钟数
                         Log.i("cancelreservation",ss+"");
                         try {
-                            Date time1 = sdf.parse(time);
+                            Date time1 = sdf1.parse(date + time);
                             Calendar calendar = Calendar.getInstance();
                             calendar.setTime(time1);
                             // The cutoff is the start time minus ReserveCancel minutes. For
                             // example, 09:00:00 with 30 gives 08:30:00 on the same date.
                             calendar.add(Calendar.MINUTE, -ss);
-                            String cancelreservation = date+sdf.format(calendar.getTime());
+                            String cancelreservation = sdf1.format(calendar.getTime());
                             Date cancelreservation1 = sdf1.parse(cancelreservation);
                             // Formatting and reparsing now drops milliseconds, so both sides
                             // compare at second precision.
