@@ -175,6 +175,7 @@ public class GymsigninFragment extends MVPBaseFragment<GymsigninContract.View, G
             Log.i("getsignin", ManagerType + "ManagerType");
             if (ManagerType == 1) {
                 dataBeanList.clear();
+                signinVolunteerAdapter.notifyDataSetChanged();
                 handler.removeMessages(1);
                 handler.sendEmptyMessageDelayed(1,3000);
             }
