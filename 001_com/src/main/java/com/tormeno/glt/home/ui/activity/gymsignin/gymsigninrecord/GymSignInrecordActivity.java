@@ -108,18 +108,21 @@ public class GymSignInrecordActivity extends MVPBaseActivity<GymsigninrecordCont
                 switch (view.getId()) {
                     case R.id.bt_gym_signin_record_student:
                         recordListBean.clear();
+                        signinRecordAdapter.notifyDataSetChanged();
                         tvGymSigninrecordTimelenght1.setText("运动时长");
                         setEnable(btGymSigninRecordStudent);
                         mPresenter.getsigninrecord("0");
                         break;
                     case R.id.bt_gym_signin_record_zhiyuanzhe:
                         recordListBean.clear();
+                        signinRecordAdapter.notifyDataSetChanged();
                         tvGymSigninrecordTimelenght1.setText("服务时长");
                         setEnable(btGymSigninRecordZhiyuanzhe);
                         mPresenter.getsigninrecord("1");
                         break;
                     case R.id.bt_gym_signin_record_teacher:
                         recordListBean.clear();
+                        signinRecordAdapter.notifyDataSetChanged();
                         tvGymSigninrecordTimelenght1.setText("服务时长");
                         setEnable(btGymSigninRecordTeacher);
                         mPresenter.getsigninrecord("2");
