@@ -3,6 +3,7 @@ package com.tormeno.glt.home.ui.activity.gymvolunteer;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -327,10 +328,16 @@ public class GymvolunteerFragment extends MVPBaseFragment<GymvolunteerContract.V
             if (CommonUtil.isPortrait()) {
                 //竖屏放大第一个
                 int position = helper.getAdapterPosition();
+                // Remembers the layout's own text size so that reused rows can return to it.
+                if (textView.getTag(R.id.tv_gym_reservation_spacename) == null) {
+                    textView.setTag(R.id.tv_gym_reservation_spacename, textView.getTextSize());
+                }
                 // In portrait the selected space is always moved to position 0, so enlarging
                 // position 0 marks the selection.
                 if (position == 0) {
                     textView.setTextSize(30);
+                } else {
+                    textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (Float) textView.getTag(R.id.tv_gym_reservation_spacename));
                 }
             } else {
                 // In landscape the selection is found by comparing with spaceId rather than by
