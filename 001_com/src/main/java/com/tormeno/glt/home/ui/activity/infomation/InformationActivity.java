@@ -90,8 +90,8 @@ public class InformationActivity extends MVPBaseActivity<InformationContract.Vie
                 if (position > 0) {
                     intent.putExtra("lastData", (Parcelable) mAdapter.getItem(position - 1));
                 }
-                // Example: pageIndex 2, position 3 gives 2 * 4 = 8.
-                intent.putExtra("page", (pageIndex * (position + 1)));
+                // Example: pageIndex 2, position 3 gives 7 + 4 = 11.
+                intent.putExtra("page", ((pageIndex - 1) * pageSize + position + 1));
                 // Appending "" turns a null id into the text "null".
                 intent.putExtra("informationTypeID", (informationTypeID + ""));
                 startActivity(intent);
@@ -258,6 +258,7 @@ public class InformationActivity extends MVPBaseActivity<InformationContract.Vie
     public void getInformationTypeList(List<InfomationTypeBean.DataBean> data) {
         informationTypeList.clear();
         informationTypeList.addAll(data);
+        if (data.isEmpty()) return;
         for (int i = 0; i < data.size(); i++) {
             mTabEntities.add(new TabEntity(data.get(i).getName()));
         }
@@ -277,7 +278,7 @@ public class InformationActivity extends MVPBaseActivity<InformationContract.Vie
 
     public boolean isVideo(String file) {
         // Matching is by suffix and is case-sensitive, so "a.MP4" is treated as an image.
-        if (file.endsWith(".mp4") || file.endsWith(".3gp") || file.endsWith(".mov") || file.endsWith(".avi") || file.endsWith(".rmvp") || file.endsWith(".wmv") || file.endsWith(".mkv") || file.endsWith(".flv")) {
+        if (file.endsWith(".mp4") || file.endsWith(".3gp") || file.endsWith(".mov") || file.endsWith(".avi") || file.endsWith(".rmvb") || file.endsWith(".wmv") || file.endsWith(".mkv") || file.endsWith(".flv")) {
             return true;
         } else {
             return false;
