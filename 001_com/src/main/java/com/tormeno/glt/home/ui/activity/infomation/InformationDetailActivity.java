@@ -84,9 +84,9 @@ public class InformationDetailActivity extends MVPBaseActivity<InformationContra
             }
             // Only the first entry is used, because pages are requested with size 1.
             if (isNext) {
-                nextData = noticeBean.getData().getList().get(0);
+                if (nextData == null) nextData = noticeBean.getData().getList().get(0);
             } else {
-                lastData = noticeBean.getData().getList().get(0);
+                if (lastData == null) lastData = noticeBean.getData().getList().get(0);
             }
             showLastOrNextTitle();
         } else {
@@ -192,6 +192,7 @@ public class InformationDetailActivity extends MVPBaseActivity<InformationContra
             x5WebView = new X5WebView(mContext);
             x5WebView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             x5WebView.setHorizontalScrollbarOverlay(false);
+            initWebSettings();
             frameLayout.addView(x5WebView);
             // The HTML body is loaded directly with no base URL.
             x5WebView.loadDataWithBaseURL(null, data.getContent(), "text/html", "utf-8", null);
@@ -266,16 +267,18 @@ public class InformationDetailActivity extends MVPBaseActivity<InformationContra
             helper.setText(R.id.tv_file_name, item.getName());
             ImageView ivType = helper.getView(R.id.iv_file_type);
             // The icon is picked by a substring of the file name, and the first match wins. Names
-            // matching none of these set no icon.
+            // matching none of these show no icon.
             if (item.getName().contains(".png") || item.getName().contains(".jpg")) {
                 ivType.setImageResource(R.mipmap.icon_pic);
-            } else if(item.getName().contains(".excel")){
+            } else if(item.getName().contains(".xls")){
 
                 ivType.setImageResource(R.mipmap.icon_excel);
             }else if(item.getName().contains(".pdf")){
                 ivType.setImageResource(R.mipmap.icon_pdf);
-            }else if(item.getName().contains(".word")){
+            }else if(item.getName().contains(".doc")){
                 ivType.setImageResource(R.mipmap.icon_word);
+            }else {
+                ivType.setImageDrawable(null);
             }
 
         }
