@@ -94,7 +94,7 @@ public class InformationLandActivity extends MVPBaseActivity<InformationContract
                     intent.putExtra("lastData", (Parcelable) mAdapter.getItem(position - 1));
                 }
 
-                intent.putExtra("page", (pageIndex * (position + 1)));
+                intent.putExtra("page", ((pageIndex - 1) * pageSize + position + 1));
                 // Concatenating with "" turns a null type ID into the string "null".
                 intent.putExtra("informationTypeID", "" + informationTypeID);
                 startActivity(intent);
@@ -451,6 +451,6 @@ public class InformationLandActivity extends MVPBaseActivity<InformationContract
      */
     public boolean isVideo(String name) {
         return name.endsWith(".mp4") || name.endsWith(".3gp") || name.endsWith(".mov") || name.endsWith(".avi")
-                || name.endsWith(".rmvp") || name.endsWith(".wmv") || name.endsWith(".mkv") || name.endsWith(".flv");
+                || name.endsWith(".rmvb") || name.endsWith(".wmv") || name.endsWith(".mkv") || name.endsWith(".flv");
     }
 }
