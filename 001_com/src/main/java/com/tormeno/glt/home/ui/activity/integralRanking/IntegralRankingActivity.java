@@ -140,7 +140,7 @@ public class IntegralRankingActivity extends MVPBaseActivity<IntegralRankingCont
         @Override
         public int getItemCount() {
             // With 10 rows, the list shows 7 items, and item 0 is row index 3.
-            if (mData.size() > 3)
+            if (mData.size() >= 3)
                 return mData.size() - 3;
             else
                 return super.getItemCount();
