@@ -104,6 +104,10 @@ public class IntegralRecordFragment extends MVPBaseFragment<IntegralRecordContra
 
     @Override
     public void onError(String msg) {
+        if (recordAdapter != null && recordAdapter.isLoading()) {
+            recordAdapter.loadMoreFail();
+            return;
+        }
         loadingLayout.setStatus(2);
     }
 
@@ -119,6 +123,8 @@ public class IntegralRecordFragment extends MVPBaseFragment<IntegralRecordContra
         if (isRefresh) {
             pageIndex = 1;
             recordAdapter.replaceData(listBeans);
+            // Reopens load-more, which an earlier short page may have ended.
+            recordAdapter.loadMoreComplete();
             // 30 must match the page size requested, because a short page marks the last one.
             if (listBeans.size() < 30) {
                 recordAdapter.loadMoreEnd();
