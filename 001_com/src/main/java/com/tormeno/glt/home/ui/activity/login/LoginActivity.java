@@ -449,6 +449,7 @@ public class LoginActivity extends MVPBaseActivity<LoginContract.View, LoginPres
             } else {
                 UserInfoBean.DataBean data = userInfoBean.getData();
                 if (!CheckServicePermissionUtil.userHasPermission(data.getUserRightGroup())) {
+                    rl_userInfo.setVisibility(View.GONE);
                     showToast("没有权限使用该功能");
                 } else {
                     // Applies to every successful lookup, not only face login. A score below the
@@ -457,6 +458,7 @@ public class LoginActivity extends MVPBaseActivity<LoginContract.View, LoginPres
                     // below.
                     if (Double.parseDouble(data.getUserScore()) < Double.parseDouble(SpUtils.getFaceValue())) {
                         readError();
+                        rl_userInfo.setVisibility(View.GONE);
                         showToast("识别失败，相似度过低");
                     } else {
                         userinfo = data;
@@ -612,9 +614,28 @@ public class LoginActivity extends MVPBaseActivity<LoginContract.View, LoginPres
         LoginActivity.this.finish();
     }
 
+    private boolean resumeConfirm;
+    private boolean resumeIdle;
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // Continues the countdowns that were running when the activity was stopped.
+        if (resumeIdle) {
+            timeDowm();
+        }
+        if (resumeConfirm) {
+            startDownTime();
+        }
+        resumeIdle = false;
+        resumeConfirm = false;
+    }
+
     @Override
     public void onStop() {
         super.onStop();
+        resumeConfirm = handler.hasMessages(0);
+        resumeIdle = handler.hasMessages(1);
         //暂停扫描
         EventBus.getDefault().post(new ReaderPauseMsg());
         handler.removeMessages(0);
