@@ -58,16 +58,16 @@ public class UserYqBookBean {
         private List<BookBean> list;
         private int Count;
         /**
-         * Ignores the Count field and counts the list itself. It throws NullPointerException when
+         * Counts the list itself. It falls back to the Count field when
          * list was never set.
          */
-        public int getCount() {return list.size();};
+        public int getCount() {return list != null ? list.size() : Count;};
 
         public List<BookBean> getList() {
             return list;
         }
 
-        public static class BookBean {
+        public static class BookBean implements Serializable {
             private String dueReturnDate;
             private String itemCircState;
             private String userBarCode;
