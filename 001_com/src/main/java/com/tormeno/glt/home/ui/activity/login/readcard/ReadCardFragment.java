@@ -31,6 +31,7 @@ public class ReadCardFragment extends MVPBaseFragment<ReadCardContract.View, Rea
     @BindView(R.id.net_card_ts)
     TextView net_card_ts;
     private boolean isMoreCard;
+    private boolean pausedOnStop;
 
     public static ReadCardFragment getFragment() {
         ReadCardFragment cardFragment = new ReadCardFragment();
@@ -80,10 +81,11 @@ public class ReadCardFragment extends MVPBaseFragment<ReadCardContract.View, Rea
         }
         if (cards.length == 0) {
             cardNum = "";
+            isMoreCard = false;
             return;
         }
-        // isMoreCard is never reset here, so the multi-card prompt shows at most once per fragment
-        // instance.
+        // isMoreCard is reset once the reader no longer sees several cards, so the prompt shows
+        // again for the next multi-card placement.
         if (cards.length > 1) {
             if (!isMoreCard) {
                 isMoreCard = true;
@@ -91,6 +93,7 @@ public class ReadCardFragment extends MVPBaseFragment<ReadCardContract.View, Rea
             }
             return;
         }
+        isMoreCard = false;
         // Repeated reports of the card already on the reader are dropped. Lifting it sends an
         // empty report that clears cardNum.
         if (cardNum.equals(cards[0])) {//重复，不再读取
@@ -103,6 +106,10 @@ public class ReadCardFragment extends MVPBaseFragment<ReadCardContract.View, Rea
     @Override
     public void onResume() {
         super.onResume();
+        if (pausedOnStop) {
+            pausedOnStop = false;
+            EventBus.getDefault().post(new ReaderStartMsg(1));
+        }
     }
 
     @Override
@@ -128,12 +135,12 @@ public class ReadCardFragment extends MVPBaseFragment<ReadCardContract.View, Rea
     }
 
     /**
-     * Stopping pauses the reader. onResume does not restart it; only initView posts
-     * ReaderStartMsg.
+     * Stopping pauses the reader. onResume posts ReaderStartMsg again after such a pause.
      */
     @Override
     public void onStop() {
         super.onStop();
+        pausedOnStop = true;
         EventBus.getDefault().post(new ReaderPauseMsg());
     }
 
