@@ -58,6 +58,7 @@ public class ReadFaceFragment extends MVPBaseFragment<ReadFaceContract.View, Rea
     @BindView(R.id.tv_error_msg)
     TextView tv_error_msg;
     private boolean hidden = false;
+    private boolean cameraStopped = false;
     String[] cameraIds;
 
     public ReadFaceFragment() {
@@ -160,9 +161,8 @@ public class ReadFaceFragment extends MVPBaseFragment<ReadFaceContract.View, Rea
     @Override
     public void onStop() {
         super.onStop();
-        // Drops every pending message, including a delayed camera start, then releases the camera.
-        // faceDetectView becomes null here, so the same block in onDestroyView only runs if onStop
-        // did not.
+        // Drops every pending message, including a delayed camera start, then stops the camera
+        // preview. onStart restarts it, and the camera is released in onDestroyView.
         handler.removeMessages(-1);
         handler.removeMessages(0);
         handler.removeMessages(1);
@@ -170,8 +170,20 @@ public class ReadFaceFragment extends MVPBaseFragment<ReadFaceContract.View, Rea
         handler.removeCallbacksAndMessages(null);
         if (faceDetectView != null) {
             faceDetectView.stopCameraPreview();
-            faceDetectView.release();
-            faceDetectView = null;
+            cameraStopped = true;
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (cameraStopped && faceDetectView != null) {
+            cameraStopped = false;
+            // Ends a retake pause whose message 2 was dropped by the stop.
+            if (bt_pai.getVisibility() == android.view.View.INVISIBLE) {
+                handler.sendEmptyMessageDelayed(2, 2000);
+            }
+            initCamera();
         }
     }
 
