@@ -357,7 +357,7 @@ public class MainActivity extends BaseActivity {
             //进入项目化学习
             JSONObject jsonObject = JSON.parseObject(mqttMsg.getMessage());
             // The classroom app opens only when "appIsStart" is true.
-            if (jsonObject.getBoolean("appIsStart")) {
+            if (jsonObject.getBooleanValue("appIsStart")) {
                 CommonUtil.startActivityByLink(mContext, "", "", "乐学桌-学生");
             }
         } else if (TextUtils.equals(mqttMsg.getTag(), "退出课程")) {
@@ -663,10 +663,10 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        // isSwtichApp is only ever set to true, so after one AppSwitchMsg neither this path nor
-        // message 4 notifies the project learning side again while this activity lives.
+        // isSwtichApp is cleared on return, so this path and message 4 notify the project
+        // learning side again after an AppSwitchMsg.
         if (isSwtichApp) {
-            return;
+            isSwtichApp = false;
         }
         if (!TextUtils.isEmpty(SpUtils.getPBLpubliceTopic())) {
             if (SpUtils.getPBLDevicesStatus() == 1) {
