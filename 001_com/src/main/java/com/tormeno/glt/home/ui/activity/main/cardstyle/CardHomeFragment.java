@@ -421,7 +421,7 @@ public class CardHomeFragment extends MVPBaseFragment<MainContract.View, MainPre
                     // 10 s delay ends.
                     if (fragment.viewpager.getCurrentItem() == 1) {
                         fragment.viewpager.setCurrentItem(0);
-                        fragment.tvName.setText(SpUtils.getName());
+                        fragment.tvName.setText(ServiceTxtUtil.getEnText(SpUtils.getName()));
                         fragment.iv_home.setImageResource(R.mipmap.home_on);
                         fragment.iv_all.setImageResource(R.mipmap.dian_off);
                     }
