@@ -166,7 +166,7 @@ public class ClassCardFragment extends MVPBaseFragment<ClassCardContract.View, C
 
                     }
                 });
-                return false;
+                return true;
             }
         });
 
