@@ -113,6 +113,7 @@ public class MoralManagerFragment extends MVPBaseFragment<MoralManagerContract.V
     public void getUserInfo(UserInfoBean.DataBean userInfo) {
         if (userInfo != null) {
             mCustomDialog.show();
+            signList.clear();
             for (CheckOptionBean checkOptionBean : checkMap.values()) {
                 mPresenter.UserSignIn(userInfo.getUserBarCode(), checkOptionBean.getActivitiesType(), checkOptionBean.getRemark());
             }
@@ -246,6 +247,7 @@ public class MoralManagerFragment extends MVPBaseFragment<MoralManagerContract.V
             // The beans are rebuilt so counts restart at 0 before the replies add to them.
             mList.clear();
             checkMap.clear();
+            signList.clear();
             for (String option : s) {
                 // Skips empty names, such as those from consecutive commas.
                 if (!TextUtils.isEmpty(option)) {
