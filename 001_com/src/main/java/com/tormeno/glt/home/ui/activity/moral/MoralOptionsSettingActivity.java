@@ -55,8 +55,13 @@ public class MoralOptionsSettingActivity extends CloudBaseActivity {
             new AddOptionPopup(mContext, mAdapter.getItem(position), new AddOptionPopup.OnPopupWindowClickListener() {
                 @Override
                 public void confirm(String content) {
-                    mList.set(position, content);
-                    mAdapter.notifyItemChanged(position);
+                    int existing = mList.indexOf(content);
+                    if (existing == -1 || existing == position) {
+                        mList.set(position, content);
+                        mAdapter.notifyItemChanged(position);
+                    } else {
+                        showToast("已存在该选项");
+                    }
                 }
             }).show(getWindow().getDecorView());
         });
