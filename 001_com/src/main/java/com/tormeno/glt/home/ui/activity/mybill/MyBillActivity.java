@@ -189,6 +189,11 @@ public class MyBillActivity extends MVPBaseActivity<MyBillContract.View, MyBillP
                 tvJyzd.setTextColor(getResources().getColor(R.color.grey3));
                 vJyzd.setBackgroundResource(R.color.transtion);
                 // Needs platforms to be filled, which happens only after GetPlatformList succeeds.
+                if (platforms.isEmpty()) {
+                    tvSearchType.setText(ServiceTxtUtil.getEnText("全部"));
+                    platformOid = "-100";
+                    break;
+                }
                 tvSearchType.setText(platforms.get(0).getName());
                 platformOid = platforms.get(0).getId();
                 page = 1;

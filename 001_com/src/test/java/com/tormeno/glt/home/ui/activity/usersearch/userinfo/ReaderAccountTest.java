@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.tormeno.glt.home.MyApp;
+import com.tormeno.glt.home.Pty;
 import com.tormeno.glt.home.R;
 import com.tormeno.glt.home.ui.activity.login.LoginActivity;
 import com.tormeno.glt.home.TestServer;
@@ -46,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowToast;
@@ -104,6 +106,18 @@ public class ReaderAccountTest {
         bill.findViewById(R.id.tv_jyzd).performClick();
         TestServer.settle(1000);
         assertTrue(texts(bill).containsAll(List.of("购买书签(书签)", "-12.5", "余额:37.50", "阅读奖励", "余额:50.00")));
+    }
+
+    /** J58: the points tab tapped as the bill opens, before the platform list is there: all platforms, and the bill still loads. */
+    @Test
+    public void pointsTabTappedBeforePlatformsArrive() throws Exception {
+        ActivityController<MyBillActivity> opening = Robolectric.buildActivity(MyBillActivity.class, as("R0001"))
+                .create().start().postCreate(null).resume();
+        opening.get().findViewById(R.id.tv_jfzd).performClick();
+        MyBillActivity bill = opening.visible().get();
+        Pty.runUntil(() -> server.received.contains("micro/bank/api/app/personalbill/integralbill"), 10000);
+        assertFalse(bill.isFinishing());
+        assertTrue(texts(bill).containsAll(List.of("全部", "李小明", "120", "37.50")));
     }
 
     /** J59: the points records of the reader the login hands on. */
