@@ -27,6 +27,7 @@ public class NoticeActivity extends MVPBaseActivity<NoticeContract.View, NoticeP
     private int pageIndex = 1;
     private int pageSize = 8;
     private int totalPage;
+    private int shownPageIndex = 1;
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     private NoticeAdapter mAdapter;
@@ -113,6 +114,10 @@ public class NoticeActivity extends MVPBaseActivity<NoticeContract.View, NoticeP
 
     @Override
     public void onError(String errorMsg) {
+        if (!isFirstRefresh) {
+            mCustomDialog.dismiss();
+            pageIndex = shownPageIndex;
+        }
         loadingLayout.setStatus(2);
 
         showToast(errorMsg);
@@ -132,6 +137,7 @@ public class NoticeActivity extends MVPBaseActivity<NoticeContract.View, NoticeP
                 mCustomDialog.dismiss();
             }
             pageChangeList.setCurrent(pageIndex);
+            shownPageIndex = pageIndex;
 
             mAdapter.setNewData(noticeBean.getData().getList());
         } else {
