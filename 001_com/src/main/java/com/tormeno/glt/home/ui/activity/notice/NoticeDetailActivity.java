@@ -165,6 +165,7 @@ public class NoticeDetailActivity extends MVPBaseActivity<NoticeContract.View, N
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
             x5WebView.setHorizontalScrollbarOverlay(false);
+            initWebSettings();
             frameLayout.addView(x5WebView);
             x5WebView.loadDataWithBaseURL(null, data.getContent(),
                     "text/html", "utf-8", null);
@@ -250,8 +251,10 @@ public class NoticeDetailActivity extends MVPBaseActivity<NoticeContract.View, N
                 return;
             }
             if (isNext) {
-                nextData = noticeBean.getData().getList().get(0);
-            } else {
+                if (nextData == null) {
+                    nextData = noticeBean.getData().getList().get(0);
+                }
+            } else if (lastData == null) {
                 lastData = noticeBean.getData().getList().get(0);
             }
             showLastOrNextTitle();
@@ -273,12 +276,14 @@ public class NoticeDetailActivity extends MVPBaseActivity<NoticeContract.View, N
             ImageView imageView = helper.getView(R.id.iv_file_type);
             if (item.getName().contains(".png") || item.getName().contains(".jpg")) {
                 imageView.setImageResource(R.mipmap.icon_pic);
-            } else if (item.getName().contains(".excel")) {
+            } else if (item.getName().contains(".xls")) {
                 imageView.setImageResource(R.mipmap.icon_excel);
             } else if (item.getName().contains(".pdf")) {
                 imageView.setImageResource(R.mipmap.icon_pdf);
-            } else if (item.getName().contains(".word")) {
+            } else if (item.getName().contains(".doc")) {
                 imageView.setImageResource(R.mipmap.icon_word);
+            } else {
+                imageView.setImageDrawable(null);
             }
         }
     }
