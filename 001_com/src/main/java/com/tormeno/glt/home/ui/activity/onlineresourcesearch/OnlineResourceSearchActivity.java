@@ -165,6 +165,10 @@ public class OnlineResourceSearchActivity extends MVPBaseActivity<OnlineResource
     public void onComplete(String result) {
         mCustomDialog.dismiss();
         KeyboardUtils.hideSoftInput(etSearch);
+        if (pageIndex > 1 && result.equals("[]")) {
+            mAdapter.loadMoreEnd();
+            return;
+        }
         // A bare "[]" body on the first page means no results. It is handled before parsing
         // because it is not the object shape OnlineResourceBean expects.
         if (pageIndex == 1 && result.equals("[]")) {
@@ -181,17 +185,22 @@ public class OnlineResourceSearchActivity extends MVPBaseActivity<OnlineResource
                 return;
             }
             if (onlineResourceBean.getItemCount() == 0) {
+                mAdapter.getData().clear();
+                mAdapter.notifyDataSetChanged();
                 return;
             }
             if (onlineResourceBean.getList().size() < 30) {
                 mAdapter.loadMoreEnd();
+            } else {
+                mAdapter.loadMoreComplete();
             }
             pageIndex = 1;
             mAdapter.replaceData(onlineResourceBean.getList());
         } else {
             if (onlineResourceBean.getList() == null) {
                 showToast("请求错误");
-                // Marks the load-more as failed so the footer can retry; pageIndex stays advanced.
+                // Marks the load-more as failed so the footer can retry the same page.
+                pageIndex--;
                 mAdapter.loadMoreFail();
                 return;
             }
@@ -210,6 +219,10 @@ public class OnlineResourceSearchActivity extends MVPBaseActivity<OnlineResource
     @Override
     public void onError(String errorMsg) {
         showToast(errorMsg);
+        if (pageIndex > 1) {
+            pageIndex--;
+            mAdapter.loadMoreFail();
+        }
     }
 
 
