@@ -277,7 +277,7 @@ public class PointsExchangeFragment extends MVPBaseFragment<PointsExchangeContra
             // The label, background and text colour are all set in both branches, so a recycled
             // view never keeps the other state.
             if (item.isReserve()) {
-                yydh.setText(ServiceTxtUtil.getEnText("已兑换"));
+                yydh.setText(ServiceTxtUtil.getEnText("已预约"));
                 yydh.setBackgroundResource(R.drawable.bt_kuang_qxyy);
                 yydh.setTextColor(Color.parseColor("#2F6DFF"));
             } else {
