@@ -304,8 +304,8 @@ public class EventDetailsFragment extends MVPBaseFragment<EventDetailsContract.V
                 // the video as its thumbnail.
                 RequestOptions options = new RequestOptions().frame(4000000L).centerCrop()
                         .error(R.drawable.icon_default_book).placeholder(R.drawable.icon_default_book);
-                Glide.with((Activity) mActivity).setDefaultRequestOptions(options)
-                        .load(item.getUrl()).into((ImageView) helper.getView(R.id.iv_img));
+                Glide.with((Activity) mActivity)
+                        .load(item.getUrl()).apply(options).into((ImageView) helper.getView(R.id.iv_img));
                 helper.setVisible(R.id.iv_play, true);
             }
         }
