@@ -132,6 +132,8 @@ public class EventSignPresenter extends BasePresenterImpl<EventSignContract.View
                 return;
             }
         }
+        if (isSigning)
+            return;
         userMap.put(dataBean.getUserBarCode(), System.currentTimeMillis());
         getView().sign(dataBean);
     }
