@@ -259,6 +259,8 @@ public class SeatReservationFragment extends MVPBaseFragment<SeatReservationCont
                 seatSelectIndex = -1;
                 adapter.notifyDataSetChanged();
                 placeImg = placeList.get(guanIndex).getPlaceImg();
+                tvJianjie.setText(placeList.get(guanIndex).getRemarks());
+                tvCanYy.setText(placeList.get(guanIndex).getOpenDate());
                 Glide.with((Activity) mActivity)
                         .load(placeList.get(guanIndex).getPlaceImg())
                         .into(ivGuang);
@@ -290,6 +292,13 @@ public class SeatReservationFragment extends MVPBaseFragment<SeatReservationCont
         isToday = true;
         placeUseDateList.clear();
         placeUseDateList.addAll(listBeans);
+        if (placeUseDateList.isEmpty()) {
+            timeSlotOID = "";
+            tvTime.setText("");
+            seatList.clear();
+            seatAdapter.notifyDataSetChanged();
+            return;
+        }
         PlaceUseDateListBean.DataBean.ListBean listBean = placeUseDateList.get(0);
         // Cleared first so the emptiness check below can tell whether the loop found a slot.
         timeSlotOID = "";
@@ -307,6 +316,12 @@ public class SeatReservationFragment extends MVPBaseFragment<SeatReservationCont
         // No reservable slot today: fall back to the next day's first slot
         if (TextUtils.isEmpty(timeSlotOID)) {
             isToday = false;
+            if (placeUseDateList.size() < 2 || placeUseDateList.get(1).getTimeslot().isEmpty()) {
+                tvTime.setText("");
+                seatList.clear();
+                seatAdapter.notifyDataSetChanged();
+                return;
+            }
             listBean = placeUseDateList.get(1);
             PlaceUseDateListBean.DataBean.ListBean.TimeSlot timeSlot =
                     listBean.getTimeslot().get(0);

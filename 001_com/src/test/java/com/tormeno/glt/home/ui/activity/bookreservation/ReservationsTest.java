@@ -13,8 +13,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.tormeno.glt.home.MyApp;
+import com.tormeno.glt.home.Pty;
 import com.tormeno.glt.home.R;
 import com.tormeno.glt.home.TestServer;
 import com.tormeno.glt.home.gsonAdapter.MyGson;
@@ -165,6 +167,21 @@ public class ReservationsTest {
         }
         assertEquals("该座位已预约", taken);
         assertEquals(1, server.data.getAsJsonArray("seatReserves").size());
+    }
+
+    /** J51: a room whose days have no time slots yet shows its own details, and no slot or seats. */
+    @Test
+    public void placeWithoutTimeSlotsShowsNoSlot() throws Exception {
+        server.data.getAsJsonArray("places").get(1).getAsJsonObject().add("timeslots", new com.google.gson.JsonArray());
+        SeatReservationActivity seats = Robolectric.buildActivity(SeatReservationActivity.class,
+                new Intent().putExtra("data", reader(server, "R0001"))).setup().get();
+        TextView time = seats.findViewById(R.id.tv_time);
+        Pty.runUntil(() -> time.length() > 0, 10000);
+        click(seats.findViewById(R.id.rcv_guang), 1, 0);
+        Pty.runUntil(() -> time.length() == 0, 10000);
+        assertEquals("", time.getText().toString());
+        assertTrue(TestServer.texts(seats).contains("周一至周五"));
+        assertEquals(0, ((BaseQuickAdapter<?, ?>) ((RecyclerView) seats.findViewById(R.id.rcv_seat)).getAdapter()).getData().size());
     }
 
     /** J52: in the times the settings save, a logged-in reader makes the day's appointment, then signs in. */
