@@ -2,6 +2,7 @@ package com.tormeno.glt.home.ui.activity.selectpeople.gradetree;
 
 import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -48,12 +49,12 @@ public class GradeTreeAdapter extends SingleLayoutTreeAdapter<GradeTreeBean.Data
         iconTree.setRotation(data.isExpand() ? 90f : 0f);
         if (data.getLevel() == 0) {
             helper.itemView.setBackgroundColor(Color.parseColor(data.isExpand() ? "#FFFFFF" : "#F7F7F7"));
-            tvIndexTag.setTextSize(SizeUtils.dp2px(18));
+            tvIndexTag.setTextSize(TypedValue.COMPLEX_UNIT_PX, SizeUtils.dp2px(18));
         } else {
             // Child rows follow their parent's expand state, so an expanded group and its rows
             // share one background.
             helper.itemView.setBackgroundColor(Color.parseColor(data.getParent().isExpand() ? "#FFFFFF" : "#F7F7F7"));
-            tvIndexTag.setTextSize(SizeUtils.dp2px(14));
+            tvIndexTag.setTextSize(TypedValue.COMPLEX_UNIT_PX, SizeUtils.dp2px(14));
         }
         if (data.isCheck()) {
             // The image resource is not set in this branch. Only the tint and the text color
