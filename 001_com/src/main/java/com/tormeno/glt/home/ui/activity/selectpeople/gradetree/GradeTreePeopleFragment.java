@@ -112,7 +112,7 @@ public class GradeTreePeopleFragment extends MVPBaseFragment<GradeTreePeopleCont
         tvEmptyName.setGravity(Gravity.CENTER);
         tvEmptyName.setText(ServiceTxtUtil.getEnText("请选择班级"));
         tvEmptyName.setTextColor(getResources().getColor(R.color.textGrey));
-        tvEmptyName.setTextSize(SizeUtils.dp2px(12));
+        tvEmptyName.setTextSize(12);
 
         // Organizations 1 to 3 get a single fixed, disabled tab with the second tab hidden, mapped
         // to tree type 0, 1 or 2. Above 3 both tabs stay and treeType keeps its initial 0.
@@ -447,6 +447,7 @@ public class GradeTreePeopleFragment extends MVPBaseFragment<GradeTreePeopleCont
 
     @Override
     public void searchUser(List<GradeUserBean.DataBean.ListBean> list) {
+        mCustomDialog.dismiss();
         EventBus.getDefault().post(new SelectUserMsg("", "", ""));
         allUserBeans.clear();
         allUserBeans.addAll(list);
