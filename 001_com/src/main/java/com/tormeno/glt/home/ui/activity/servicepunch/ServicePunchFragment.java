@@ -265,6 +265,10 @@ public class ServicePunchFragment extends MVPBaseFragment<ServicePunchContract.V
         if (CheckServicePermissionUtil.hasPermission("Card")) {
             setTabSelection(0);
         }
+        if (ServiceTypeIndex == -1) {
+            showToast("请选择打卡类型");
+            return;
+        }
         if (!isLoading) {
             isLoading = true;
             mPresenter.readFace(msg.getBase64(), listBeans.get(ServiceTypeIndex).getClockTypeID());
