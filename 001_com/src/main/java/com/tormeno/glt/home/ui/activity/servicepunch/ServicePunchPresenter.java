@@ -103,7 +103,12 @@ public class ServicePunchPresenter extends BasePresenterImpl<ServicePunchContrac
                             return;
                         }
                         UserInfoBean.DataBean dataBean = userInfoBean.getData();
-                        // The clock record is posted only after the lookup reports no error.
+                        if (!CheckServicePermissionUtil.userHasPermission(dataBean.getUserRightGroup())) {
+                            getView().onError("暂无权限使用");
+                            return;
+                        }
+                        // The clock record is posted only after the lookup reports no error and
+                        // the user passes the permission check.
                         ServiceRecord(dataBean.getUserID(), ServiceTypeID, "刷卡");
                     }
 
