@@ -153,7 +153,7 @@ public class ServicePunchRecordActivity extends BaseActivity {
         protected void convert(BaseViewHolder helper, ServicePunchRecordBean.DataBean.ListBean item) {
             helper.setText(R.id.tv_type, item.getClockName())
                     .setText(R.id.tv_method, item.getDetile())
-                    .setText(R.id.tv_name, item.getUserName().substring(0, 1) + "*")
+                    .setText(R.id.tv_name, TextUtils.isEmpty(item.getUserName()) ? "" : item.getUserName().substring(0, 1) + "*")
                     .setText(R.id.tv_space, item.getSpaceName() + (TextUtils.isEmpty(item.getBranchLibName()) ? "" : "-" + item.getBranchLibName()))
                     .setText(R.id.tv_date, item.getCreateTime());
         }
@@ -184,6 +184,7 @@ public class ServicePunchRecordActivity extends BaseActivity {
                         ServicePunchListBean servicePunchListBean = new MyGson().fromJson(response, ServicePunchListBean.class);
                         if (servicePunchListBean.isSuccess()) {
                             List<ServicePunchListBean.DataBean.ListBean> list2 = servicePunchListBean.getData().getList();
+                            list.subList(1, list.size()).clear();
                             // Server types are appended after "全部", which therefore stays first in
                             // the popup.
                             list.addAll(list2);
@@ -254,7 +255,11 @@ public class ServicePunchRecordActivity extends BaseActivity {
                                 recordAdapter.loadMoreComplete();
                             }
                         } else {
-                            loadingLayout.setStatus(2);
+                            if (pageIndex == 1) {
+                                loadingLayout.setStatus(2);
+                            } else {
+                                recordAdapter.loadMoreFail();
+                            }
                             showToast(servicePunchRecordBean.getMsg());
                         }
                     }
@@ -262,7 +267,11 @@ public class ServicePunchRecordActivity extends BaseActivity {
                     @Override
                     public void onError(String errorMsg) {
                         mCustomDialog.dismiss();
-                        loadingLayout.setStatus(2);
+                        if (pageIndex == 1) {
+                            loadingLayout.setStatus(2);
+                        } else {
+                            recordAdapter.loadMoreFail();
+                        }
                         showToast(errorMsg);
                     }
                 });
