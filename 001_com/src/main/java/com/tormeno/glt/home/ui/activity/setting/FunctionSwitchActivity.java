@@ -206,6 +206,7 @@ public class FunctionSwitchActivity extends CloudBaseActivity {
         et_2881rfid_baojing.setText(SpUtils.getRFID2881Warn());
         et_system_open_start_time.setText(String.valueOf(SpUtils.getSystemOpenStartTime()));
         et_screensaver.setText(String.valueOf(SpUtils.getScreenSaverChangeTime()));
+        et_borrow_tx_time.setText(String.valueOf(SpUtils.getBorrowTipTime() / 1000));
         if (CheckServicePermissionUtil.hasPermission("Card"))
             loginTypeBeans.add(new TagTypeBean(ServiceTxtUtil.getEnText("刷卡登录"), 0));
         if (CheckServicePermissionUtil.hasPermission("Face"))
