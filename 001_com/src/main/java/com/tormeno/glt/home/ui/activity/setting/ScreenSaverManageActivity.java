@@ -138,6 +138,7 @@ public class ScreenSaverManageActivity extends CloudBaseActivity{
                     }
                     // Restores the highlight by matching the saved URL. If two entries share that
                     // URL, the later index wins.
+                    checkIndex = -1;
                     String screenSaver = SpUtils.getScreenSaver();
                     if (!TextUtils.isEmpty(screenSaver)) {
                         for (int i = 0; i < needShowList.size(); i++) {
