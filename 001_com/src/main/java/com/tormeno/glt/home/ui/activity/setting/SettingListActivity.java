@@ -142,7 +142,7 @@ public class SettingListActivity extends BaseActivity {
                     return false;
                 });
                 handler.sendEmptyMessageDelayed(0, 1000);
-                return false;
+                return true;
             }
         });
         bt_restart.setOnClickListener(new View.OnClickListener() {
