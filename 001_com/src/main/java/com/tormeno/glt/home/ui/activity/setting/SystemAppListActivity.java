@@ -36,6 +36,9 @@ public class SystemAppListActivity extends BaseActivity {
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            if (msg.obj != null) {
+                appInfos.addAll((List<AppInfo>) msg.obj);
+            }
             if (rcv != null) {
                 adapter.notifyDataSetChanged();
             }
@@ -66,6 +69,7 @@ public class SystemAppListActivity extends BaseActivity {
         new Thread(() -> {
             PackageManager pm = getPackageManager();
             List<PackageInfo> packages = pm.getInstalledPackages(0);
+            List<AppInfo> loaded = new ArrayList<>();
             for (PackageInfo packageInfo : packages) {
                 // Skip packages without a MAIN activity
                 Intent resolveIntent = new Intent(Intent.ACTION_MAIN, null);
@@ -74,10 +78,10 @@ public class SystemAppListActivity extends BaseActivity {
                 if (apps.size() == 0) continue;
                 String name = packageInfo.applicationInfo.loadLabel(pm).toString();
                 if (!name.contains("校阅通") && !name.contains("Launcher")) {
-                    appInfos.add(new AppInfo(name, packageInfo.applicationInfo.loadIcon(pm), packageInfo.packageName));
+                    loaded.add(new AppInfo(name, packageInfo.applicationInfo.loadIcon(pm), packageInfo.packageName));
                 }
             }
-            handler.sendEmptyMessageDelayed(0, 0);
+            handler.sendMessage(handler.obtainMessage(0, loaded));
         }).start();
     }
 
