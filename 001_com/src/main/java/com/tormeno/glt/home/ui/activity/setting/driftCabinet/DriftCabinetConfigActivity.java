@@ -300,7 +300,6 @@ public class DriftCabinetConfigActivity extends BaseActivity {
                         MCUSerialPortUtils.getInstance().setPort(bean.getName());
                         break;
                     case 12:
-                        readerInfoBean.setPort("19200");
                         readerInfoBean.setSerial(bean.getName());
                         initReaderConfig();
                         break;
