@@ -71,15 +71,16 @@ public class SelectAntennaDialog {
             antennaList.add(String.valueOf(i + 1));
         }
         selectedAntennaIdList = new ArrayList<>();
-        optionalAntennaIdList.clear();
+        optionalAntennaIdList = new ArrayList<>();
+        driftCabinetAntennaInfo = null;
 
         for (int i = 0; i < driftCabinetAntennaList.size(); i++) {
             if (driftCabinetAntennaList.get(i).getReaderId()==readerBean.getId()){
                 if (driftCabinetAntennaList.get(i).getDriftCabinetId() == driftCabinetId) {
                     driftCabinetAntennaInfo = driftCabinetAntennaList.get(i);
-                    // This is the entry's own list, not a copy, so the toggles below change that
-                    // entry directly.
-                    optionalAntennaIdList = driftCabinetAntennaList.get(i).getAntennaId();
+                    // This is a copy of the entry's list, so the toggles below reach that entry
+                    // only on confirm.
+                    optionalAntennaIdList = new ArrayList<>(driftCabinetAntennaList.get(i).getAntennaId());
                 } else {
                     selectedAntennaIdList.addAll(driftCabinetAntennaList.get(i).getAntennaId());
                 }
@@ -93,8 +94,8 @@ public class SelectAntennaDialog {
     }
 
     /**
-     * driftCabinetAntennaList is changed in place: confirm appends the edited entry to it before
-     * calling back.
+     * driftCabinetAntennaList is changed in place: confirm appends the edited entry to it, unless
+     * it is already there, before calling back.
      */
     public void showDialog(String title, ReaderBean readerBean, int driftCabinetId, int antennaNum, List<DriftCabinetAntennaInfo> driftCabinetAntennaList, OnItemCheckListener onItemCheckListener) {
         this.driftCabinetAntennaList = driftCabinetAntennaList;
@@ -123,7 +124,8 @@ public class SelectAntennaDialog {
                     // The sort is by string order, so "10" comes before "2".
                     Collections.sort(optionalAntennaIdList);
                     driftCabinetAntennaInfo.setAntennaId(optionalAntennaIdList);
-                    driftCabinetAntennaList.add(driftCabinetAntennaInfo);
+                    if (!driftCabinetAntennaList.contains(driftCabinetAntennaInfo))
+                        driftCabinetAntennaList.add(driftCabinetAntennaInfo);
                     onItemCheckListener.backMap(driftCabinetAntennaList, driftCabinetAntennaInfo);
                 }
                 myBottomSheetDialog.dismiss();
