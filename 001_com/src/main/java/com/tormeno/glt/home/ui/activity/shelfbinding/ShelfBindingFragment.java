@@ -60,6 +60,7 @@ public class ShelfBindingFragment extends MVPBaseFragment<ShelfBindingContract.V
     Map<String, String> rfidMap = new HashMap<>();
     private ScanKeyManager scanKeyManager;
     private int scanIndex;
+    private boolean readerPaused;
 
 
     @Override
@@ -267,8 +268,18 @@ public class ShelfBindingFragment extends MVPBaseFragment<ShelfBindingContract.V
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (readerPaused) {
+            readerPaused = false;
+            EventBus.getDefault().post(new ReaderStartMsg(0));
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
+        readerPaused = true;
         EventBus.getDefault().post(new ReaderPauseMsg());
     }
 
