@@ -81,6 +81,10 @@ public abstract class SerialHelper {
         out = null;
     }
 
+    public boolean isOpen() {
+        return open;
+    }
+
     /** Writes the bytes of the hex text; nothing while the port is closed. */
     public void sendHex(String hex) {
         if (!open) {

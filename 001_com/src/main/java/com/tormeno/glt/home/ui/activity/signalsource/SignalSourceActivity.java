@@ -2,6 +2,7 @@ package com.tormeno.glt.home.ui.activity.signalsource;
 
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import butterknife.OnClick;
 
@@ -50,17 +51,17 @@ public class SignalSourceActivity extends MVPBaseActivity<SignalSourceContract.V
                 // Reset first so that a later onEnter without a new pick matches no case and
                 // writes nothing.
                 type=0;
-                serialHelper.sendHex("A1F100FF44");
+                sendCommand("A1F100FF44");
             }
 
             @Override
             public void onEnter() {
                 switch (type) {
                     case 1://投屏
-                        serialHelper.sendHex("A1F100FF40");
+                        sendCommand("A1F100FF40");
                         break;
                     case 2://HDMI
-                        serialHelper.sendHex("A1F100FF43");
+                        sendCommand("A1F100FF43");
                         break;
                 }
             }
@@ -84,6 +85,14 @@ public class SignalSourceActivity extends MVPBaseActivity<SignalSourceContract.V
             e.printStackTrace();
         }
 
+    }
+
+    private void sendCommand(String hex) {
+        if (serialHelper.isOpen()) {
+            serialHelper.sendHex(hex);
+        } else {
+            Toast.makeText(mContext, "串口未打开", Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override
