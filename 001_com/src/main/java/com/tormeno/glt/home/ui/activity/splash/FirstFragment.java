@@ -212,6 +212,7 @@ public class FirstFragment extends BaseFragment {
         for (Disposable mDisposable : mDisposables) {
             mDisposable.dispose();
         }
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -921,14 +922,12 @@ public class FirstFragment extends BaseFragment {
                     } else if (permission.shouldShowRequestPermissionRationale) {
                         // Denied permission without ask never again
                         showToast("必须允许权限");
-                        // Any denial, with or without "never ask again", shows the toast and
-                        // requests everything again. Startup cannot continue until all are
-                        // granted.
+                        // A denial that can still be asked again shows the toast and requests
+                        // everything again. Startup cannot continue until all are granted.
                         requestEachRxPermission();
                     } else {
                         // Denied permission with ask never again
                         showToast("必须允许权限");
-                        requestEachRxPermission();
                     }
                 });
 
