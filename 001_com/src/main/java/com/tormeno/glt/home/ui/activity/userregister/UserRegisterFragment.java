@@ -202,7 +202,19 @@ public class UserRegisterFragment extends MVPBaseFragment<UserRegisterContract.V
         if (readFaceFragment != null && !mActivity.isFinishing()) {
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.remove(readFaceFragment);
+            fragmentTransaction.commitAllowingStateLoss();
             readFaceFragment = null;
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (readFaceFragment == null && llTab != null && llTab.getVisibility() == View.GONE) {
+            readFaceFragment = new ReadFaceFragment();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.container, readFaceFragment);
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 
