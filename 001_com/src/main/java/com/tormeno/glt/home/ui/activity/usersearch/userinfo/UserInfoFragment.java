@@ -196,7 +196,7 @@ public class UserInfoFragment extends MVPBaseFragment<UserInfoContract.View, Use
         // Retry reloads both the type counts and the book list.
         loadingLayout.setOnReloadListener(v -> {
             mPresenter.GetUserTypesRight(userInfo.getUserBarCode());
-            mPresenter.loadUserBook(pageIndex, 30, userInfo.getUserBarCode(), type, true);
+            mPresenter.loadUserBook(1, 30, userInfo.getUserBarCode(), type, true);
         });
         // Status 4 is set before each first-page request. Success sets it to 0 and failure sets it
         // to 2.
@@ -224,7 +224,8 @@ public class UserInfoFragment extends MVPBaseFragment<UserInfoContract.View, Use
         UserBookJlBean baseObject = new MyGson().fromJson(string, UserBookJlBean.class);
         if (baseObject.isIserror() || !baseObject.isSuccess()) {
             showToast(baseObject.getErrormsg());
-            loadingLayout.setStatus(2);
+            if (isRefresh) loadingLayout.setStatus(2);
+            else adapter.loadMoreFail();
             return;
         }
         List<UserBookJlBean.DataBean.ListBean> books = baseObject.getData().getList();
