@@ -165,6 +165,7 @@ public class WebActivity extends BaseActivity {
                 }
                 webView.removeAllViews();
                 webView.destroyDrawingCache();
+                webView.destroy();
                 webView = null;
             }
         } catch (Exception e) {
