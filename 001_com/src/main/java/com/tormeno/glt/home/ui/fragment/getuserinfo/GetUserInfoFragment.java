@@ -83,6 +83,19 @@ public class GetUserInfoFragment extends MVPBaseFragment<GetUserInfoContract.Vie
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (CheckServicePermissionUtil.hasPermission("Card") && null == readCardFragment) {
+            readCardFragment = ReadCardFragment.getNoSpeekFragment();
+            fragmentManager.beginTransaction().add(R.id.fl_card, readCardFragment).commit();
+        }
+        if (CheckServicePermissionUtil.hasPermission("ScanCode") && null == scanEwmFragment) {
+            scanEwmFragment = new ScanEwmFragment();
+            fragmentManager.beginTransaction().add(R.id.fl_scan, scanEwmFragment).commit();
+        }
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
@@ -95,6 +108,7 @@ public class GetUserInfoFragment extends MVPBaseFragment<GetUserInfoContract.Vie
             fragmentTransaction.remove(scanEwmFragment);
             scanEwmFragment = null;
         }
+        fragmentTransaction.commit();
     }
 
     @Override
