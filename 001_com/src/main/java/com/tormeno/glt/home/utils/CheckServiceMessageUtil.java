@@ -19,7 +19,7 @@ public class CheckServiceMessageUtil {
             return getErrorJson(error.code(), "Token认证失败");
         } else if (error.code() == 404) {
             return getErrorJson(error.code(), "请求地址未找到");
-        } else if (error.code() >= error.code()) {
+        } else if (error.code() >= 500) {
             return getErrorJson(error.code(), "系统繁忙");
         } else {
             return getErrorJson(error.code(), "未知错误");
@@ -33,7 +33,7 @@ public class CheckServiceMessageUtil {
     private static String getErrorJson(int code, String msg) {
         return "{\n" +
                 "\t\"code\": " + code + ",\n" +
-                "\t\"msg\": " + msg + ",\n" +
+                "\t\"msg\": \"" + msg + "\",\n" +
                 "\t\"errorcode\": " + code + ",\n" +
                 "\t\"errormsg\": \"" + msg + "\",\n" +
                 "\t\"iserror\": true,\n" +
