@@ -762,14 +762,18 @@ public class CommonUtil {
     }
 
     /**
-     * Saves bitmap as a JPEG of that name in the app's pictures folder.
+     * Saves bitmap as a JPEG of that name in the app's pictures folder. Returns null when it
+     * cannot be written.
      */
     public static File saveBitmap2File(Bitmap bitmap, String name) {
         File file = new File(MyApp.getAppContext().getExternalFilesDir(null), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                return null;
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return file;
     }

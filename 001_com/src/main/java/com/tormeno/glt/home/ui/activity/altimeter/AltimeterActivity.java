@@ -660,6 +660,10 @@ public class AltimeterActivity extends BaseActivity implements SketchView.OnDraw
         //上传服务器
         Bitmap bitmap = imageCropMsg.getBitmap();
         File file = CommonUtil.saveBitmap2File(bitmap, filePath);
+        if (file == null) {
+            showToast("图片保存失败");
+            return;
+        }
         List<File> files = new ArrayList<>();
         files.add(file);
         // Uploads the saved file. On success the thumbnail is added to the board picture list with

@@ -38,6 +38,7 @@ import com.tormeno.glt.home.utils.SpUtils;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 
+import java.io.File;
 import java.text.MessageFormat;
 
 public class SettingActivity extends BaseActivity {
@@ -145,7 +146,8 @@ public class SettingActivity extends BaseActivity {
         Bitmap bitmap = (Bitmap) message.obj;
         ivTx.setImageBitmap(bitmap);
         // The bitmap is written to a file only to show its size.
-        String aa = CommonUtil.getNetFileSizeDescription(CommonUtil.saveBitmap2File(bitmap, "人脸.jpg").length());
+        File faceFile = CommonUtil.saveBitmap2File(bitmap, "人脸.jpg");
+        String aa = faceFile == null ? "" : CommonUtil.getNetFileSizeDescription(faceFile.length());
         tv_size.setText(aa);
         String msg = CommonUtil.bitmapToBase64(bitmap);
         JSONObject jsonObject = new JSONObject();
