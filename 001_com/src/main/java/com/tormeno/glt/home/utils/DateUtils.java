@@ -107,7 +107,7 @@ public class DateUtils {
         Calendar calendar = Calendar.getInstance(); //得到日历
         calendar.setTime(dNow);//把当前时间赋给日历
         //上月
-        calendar.add(Calendar.MONTH, -1);
+        calendar.add(Calendar.MONTH, -tqMonth);
         String monthAgo = FORMATTER_YMDHMS.format(calendar.getTime()); //得到上月的时间
 
         return monthAgo;
@@ -423,8 +423,9 @@ public class DateUtils {
      * @return 相差天数
      */
     public static int getDateDistance(String smdate, String bdate) {
-        // Both dates are parsed as yyyy-MM-dd and moved to midnight, and the seconds difference is
-        // divided down to whole days. For example, the 1st to the 3rd gives 2. A parse failure
+        // Both dates are parsed as yyyy-MM-dd and moved to midnight, and the difference is rounded
+        // to whole days, so a 23-hour daylight-saving day still counts. For example, the 1st to the
+        // 3rd gives 2. A parse failure
         // returns -1, the same value as a bdate one day earlier.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
         try {
@@ -439,7 +440,7 @@ public class DateUtils {
             cal2.set(Calendar.HOUR_OF_DAY, 0);
             cal2.set(Calendar.MINUTE, 0);
             cal2.set(Calendar.SECOND, 0);
-            return (((int) (cal2.getTime().getTime() / 1000) - (int) (cal.getTime().getTime() / 1000)) / 3600 / 24);
+            return (int) Math.round((cal2.getTimeInMillis() - cal.getTimeInMillis()) / (1000.0 * 3600 * 24));
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -474,9 +475,12 @@ public class DateUtils {
 
         Calendar cal1 = Calendar.getInstance();
         Calendar cal2 = Calendar.getInstance();
-        // dayOfWeek runs from 0 for Sunday to 6 for Saturday. On a Wednesday (3) the offsets are
+        // dayOfWeek runs from 1 for Monday to 7 for Sunday. On a Wednesday (3) the offsets are
         // -2 and 4, and minus 7 this gives 9 and 3 days back, the previous Monday to Sunday.
         int dayOfWeek = cal1.get(Calendar.DAY_OF_WEEK) - 1;
+        if (dayOfWeek == 0) {
+            dayOfWeek = 7;
+        }
         int offset1 = 1 - dayOfWeek;
         int offset2 = 7 - dayOfWeek;
         cal1.add(Calendar.DATE, offset1 - 7);
