@@ -38,10 +38,11 @@ public class DeviceIdUtils {
 
     public void init() {
         if (TextUtils.isEmpty(SpUtils.getAndroidDeviceId())) {
-            // With no stored id and an empty directory, a new id is created. Otherwise the first
+            // With no stored id and an empty or unreadable directory, a new id is created. Otherwise the first
             // listed file's name becomes the id, and listing order is not defined when several
             // files exist.
-            if (file.list().length <= 0) {
+            String[] names = file.list();
+            if (names == null || names.length <= 0) {
                 createDeviceIdFile(file.getPath());
             } else {
                 SpUtils.setAndroidDeviceId(file.listFiles()[0].getName());
