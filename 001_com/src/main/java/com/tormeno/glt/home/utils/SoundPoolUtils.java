@@ -37,7 +37,7 @@ public class SoundPoolUtils {
             soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
         }
         try {
-            context.getAssets().openFd("click1.mp3");
+            context.getAssets().openFd("click1.mp3").close();
             soundPool.load(context, R.raw.dididi,1);
         } catch (IOException e) {
             e.printStackTrace();
