@@ -230,25 +230,34 @@ public class ReaderScanManager {
             return;
         }
         scanResultListener = readerScanResultListener;
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
+        final Timer scanTimer = timer;
         int SCAN_INTERVAL = 800;
         String antennaNum = getAntennaNum(reader);
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                codeMap.clear();
-                // The result is ignored, so a failed inventory still sends a list, possibly empty.
-                InventoryTagByAnt(antennaNum, temp);
-                ArrayList<Antenna> list = new ArrayList<>(codeMap.values());
-                Message message = new Message();
-                message.what = SCAN_ANTENNA;
-                message.obj = list;
-                handler.sendMessage(message);
+                synchronized (ReaderScanManager.this) {
+                    if (timer != scanTimer) {
+                        return;
+                    }
+                    codeMap.clear();
+                    // The result is ignored, so a failed inventory still sends a list, possibly empty.
+                    InventoryTagByAnt(antennaNum, temp);
+                    ArrayList<Antenna> list = new ArrayList<>(codeMap.values());
+                    Message message = new Message();
+                    message.what = SCAN_ANTENNA;
+                    message.obj = list;
+                    handler.sendMessage(message);
+                }
             }
         }, 0, SCAN_INTERVAL);
     }
 
-    public void closeDevice() {
+    public synchronized void closeDevice() {
         // The timer is stopped before the reader is closed, so no tick uses a closed reader.
         // Pending messages are also discarded, so no callback follows.
         onDestroy();
@@ -258,7 +267,7 @@ public class ReaderScanManager {
         }
     }
 
-    public void onDestroy() {
+    public synchronized void onDestroy() {
         if (timer != null) {
             timer.cancel();
             timer = null;
