@@ -39,6 +39,7 @@ public class ReadUhfrUtil {
     private Timer UHFRtimer;
     private boolean isCanceled = true;
     private boolean UHFRScanflag = false;
+    private volatile boolean isPaused = false;
     private int ERROR = -1;
     int SCAN_INTERVAL = 500;
     int selectedEd = 0;
@@ -130,6 +131,7 @@ public class ReadUhfrUtil {
     private void start() {
         try {
             UHFRScanflag = false;
+            isPaused = false;
             if (UHFRtimer != null) {
                 return;
             }
@@ -151,9 +153,9 @@ public class ReadUhfrUtil {
             UHFRtimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    // The flag skips a tick while set; onPause sets it and start or reTryScan
-                    // clears it.
-                    if (UHFRScanflag) {
+                    // A tick is skipped while the flag or the pause flag is set; onPause sets the
+                    // pause flag and start or reTryScan clears it.
+                    if (UHFRScanflag || isPaused) {
                         return;
                     }
                     UHFRScanflag = true;
@@ -252,11 +254,12 @@ public class ReadUhfrUtil {
 
     public void onPause() {
         // The timer keeps running; ticks just return early.
-        UHFRScanflag = true;
+        isPaused = true;
     }
 
     public void reTryScan() {
         UHFRScanflag = false;
+        isPaused = false;
     }
 
     public void onDestroy() {
