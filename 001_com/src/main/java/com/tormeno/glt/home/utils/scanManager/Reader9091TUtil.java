@@ -76,7 +76,7 @@ public class Reader9091TUtil {
     }
 
     public void closDevice() {
-        // isfinish ends the worker loop and is never reset in this class.
+        // isfinish ends the worker loop; start() clears it when it creates a new worker.
         isfinish = true;
         reading = false;
         thread = null;
@@ -101,11 +101,12 @@ public class Reader9091TUtil {
     private void start() {
         reading = true;
         if (thread == null) {
+            isfinish = false;
             thread = new Thread(() -> {
                 while (!isfinish) {
                     if (reading) {
                         // A fresh list is published in the static field each pass. The handler
-                        // reports whichever list is current when it handles message 200.
+                        // reports the list of the pass that sent message 200.
                         ArrayList<HashMap<String, String>> newIvtClist = new ArrayList<HashMap<String, String>>();
                         mnewIvtClist = newIvtClist;
                         for (int j = 0; j < HfData.mlist.size(); j++) {
@@ -119,7 +120,7 @@ public class Reader9091TUtil {
                         }
                         // Keeps at most one result message pending.
                         handler.removeMessages(200);
-                        handler.sendEmptyMessage(200);
+                        handler.sendMessage(handler.obtainMessage(200, newIvtClist));
                     }
                     try {
                         // The loop sleeps 400 ms per pass even while paused.
@@ -148,10 +149,12 @@ public class Reader9091TUtil {
                 readerInterface.connectState(200004);
             }
             if (message.what == 200) {
-                if (mnewIvtClist.size() > 0) {
-                    String[] data = new String[mnewIvtClist.size()];
-                    for (int i = 0; i < mnewIvtClist.size(); i++) {
-                        data[i] = mnewIvtClist.get(i).get("tagUid");
+                @SuppressWarnings("unchecked")
+                ArrayList<HashMap<String, String>> batch = (ArrayList<HashMap<String, String>>) message.obj;
+                if (batch.size() > 0) {
+                    String[] data = new String[batch.size()];
+                    for (int i = 0; i < batch.size(); i++) {
+                        data[i] = batch.get(i).get("tagUid");
                     }
                     readerInterface.bookCodes(data);
                 } else {
@@ -313,12 +316,12 @@ public class Reader9091TUtil {
     public void writeSingleData(String rfid, final String data) {
         //将字符串隔开做八位处理，不足往后补0
         try {
-            // The hex text is padded with "0" until it is longer than 48, then cut into
-            // 8-character (4-byte) blocks at addresses 0, 1, 2…. A 10-character result pads to 49
-            // and gives 6 blocks, with the 49th character unused.
+            // The hex text is padded with "0" to at least 48 and to a whole number of blocks, then
+            // cut into 8-character (4-byte) blocks at addresses 0, 1, 2…. A 10-character result
+            // pads to 48 and gives 6 blocks; 52 characters pad to 56 and give 7.
             StringBuilder strTo16 = new StringBuilder(StringUtil.strTo16(data));
             int index = 0;
-            while (strTo16.length() <= 48) {
+            while (strTo16.length() < 48 || strTo16.length() % 8 != 0) {
                 strTo16.append("0");
                 index++;
             }
