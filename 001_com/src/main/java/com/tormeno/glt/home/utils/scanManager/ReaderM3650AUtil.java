@@ -19,9 +19,9 @@ import tp.xmaihh.serialport.utils.ByteUtil;
 public class ReaderM3650AUtil {
 
     private ReaderResultListener readerInterface;
-    private boolean isConnect;
-    private boolean reading;
-    private boolean isfinish;
+    private volatile boolean isConnect;
+    private volatile boolean reading;
+    private volatile boolean isfinish;
 
     public ReaderM3650AUtil(int uhfrType, ReaderResultListener readerInterface) {
         this.readerInterface = readerInterface;
@@ -35,6 +35,8 @@ public class ReaderM3650AUtil {
 
 
     public void OpenDevice(String patch) {
+        isConnect = false;
+        isfinish = false;
         cardserialHelper = new SerialHelper(patch, 9600) {
             @Override
             protected void onDataReceived(ComBean comBean) {
