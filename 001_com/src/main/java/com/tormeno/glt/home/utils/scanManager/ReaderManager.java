@@ -179,6 +179,9 @@ public class ReaderManager {
                     case 6:
                         readerRC01S125KUtil.startScan();
                         break;
+                    case 7:
+                        readerRD04TMiNiUtil.startScan();
+                        break;
                 }
                 switch (bookType) {
                     case 1:
