@@ -21,8 +21,8 @@ public class ReaderRC01S125KUtil {
     private SerialHelper cardserialHelper;
     private ReaderResultListener readerInterface;
     private boolean isConnect;
-    private boolean reading;
-    private boolean isfinish;
+    private volatile boolean reading;
+    private volatile boolean isfinish;
     Thread thread;
 
     /**
