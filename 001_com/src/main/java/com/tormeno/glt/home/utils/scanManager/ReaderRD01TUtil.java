@@ -23,7 +23,11 @@ public class ReaderRD01TUtil {
      * 0 = book (ISO 15693), 1 = card (ISO 14443A). In mode 2 the handler flips this after every
      * result.
      */
-    private int readType = 1;
+    private volatile int readType = 1;
+    /**
+     * readType as read once at the start of a polling round; used for the whole round.
+     */
+    private int roundType;
     private boolean reading;
     private boolean isfinish;
     private boolean readAll;
@@ -116,6 +120,7 @@ public class ReaderRD01TUtil {
         // The protocol switches only if isConnect is already set, so a call made before the open
         // result arrives leaves it unchanged. The loop itself switches only in mode 2.
         readType = type;
+        readAll = type == 2;
         switch (type) {
             case 0:
                 if (isConnect)
@@ -126,8 +131,8 @@ public class ReaderRD01TUtil {
                     HfDataRd01.reader.ChangeTo14443A();
                 break;
             case 2:
-                // readAll is never set back to false here. Once on, the handler keeps alternating
-                // readType.
+                // readAll is cleared again by a later mode 0 or 1 call. While on, the handler keeps
+                // alternating readType.
                 readAll = true;
                 break;
         }
@@ -139,14 +144,16 @@ public class ReaderRD01TUtil {
             return;
         reading = true;
         if (thread == null) {
+            isfinish = false;
             thread = new Thread(() -> {
                 while (!isfinish) {
                     try {
                         if (reading) {
                             // In mode 2 the protocol is chosen again before every inventory,
                             // following the flipped readType.
+                            roundType = readType;
                             if (readAll) {
-                                if (readType == 0) {
+                                if (roundType == 0) {
                                     HfDataRd01.reader.ChangeTo15693();
                                 } else {
                                     HfDataRd01.reader.ChangeTo14443A();
@@ -160,9 +167,9 @@ public class ReaderRD01TUtil {
                                 codes[index] = id;
                                 index++;
                             }
-                            // Results are tagged by the current readType and sent every 400 ms
+                            // Results are tagged by the round's readType and sent every 400 ms
                             // round, even when empty.
-                            if (readType == 0) {
+                            if (roundType == 0) {
                                 Message message = new Message();
                                 message.what = 200;
                                 message.obj = codes;
@@ -187,7 +194,7 @@ public class ReaderRD01TUtil {
 
     private void InventoryTag() {
         int fCmdRet;
-        if (readType == 0) {
+        if (roundType == 0) {
             // The first call uses state 6 and repeats use state 2, until the call returns 0x30 or
             // 0x0E. An exception ends the round with the UIDs already collected.
             byte state = 6;
@@ -256,9 +263,9 @@ public class ReaderRD01TUtil {
         try {
             final StringBuilder strTo16 = new StringBuilder(StringUtil.strTo16(data));
             // The data is padded with '0' to at least 48 hex characters, which is 24 bytes, or six
-            // 4-byte blocks. size uses integer division, so 56 characters write 7 blocks, and 52
-            // characters write 6 blocks with the last 4 left out.
-            while (strTo16.length() < 48)
+            // 4-byte blocks, and to a whole number of blocks. So 56 characters write 7 blocks, and
+            // 52 characters are padded to 56 and write 7 blocks.
+            while (strTo16.length() < 48 || strTo16.length() % 8 != 0)
                 strTo16.append("0");
             final int size = strTo16.length() / 8;
             // The blocks are written on a new thread and the result codes are not checked. The
