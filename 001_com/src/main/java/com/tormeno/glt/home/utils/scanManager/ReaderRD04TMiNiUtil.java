@@ -66,6 +66,7 @@ public class ReaderRD04TMiNiUtil
         // Only one read loop is ever started here; later calls just resume reading.
         if (thread == null)
         {
+            isFinish = false;
 
             thread = new Thread(() ->
             {
@@ -145,6 +146,12 @@ public class ReaderRD04TMiNiUtil
                     isConnect = true;
                     readerInterface.connectState(100002);
                 }
+            }
+
+            if (msg.what == 200002)
+            {
+                readerInterface.connectState(200002);
+                return true;
             }
 
             if (msg.what == 300)
