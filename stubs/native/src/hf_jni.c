@@ -1,8 +1,10 @@
 /* Stand-in for the reader driver library libHf_jni.so (com.HF.scanlable.HFLib): one simulated
- * reader over the field of field.c. Connecting succeeds on any port; until then calls answer
+ * reader over the field of field.c. Connecting succeeds on any port but a /dev path that names
+ * nothing other than a tty (the kiosk's serial ports, absent here); until then calls answer
  * 0x30. Inventory lists the 15693 tags as 9-byte records (DSFID, UID) and their count; the
  * ISO14443A calls request, anticollide, select, authenticate (any key), read and write the card. */
 #include <string.h>
+#include <unistd.h>
 #include "field.h"
 
 #define X(name, ...) JNIEXPORT jint JNICALL Java_com_HF_scanlable_HFLib_##name(JNIEnv *env, jclass cls, ##__VA_ARGS__)
@@ -11,7 +13,15 @@ typedef jbyteArray B;
 
 static reader_t reader;
 
-X(ConnectReader, jstring port, jint bps, jint log) { reader_init(&reader); return R_OK; }
+X(ConnectReader, jstring port, jint bps, jint log)
+{
+    const char *p = port ? (*env)->GetStringUTFChars(env, port, NULL) : NULL;
+    int absent = p && !strncmp(p, "/dev/", 5) && strncmp(p, "/dev/tty", 8) && access(p, F_OK);
+    if (p) (*env)->ReleaseStringUTFChars(env, port, p);
+    if (absent) return R_NOLINK;
+    reader_init(&reader);
+    return R_OK;
+}
 X(DisconnectReader) { reader.open = 0; return R_OK; }
 
 X(GetReaderInfo, B version, B rfu, B type, B trType, B scanTime)

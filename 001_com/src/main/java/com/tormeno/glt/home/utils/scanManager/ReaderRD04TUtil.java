@@ -62,6 +62,7 @@ public class ReaderRD04TUtil
     public void startScan(int type)
     {
         readType = type;
+        readAll = type == 2;
         switch (type)
         {
             case 0:
@@ -85,6 +86,7 @@ public class ReaderRD04TUtil
         reading = true;
         if (thread == null)
         {
+            isFinish = false;
 
             thread = new Thread(() ->
             {
@@ -180,9 +182,9 @@ public class ReaderRD04TUtil
         {
             StringBuilder strTo16 = new StringBuilder(StringUtil.strTo16(barcode));
             int i = 0;
-            // Padding stops at 49 characters, so at least 6 blocks are written. Characters after
-            // the last full 8 are not written.
-            while (strTo16.length() <= 48)
+            // The data is padded with '0' to at least 48 characters and to a whole number of
+            // blocks, so at least 6 blocks are written and a partial last block is written too.
+            while (strTo16.length() < 48 || strTo16.length() % 8 != 0)
             {
                 i++;
                 strTo16.append("0");
@@ -262,6 +264,11 @@ public class ReaderRD04TUtil
         {
             if(msg.what==0xA){
                 start();
+            }
+            if (msg.what == 200002)
+            {
+                readerInterface.connectState(200002);
+                return true;
             }
             if (msg.what == RDO4MSG)
             {

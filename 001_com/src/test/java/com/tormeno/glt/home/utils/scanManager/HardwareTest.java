@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.tormeno.glt.home.Pty;
 import com.tormeno.glt.home.baiduTTS.BaiduTTSUtil;
 import com.tormeno.glt.home.ui.activity.driftCabinet.MCUSerialPortUtils;
 import com.tormeno.glt.home.utils.SpUtils;
@@ -99,6 +100,17 @@ public class HardwareTest {
         new ReaderManager(3, 0, m).openCardReader("/dev/no-such-port");
         idle(3500);
         assertTrue(m.states.toString(), !m.states.isEmpty() && m.states.get(m.states.size() - 1) / 100000 == 2);
+    }
+
+    // J111: an RD04T reader, and the RD04T mini, on a port that names nothing report that the open failed
+    @Test
+    public void rd04tReaderOnMissingPortReportsFailedOpen() throws Exception {
+        Results rd04t = new Results(), mini = new Results();
+        new ReaderManager(2, 0, rd04t).openCardReader("/dev/no-such-port");
+        new ReaderManager(7, 0, mini).openCardReader("/dev/no-such-port");
+        Pty.runUntil(() -> !rd04t.states.isEmpty() && !mini.states.isEmpty(), 10000);
+        assertEquals(List.of(200002), rd04t.states);
+        assertEquals(List.of(200002), mini.states);
     }
 
     // J111: the M3650A card reader on a serial port answers the probe, then a card frame
