@@ -38,7 +38,9 @@ public class ScanManager {
     private byte addr = -1;
     private boolean isCanceled = true;
     // 通知扫描是否已启动
-    private boolean Scanflag = false;
+    private volatile boolean Scanflag = false;
+    // 暂停标志，由onPause设置，reTryScan清除
+    private volatile boolean isPaused = false;
 
     private String[] devices = new String[]{"/dev/ttyUSB0", "/dev/ttyUSB1", "/dev/ttyUSB2", "/dev/ttyUSB3", "/dev/ttyUSB4",};
     /**
@@ -155,13 +157,15 @@ public class ScanManager {
             }).start();
         } else {
             new Thread(() -> {
-                // Only a zero return posts a message; any other return posts nothing, so the
-                // listener hears neither success nor error.
+                // A zero return posts the version check; any other return posts an error.
                 int i = HfData.HfGetData.OpenHf(HfDevName, tty_speed, addr, 4, 1, null);
                 if (i == 0) {
                     HfData.HfGetData.GetHfInfo();
                     handler.removeMessages(RDO4MSG);
                     handler.sendEmptyMessage(RDO4MSG);
+                } else {
+                    handler.removeMessages(ERROR);
+                    handler.sendEmptyMessage(ERROR);
                 }
             }).start();
         }
@@ -196,9 +200,9 @@ public class ScanManager {
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    // Scanflag set by onPause or onDestroy makes every tick return until reTryScan
-                    // clears it.
-                    if (Scanflag) {
+                    // Scanflag set by onDestroy, or the pause flag set by onPause, makes every tick
+                    // return until reTryScan clears it.
+                    if (Scanflag || isPaused) {
                         return;
                     }
 
@@ -251,7 +255,7 @@ public class ScanManager {
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    if (Scanflag) {
+                    if (Scanflag || isPaused) {
                         return;
                     }
                     // Only this branch checks the device on every tick; the other branch checks
@@ -372,6 +376,7 @@ public class ScanManager {
     }
 
     public void onPause() {
+        isPaused = true;
         Scanflag = true;
         // Back to READBOOK, with the reader switched to 15693 to match.
         type = 0;
@@ -386,6 +391,7 @@ public class ScanManager {
      * 重置扫描标志，允许继续扫描
      */
     public void reTryScan() {
+        isPaused = false;
         Scanflag = false;
     }
 
