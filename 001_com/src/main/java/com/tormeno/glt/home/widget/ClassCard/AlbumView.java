@@ -41,6 +41,8 @@ public class AlbumView extends RelativeLayout {
     Banner banner_bjxc,banner_xyfc;
     TextView tv_bjxc,tv_xyfc;
     View v_bjxc,v_xyfc;
+    private Disposable disposable;
+    private boolean reloadOnAttach;
     /**
      * Inflates the card, wires tab switching and banner clicks, then starts the first load.
      */
@@ -109,8 +111,22 @@ public class AlbumView extends RelativeLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (reloadOnAttach) {
+            reloadOnAttach = false;
+            loadData();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+            reloadOnAttach = true;
+        }
+        disposable = null;
     }
 
     /**
@@ -130,11 +146,13 @@ public class AlbumView extends RelativeLayout {
                 .subscribe(new CommonObserver<Model>() {
                     @Override
                     public void onStart(Disposable d) {
+                        disposable = d;
                         cardLoadingView.onLoading();
                     }
 
                     @Override
                     public void onSuccess(Model baseBean) {
+                        disposable = null;
                         // A reply that parsed but reports failure goes to the error panel with the
                         // server's message. The banners keep whatever they showed before.
                         if (!baseBean.isSuccess()) {
@@ -169,6 +187,7 @@ public class AlbumView extends RelativeLayout {
 
                     @Override
                     public void onError(String errorMsg) {
+                        disposable = null;
                         cardLoadingView.onError(errorMsg);
                     }
                 });
