@@ -54,6 +54,9 @@ public class ClassEvaluateRankView extends RelativeLayout {
      */
     private int type = 1;//默认
 
+    private Disposable disposable;
+    private boolean reloadOnAttach;
+
 
     CardLoadingView cardLoadingView;
 
@@ -115,8 +118,21 @@ public class ClassEvaluateRankView extends RelativeLayout {
     }
 
     @Override
-    protected void onDetachedFromWindow() {
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (reloadOnAttach) {
+            reloadOnAttach = false;
+            loadData();
+        }
+    }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+            disposable = null;
+            reloadOnAttach = true;
+        }
         super.onDetachedFromWindow();
     }
 
@@ -125,6 +141,10 @@ public class ClassEvaluateRankView extends RelativeLayout {
      * whatever the reply holds.
      */
     private void loadData() {
+        if (disposable != null) {
+            disposable.dispose();
+            disposable = null;
+        }
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("classID", SpUtils.getGradeId());
         jsonObject.put("count", 10);
@@ -141,11 +161,13 @@ public class ClassEvaluateRankView extends RelativeLayout {
 
                     @Override
                     public void onStart(Disposable d) {
+                        disposable = d;
                         cardLoadingView.onLoading();
                     }
 
                     @Override
                     public void onSuccess(ClassEvaluateRankView.Bean baseBean) {
+                        disposable = null;
                         // A reply that parses but has success false shows the server msg and
                         // leaves the previous rows in the adapter.
                         if (!baseBean.isSuccess()) {
@@ -159,6 +181,7 @@ public class ClassEvaluateRankView extends RelativeLayout {
 
                     @Override
                     public void onError(String errorMsg) {
+                        disposable = null;
                         cardLoadingView.onError(errorMsg);
                     }
                 });
@@ -256,6 +279,7 @@ public class ClassEvaluateRankView extends RelativeLayout {
 
             } else {
                 // From the fourth row on, the rank is 1-based: position 3 shows "4".
+                tvIndex.setBackgroundResource(0);
                 tvIndex.setText("" + (helper.getAdapterPosition() + 1));
             }
             // Name and count are set on every bind, whatever the rank.
