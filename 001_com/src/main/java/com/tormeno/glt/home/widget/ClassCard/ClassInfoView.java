@@ -37,6 +37,8 @@ public class ClassInfoView extends RelativeLayout {
     TextView tv_nick_name;
     ImageView iv_teacher;
     CardLoadingView cardLoadingView;
+    private Disposable disposable;
+    private boolean loadCancelled;
 
     public ClassInfoView(Context context) {
         super(context);
@@ -67,8 +69,22 @@ public class ClassInfoView extends RelativeLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (loadCancelled) {
+            loadCancelled = false;
+            loadData();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+            disposable = null;
+            loadCancelled = true;
+        }
     }
 
     //加载数据
@@ -90,11 +106,13 @@ public class ClassInfoView extends RelativeLayout {
 
                     @Override
                     public void onStart(Disposable d) {
+                        disposable = d;
                         cardLoadingView.onLoading();
                     }
 
                     @Override
                     public void onSuccess(Bean baseBean) {
+                        disposable = null;
                         // On success false the server msg is shown and the previous texts stay as
                         // they were.
                         if (!baseBean.isSuccess()) {
@@ -122,6 +140,7 @@ public class ClassInfoView extends RelativeLayout {
 
                     @Override
                     public void onError(String errorMsg) {
+                        disposable = null;
                         cardLoadingView.onError(errorMsg);
                     }
                 });
