@@ -47,6 +47,9 @@ public class ClassIntegralRankView extends RelativeLayout {
 
     CardLoadingView cardLoadingView;
 
+    private Disposable disposable;
+    private boolean reloadOnAttach;
+
 
     public ClassIntegralRankView(Context context, String title) {
         super(context);
@@ -74,8 +77,22 @@ public class ClassIntegralRankView extends RelativeLayout {
 
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (reloadOnAttach) {
+            reloadOnAttach = false;
+            loadData();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+            reloadOnAttach = true;
+        }
+        disposable = null;
     }
 
     //加载数据
@@ -105,11 +122,13 @@ public class ClassIntegralRankView extends RelativeLayout {
 
                     @Override
                     public void onStart(Disposable d) {
+                        disposable = d;
                         cardLoadingView.onLoading();
                     }
 
                     @Override
                     public void onSuccess(Bean baseBean) {
+                        disposable = null;
                         // On success false the server msg is shown and the slots keep their
                         // previous text.
                         if (!baseBean.isSuccess()) {
@@ -167,6 +186,7 @@ public class ClassIntegralRankView extends RelativeLayout {
 
                     @Override
                     public void onError(String errorMsg) {
+                        disposable = null;
                         cardLoadingView.onError(errorMsg);
                     }
                 });
