@@ -53,6 +53,9 @@ public class PersonalEvaluationView extends RelativeLayout {
      */
     HomeListBean.DataBean.ListBean listBean;
 
+    Disposable loadDisposable;
+    boolean loadCancelled;
+
     public PersonalEvaluationView(Context context, String title) {
         super(context);
         this.context = context;
@@ -88,9 +91,22 @@ public class PersonalEvaluationView extends RelativeLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (loadCancelled) {
+            loadCancelled = false;
+            loadData();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-
+        if (loadDisposable != null && !loadDisposable.isDisposed()) {
+            loadDisposable.dispose();
+            loadCancelled = true;
+        }
+        loadDisposable = null;
     }
 
     /**
@@ -109,11 +125,13 @@ public class PersonalEvaluationView extends RelativeLayout {
 
                     @Override
                     public void onStart(Disposable disposable) {
+                        loadDisposable = disposable;
                         cardLoadingView.onLoading();
                     }
 
                     @Override
                     public void onSuccess(HomeListBean baseBean) {
+                        loadDisposable = null;
                         // A response flagged as error shows its message on the card and leaves the
                         // card contents unchanged.
                         if (baseBean.isIserror()) {
@@ -148,6 +166,7 @@ public class PersonalEvaluationView extends RelativeLayout {
 
                     @Override
                     public void onError(String errorMsg) {
+                        loadDisposable = null;
                         cardLoadingView.onError(errorMsg);
                     }
                 });
