@@ -61,6 +61,7 @@ public class RecommendedAppsView extends RelativeLayout {
         super(context);
         LayoutInflater.from(getContext()).inflate(R.layout.view_class_recommendedapps, this, true);
         tvAppTitle = findViewById(R.id.tv_app_title);
+        tvAppTitle.setText(title);
         rcv = findViewById(R.id.rcv);
         // Three columns, so the at most three items loadData keeps fill a single row.
         rcv.setLayoutManager(new CustomGridLayoutManager(context,3));
