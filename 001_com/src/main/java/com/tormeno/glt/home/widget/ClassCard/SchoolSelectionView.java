@@ -100,6 +100,10 @@ public class SchoolSelectionView extends RelativeLayout {
                         // The jump has no animation, which hides the swap from the copy to the
                         // real item showing the same theme.
                         rcv.scrollToPosition(index);
+                    } else if (index == 0 && listBeans.size() > 2) {
+                        // Reaching the leading copy of the last item jumps to the real last item
+                        index = listBeans.size() - 2;
+                        rcv.scrollToPosition(index);
                     }
                 }
             }
@@ -143,8 +147,16 @@ public class SchoolSelectionView extends RelativeLayout {
 
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!listBeans.isEmpty())
+            changeView();
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        handler.removeMessages(0);
     }
 
     private void loadData() {
