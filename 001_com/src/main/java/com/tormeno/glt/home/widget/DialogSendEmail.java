@@ -58,7 +58,7 @@ public class DialogSendEmail implements CommonPopupWindow.ViewInterface {
             public void onClick(View v) {
 
                 String toAdds = CommonUtil.trimEdit(etEmail);
-                String emailMatcher = "[a-zA-Z0-9]+@[a-zA-Z0-9]+\\.[a-zA-Z0-9]+";
+                String emailMatcher = "[a-zA-Z0-9._%+-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+";
 
                 if (TextUtils.isEmpty(toAdds)) {
                     CommonUtil.showToast("请输入你的邮箱");

@@ -70,12 +70,6 @@ public class CollectionTest extends ReaderScreens {
     /** J26: a shelf's inventory finds its misplaced and unconverted tags and mails the missing books. */
     @Test
     public void shelfInventoryReportsMissingByMail() throws Exception {
-        ServerSocket smtp = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
-        System.setProperty("mail.host", "127.0.0.1");
-        System.setProperty("mail.port", String.valueOf(smtp.getLocalPort()));
-        StringBuilder mail = new StringBuilder();
-        Thread responder = new Thread(() -> smtp(smtp, mail));
-        responder.start();
         SpUtils.setAutoScanBook(true);
         BookshelfInventoryActivity activity = start(BookshelfInventoryActivity.class, null);
         run(1500);
@@ -87,14 +81,41 @@ public class CollectionTest extends ReaderScreens {
         run(100);
         assertEquals("错架(1本)", ((TextView) activity.findViewById(R.id.tv_count_cuojia)).getText().toString());
         assertEquals("未转换(1本)", ((TextView) activity.findViewById(R.id.tv_count_wzh)).getText().toString());
+        String mail = mailMissing(activity, "librarian@school.example");
+        assertTrue(mail, mail.contains("RCPT TO:<librarian@school.example>"));
+        assertTrue(mail, mail.contains("B0002") && mail.contains("B0004"));
+    }
+
+    /** J26: with no book on the shelf read, its missing books are mailed to an address with a dot and a subdomain. */
+    @Test
+    public void shelfInventoryMailsMissingToDottedAddress() throws Exception {
+        BookshelfInventoryActivity activity = start(BookshelfInventoryActivity.class, null);
+        run(1500);
+        ((EditText) activity.findViewById(R.id.et_number)).setText("A-01-03");
+        activity.findViewById(R.id.btn_start).performClick();
+        Pty.runUntil(() -> "停止扫描".equals(((TextView) activity.findViewById(R.id.btn_start)).getText().toString()), 10000);
+        activity.findViewById(R.id.btn_start).performClick();
+        run(100);
+        String mail = mailMissing(activity, "li.ming@mail.school.example");
+        assertTrue(mail, mail.contains("RCPT TO:<li.ming@mail.school.example>") && mail.contains("B0002"));
+    }
+
+    /** Mails the inventory's missing books to that address through a loopback SMTP responder; what the client sent. */
+    private static String mailMissing(Activity activity, String address) throws Exception {
+        ServerSocket smtp = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        System.setProperty("mail.host", "127.0.0.1");
+        System.setProperty("mail.port", String.valueOf(smtp.getLocalPort()));
+        StringBuilder mail = new StringBuilder();
+        Thread responder = new Thread(() -> smtp(smtp, mail));
+        responder.start();
         activity.findViewById(R.id.bt_dcys).performClick();
+        run(100); // the screen's buttons take the next click again (a click left pending would swallow the next test's first)
         android.view.View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ((EditText) pop.findViewById(R.id.et_email)).setText("librarian@school.example");
+        ((EditText) pop.findViewById(R.id.et_email)).setText(address);
         pop.findViewById(R.id.tv_ok).performClick();
         responder.join(5000);
         smtp.close();
-        assertTrue(mail.toString(), mail.toString().contains("RCPT TO:<librarian@school.example>"));
-        assertTrue(mail.toString(), mail.toString().contains("B0002") && mail.toString().contains("B0004"));
+        return mail.toString();
     }
 
     /** The spot check, started with that shelf number while the tag is read, then stopped. */
