@@ -115,6 +115,12 @@ public class ExChangeLoadingLayout extends FrameLayout {
     public ExChangeLoadingLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.mContext = context;
+
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.LoadingLayout, defStyleAttr, 0);
+        isFirstVisible = typedArray.getBoolean(0, false);
+        pageBackground = typedArray.getColor(1, ContextCompat.getColor(mContext, R.color.backgroundColor));
+
+        typedArray.recycle();
     }
 
     @Override
@@ -138,6 +144,9 @@ public class ExChangeLoadingLayout extends FrameLayout {
     }
 
     public void build() {
+        if (contentView == null) {
+            contentView = getChildAt(0);
+        }
 
         if (mConfig.loadingView == null) {
             // Inflating with a null root drops the layout's root params. addView then gives each
@@ -198,12 +207,18 @@ public class ExChangeLoadingLayout extends FrameLayout {
             }
         });
 
-        // Add order sets drawing order, with the loading page on top. Pages start visible, so
-        // until the first setStatus all four are shown with loading uppermost.
+        // Add order sets drawing order, with the loading page on top. Unless first-visible is set,
+        // pages start visible, so until the first setStatus all four are shown with loading uppermost.
         addView(networkPage);
         addView(emptyPage);
         addView(errorPage);
         addView(loadingPage);
+        if (isFirstVisible) {
+            networkPage.setVisibility(GONE);
+            emptyPage.setVisibility(GONE);
+            errorPage.setVisibility(GONE);
+            loadingPage.setVisibility(GONE);
+        }
     }
 
     /**
@@ -430,6 +445,7 @@ public class ExChangeLoadingLayout extends FrameLayout {
 
         // The field loadingPage still refers to the removed default page, and getGlobalLoadingPage
         // keeps returning it.
+        removeView(defineLoadingPage);
         this.defineLoadingPage = loadingView;
 
         //移除布局文件中的loadingPage
@@ -453,6 +469,7 @@ public class ExChangeLoadingLayout extends FrameLayout {
 
         //添加自定义loadingPage
         View view = LayoutInflater.from(mContext).inflate(layoutResId, null);
+        removeView(defineLoadingPage);
         defineLoadingPage = view;
         defineLoadingPage.setVisibility(View.GONE);
         addView(defineLoadingPage);
