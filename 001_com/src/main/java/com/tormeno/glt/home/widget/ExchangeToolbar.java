@@ -92,6 +92,7 @@ public class ExchangeToolbar extends RelativeLayout implements View.OnClickListe
     private void initView() {
         // Inflates with attachToRoot true, so the layout's views become children of this toolbar.
         LayoutInflater.from(getContext()).inflate(R.layout.layout_toolbar, this, true);
+        findView();
     }
 
     /**
@@ -155,7 +156,7 @@ public class ExchangeToolbar extends RelativeLayout implements View.OnClickListe
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        // Child views are looked up only here. Every apply method needs them, so setters and the
+        // Child views are looked up after inflation. Every apply method needs them, so setters and the
         // attach step must not run before inflation has finished.
         findView();
     }
@@ -193,9 +194,10 @@ public class ExchangeToolbar extends RelativeLayout implements View.OnClickListe
         mTitleTextColor = ta.getColor(12, this.mTitleTextColor);
         mDividerColor = ta.getColor(1, this.mDividerColor);
         mDividerVisible = ta.getBoolean(2, mDividerVisible);
-        mEndTextSize = ta.getDimensionPixelSize(6, this.mEndTextSize);
-        mStartTextSize = ta.getDimensionPixelSize(10, this.mStartTextSize);
-        mTitleTextSize = ta.getDimensionPixelSize(13, this.mTitleTextSize);
+        float density = getResources().getDisplayMetrics().density;
+        mEndTextSize = Math.round(ta.getDimension(6, this.mEndTextSize * density) / density);
+        mStartTextSize = Math.round(ta.getDimension(10, this.mStartTextSize * density) / density);
+        mTitleTextSize = Math.round(ta.getDimension(13, this.mTitleTextSize * density) / density);
         // Returns the TypedArray to the system; it must not be read after this.
         ta.recycle();
     }
