@@ -5,6 +5,7 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.os.Build;
 import android.text.Spannable;
+import android.text.Spanned;
 import android.text.SpannableStringBuilder;
 import android.text.TextPaint;
 import android.text.style.SuperscriptSpan;
@@ -49,6 +50,30 @@ public class JumpTextView extends AppCompatTextView{
         SpannableStringBuilder sbb = new SpannableStringBuilder(str);
         buildWavingSpans(sbb);
         setText(sbb);
+    }
+
+    @Override
+    public void setText(CharSequence text, BufferType type) {
+        // Any new text, jumping or plain, stops the animators of the spans it replaces.
+        cancelJumpingSpans();
+        super.setText(text, type);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The spans rebuild their animators on the next draw after the view is attached again.
+        cancelJumpingSpans();
+    }
+
+    private void cancelJumpingSpans() {
+        CharSequence text = getText();
+        if (text instanceof Spanned) {
+            JumpingSpan[] old = ((Spanned) text).getSpans(0, text.length(), JumpingSpan.class);
+            for (JumpingSpan span : old) {
+                span.teardown();
+            }
+        }
     }
 
     private void buildWavingSpans(SpannableStringBuilder sbb) {
@@ -122,6 +147,14 @@ public class JumpTextView extends AppCompatTextView{
             jumpAnimator.setRepeatMode(ValueAnimator.RESTART);
             jumpAnimator.addUpdateListener(this);
             jumpAnimator.start();
+        }
+
+        private void teardown() {
+            if (jumpAnimator != null) {
+                jumpAnimator.removeAllUpdateListeners();
+                jumpAnimator.cancel();
+                jumpAnimator = null;
+            }
         }
 
         @Override
