@@ -166,10 +166,10 @@ public class LoadingLayout extends FrameLayout {
             loadingPage = mConfig.loadingView;
         }
 
-        // The error layout is chosen from SpUtils.getStyle() each time build runs.
+        // The error layout comes from the shared Config's errorLayoutId.
         errorPage
                 =
-                LayoutInflater.from(mContext).inflate(SpUtils.getStyle() == 1 ? R.layout.widget_error_page :R.layout.child_widget_error_page , null);
+                LayoutInflater.from(mContext).inflate(mConfig.errorLayoutId, null);
         emptyPage =
                 LayoutInflater.from(mContext).inflate(R.layout.widget_empty_page, null);
         networkPage = LayoutInflater.from(mContext).inflate(R.layout.widget_nonetwork_page, null);
@@ -255,6 +255,12 @@ public class LoadingLayout extends FrameLayout {
         addView(emptyPage);
         addView(errorPage);
         addView(loadingPage);
+        if (isFirstVisible) {
+            networkPage.setVisibility(GONE);
+            emptyPage.setVisibility(GONE);
+            errorPage.setVisibility(GONE);
+            loadingPage.setVisibility(GONE);
+        }
     }
 
     /**
@@ -441,6 +447,7 @@ public class LoadingLayout extends FrameLayout {
      * to show it.
      */
     public LoadingLayout setLoadingPage(View loadPage) {
+        removeView(defineLoadingPage);
         defineLoadingPage = loadPage;
         removeView(loadingPage);
         defineLoadingPage.setVisibility(GONE);
@@ -449,6 +456,7 @@ public class LoadingLayout extends FrameLayout {
     }
 
     public LoadingLayout setLoadingPage(int layoutId) {
+        removeView(defineLoadingPage);
         removeView(loadingPage);
         View loadPage = LayoutInflater.from(mContext).inflate(layoutId, null);
         defineLoadingPage = loadPage;
