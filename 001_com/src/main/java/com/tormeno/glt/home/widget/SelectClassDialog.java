@@ -105,6 +105,7 @@ public class SelectClassDialog {
                 classAdapter.getData().add(new ListBean(classListBean.getClassID(), classListBean.getClassName()));
             }
             njAdapter.notifyDataSetChanged();
+            classAdapter.notifyDataSetChanged();
         });
 
         njAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -192,7 +193,6 @@ public class SelectClassDialog {
                         CommonUtil.showToast(errorMsg);
                     }
                 });
-        bottomSheetDialog.show();
     }
 
 
