@@ -56,7 +56,9 @@ public class SinglePicker implements PopupWindow.OnDismissListener, View.OnClick
         mProvinceWheel.setOnItemClickListener(new WheelRecyclerView.OnItemClickListener() {
             @Override
             public void onItemClick(int position, String data) {
-                mOnItemClickListener.onClick(position,data);
+                if (mOnItemClickListener != null) {
+                    mOnItemClickListener.onClick(position,data);
+                }
             }
         });
     }
