@@ -316,7 +316,7 @@ public class LineChartView extends View {
                 mLastX = event.getX();
                 return true;
             case MotionEvent.ACTION_UP:
-                if (mValueSelectionEnabled && Math.abs(event.getX() - mDownX) < 10 * mDensity) {
+                if (mValueSelectionEnabled && mData != null && Math.abs(event.getX() - mDownX) < 10 * mDensity) {
                     selectNearest(event.getX(), event.getY());
                     performClick();
                 }
