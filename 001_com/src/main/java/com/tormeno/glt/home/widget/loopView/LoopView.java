@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -93,12 +94,31 @@ public class LoopView extends FrameLayout {
         mAdapter = adapter;
         adapter.setOnLoopViewListener(mListener);
         mViewPager.setAdapter(adapter);
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                moveToMiddle(adapter);
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                moveToMiddle(adapter);
+            }
+        });
         int count = adapter.getRealCount();
         if (count > 1) {
             int middle = Integer.MAX_VALUE / 2;
             mViewPager.setCurrentItem(middle - middle % count, false);
         }
         restartLoop();
+    }
+
+    private void moveToMiddle(BaseLoopViewAdapter adapter) {
+        int count = adapter.getRealCount();
+        if (mAdapter == adapter && count > 1 && mViewPager.getCurrentItem() < count) {
+            int middle = Integer.MAX_VALUE / 2;
+            mViewPager.setCurrentItem(middle - middle % count, false);
+        }
     }
 
     private void restartLoop() {
