@@ -35,6 +35,7 @@ public class PagingScrollHelper {
                     page--;
                 }
                 scrollToPosition(page);
+                mRecyclerView.stopScroll();
                 return true;
             }
         });
