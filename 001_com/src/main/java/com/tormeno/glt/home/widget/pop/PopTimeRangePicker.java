@@ -123,6 +123,12 @@ public class PopTimeRangePicker implements CommonPopupWindow.ViewInterface {
         }
     }
 
+    private String pickerTime(TimePicker picker) {
+        int hour = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? picker.getHour() : picker.getCurrentHour();
+        int minute = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? picker.getMinute() : picker.getCurrentMinute();
+        return (hour < 10 ? "0" + hour : "" + hour) + ":" + (minute < 10 ? "0" + minute : "" + minute);
+    }
+
     @Override
     public void getChildView(View view, int layoutResId) {
         timePickerStart = view.findViewById(R.id.timePickerStart);
@@ -169,6 +175,8 @@ public class PopTimeRangePicker implements CommonPopupWindow.ViewInterface {
         });
         submitBtn.setOnClickListener(v -> {
             // Sends "start - end", the same shape the constructor accepts.
+            if (startTime == null) startTime = pickerTime(timePickerStart);
+            if (endTime == null) endTime = pickerTime(timePickerEnd);
             confirmAction.onRightClick(startTime + " - " + endTime);
             mPopupWindow.dismiss();
         });

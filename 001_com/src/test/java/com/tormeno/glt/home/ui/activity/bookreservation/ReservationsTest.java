@@ -227,6 +227,17 @@ public class ReservationsTest {
         assertFalse(server.received.contains("micro/dc/book/seatreserve") || server.received.contains("micro/dc/book/seatreservesignin"));
     }
 
+    /** J52: from a label with no times, the picker's submit puts the times it shows into the label. */
+    @Test
+    public void appointmentTimePickedFromEmptyLabel() throws Exception {
+        AppointmentSignSetActivity set = Robolectric.buildActivity(AppointmentSignSetActivity.class).setup().get();
+        TextView yuyue = set.findViewById(R.id.tv_yuyue);
+        yuyue.setText("");
+        tap(set.findViewById(R.id.ll_yuyue));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.submitBtn).performClick();
+        assertTrue(yuyue.getText().toString(), yuyue.getText().toString().matches("\\d\\d:\\d\\d - \\d\\d:\\d\\d"));
+    }
+
     public static JsonObject last(com.google.gson.JsonArray a) {
         return a.get(a.size() - 1).getAsJsonObject();
     }
