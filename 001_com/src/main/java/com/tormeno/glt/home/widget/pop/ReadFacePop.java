@@ -291,6 +291,7 @@ public class ReadFacePop extends BasePopupWindow {
     @Override
     public void onDismiss() {
         super.onDismiss();
+        mHandler.removeMessages(1);
         mCountDownTimer.cancel();
         destoryFaceDetectView();
     }
