@@ -177,4 +177,13 @@ public class UpdateActivity extends MVPBaseActivity<UpdateContract.View, UpdateP
             }
         }
     }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == MANAGE_UNKNOWN_APP_SOURCES && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                && getPackageManager().canRequestPackageInstalls()) {
+            CommonUtil.installApk(this, mFile);
+        }
+    }
 }
