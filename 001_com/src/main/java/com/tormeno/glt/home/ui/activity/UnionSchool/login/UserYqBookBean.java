@@ -62,11 +62,10 @@ public class UserYqBookBean {
         private List<BookBean> list;
 
         /**
-         * The Count field is never read; the count is the list size. list must therefore be set
-         * before calling this.
+         * The count is the list size. It falls back to the Count field when list was never set.
          */
         public int getCount() {
-            return list.size();
+            return list != null ? list.size() : Count;
         }
 
         public List<BookBean> getList(){
@@ -77,7 +76,7 @@ public class UserYqBookBean {
          * Getter names differ from the fields: getItemBorrowDate returns itemCircTime and
          * getItemUserBarcode returns userBarCode.
          */
-        public static class BookBean {
+        public static class BookBean implements Serializable {
 
             private String itemID;
             private String itemName;
