@@ -125,7 +125,7 @@ public class SelectPeopleFragment extends MVPBaseFragment<SelectPeopleContract.V
         tvEmptyClass.setGravity(Gravity.CENTER);
         tvEmptyClass.setText(ServiceTxtUtil.getEnText("请选择年级"));
         tvEmptyClass.setTextColor(getResources().getColor(R.color.textGrey));
-        tvEmptyClass.setTextSize(SizeUtils.dp2px(12));
+        tvEmptyClass.setTextSize(12);
         classAdapter.setEmptyView(tvEmptyClass);
 
         rcvXuesheng.setAdapter(classUserAdapter = new ClassUserAdapter(userBeans));
@@ -134,7 +134,7 @@ public class SelectPeopleFragment extends MVPBaseFragment<SelectPeopleContract.V
         tvEmptyName.setGravity(Gravity.CENTER);
         tvEmptyName.setText(ServiceTxtUtil.getEnText("请选择班级"));
         tvEmptyName.setTextColor(getResources().getColor(R.color.textGrey));
-        tvEmptyName.setTextSize(SizeUtils.dp2px(12));
+        tvEmptyName.setTextSize(12);
         classUserAdapter.setEmptyView(tvEmptyName);
 
         classMainAdapter.setOnItemClickListener((adapter, view1, position) -> {
