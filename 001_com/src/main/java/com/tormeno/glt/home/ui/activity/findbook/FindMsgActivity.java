@@ -55,6 +55,7 @@ public class FindMsgActivity extends BaseActivity {
     String enText_tmh_ssh = ServiceTxtUtil.getEnText("条码号[索书号]：");
     FindBookAdapter findBookAdapter;
     NowBookAdapter nowBookAdapter;
+    private boolean readerPaused;
 
     @Override
     public int getContentView() {
@@ -122,6 +123,17 @@ public class FindMsgActivity extends BaseActivity {
             });
     }
 
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Restores sound and the reader after a stop; the first start is in initView.
+        if (readerPaused) {
+            readerPaused = false;
+            SoundPoolUtils.init(mContext);
+            EventBus.getDefault().post(new ReaderStartMsg(0));
+        }
+    }
+
     /**
      * Sound is released and the reader paused once the screen is hidden; unregistering waits for
      * onDestroy.
@@ -130,6 +142,7 @@ public class FindMsgActivity extends BaseActivity {
     public void onStop() {
         SoundPoolUtils.release();
         super.onStop();
+        readerPaused = true;
         EventBus.getDefault().post(new ReaderPauseMsg());
     }
 
