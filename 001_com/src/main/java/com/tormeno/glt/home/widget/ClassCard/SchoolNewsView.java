@@ -50,6 +50,9 @@ public class SchoolNewsView extends RelativeLayout {
      */
     List<InfomationBean.DataBean.ListBean> listBeans = new ArrayList<>();
 
+    Disposable loadDisposable;
+    boolean loadCancelled;
+
 
     /**
      * title is the only header text. The list itself is filled by loadData.
@@ -99,9 +102,22 @@ public class SchoolNewsView extends RelativeLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (loadCancelled) {
+            loadCancelled = false;
+            loadData();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-
+        if (loadDisposable != null && !loadDisposable.isDisposed()) {
+            loadDisposable.dispose();
+            loadCancelled = true;
+        }
+        loadDisposable = null;
     }
 
     /**
@@ -119,11 +135,13 @@ public class SchoolNewsView extends RelativeLayout {
 
                     @Override
                     public void onStart(Disposable disposable) {
+                        loadDisposable = disposable;
                         cardLoadingView.onLoading();
                     }
 
                     @Override
                     public void onSuccess(InfomationBean baseBean) {
+                        loadDisposable = null;
                         // This response type signals failure through isSuccess, not through
                         // isIserror as the app list does.
                         if (!baseBean.isSuccess()) {
@@ -138,6 +156,7 @@ public class SchoolNewsView extends RelativeLayout {
 
                     @Override
                     public void onError(String errorMsg) {
+                        loadDisposable = null;
                         cardLoadingView.onError(errorMsg);
                     }
                 });
