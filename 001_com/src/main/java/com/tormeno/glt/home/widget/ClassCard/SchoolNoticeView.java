@@ -48,6 +48,9 @@ public class SchoolNoticeView extends RelativeLayout {
 
     List<NoticeBean.DataBean.ListBean> listBeans = new ArrayList<>();
 
+    private Disposable disposable;
+    private boolean reloadOnAttach;
+
     public SchoolNoticeView(Context context, String appTitle) {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.view_class_card_school_notice, this, true);
@@ -88,8 +91,22 @@ public class SchoolNoticeView extends RelativeLayout {
 
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (reloadOnAttach) {
+            reloadOnAttach = false;
+            loadData();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+            reloadOnAttach = true;
+        }
+        disposable = null;
     }
 
     private void loadData() {
@@ -112,11 +129,13 @@ public class SchoolNoticeView extends RelativeLayout {
                 .subscribe(new CommonObserver<NoticeBean>() {
                     @Override
                     public void onStart(Disposable d) {
+                        disposable = d;
                         cardLoadingView.onLoading();
                     }
 
                     @Override
                     public void onSuccess(NoticeBean baseBean) {
+                        disposable = null;
                         if (baseBean.isSuccess()) {
                             List<NoticeBean.DataBean.ListBean> list = baseBean.getData().getList();
                             // The list is replaced before the empty check, so an empty result also
@@ -145,6 +164,7 @@ public class SchoolNoticeView extends RelativeLayout {
 
                     @Override
                     public void onError(String errorMsg) {
+                        disposable = null;
                         cardLoadingView.onError(errorMsg);
                     }
                 });
