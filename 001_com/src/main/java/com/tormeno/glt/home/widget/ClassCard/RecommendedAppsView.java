@@ -57,6 +57,9 @@ public class RecommendedAppsView extends RelativeLayout {
      */
     List<HomeListBean.DataBean.ListBean> listBeans = new ArrayList<>();
 
+    Disposable loadDisposable;
+    boolean loadCancelled;
+
     public RecommendedAppsView(Context context, String title) {
         super(context);
         LayoutInflater.from(getContext()).inflate(R.layout.view_class_recommendedapps, this, true);
@@ -121,9 +124,22 @@ public class RecommendedAppsView extends RelativeLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (loadCancelled) {
+            loadCancelled = false;
+            loadData();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-
+        if (loadDisposable != null && !loadDisposable.isDisposed()) {
+            loadDisposable.dispose();
+            loadCancelled = true;
+        }
+        loadDisposable = null;
     }
 
     private void loadData() {
@@ -138,11 +154,13 @@ public class RecommendedAppsView extends RelativeLayout {
 
                     @Override
                     public void onStart(Disposable disposable) {
+                        loadDisposable = disposable;
                         cardLoadingView.onLoading();
                     }
 
                     @Override
                     public void onSuccess(HomeListBean baseBean) {
+                        loadDisposable = null;
                         // A response flagged as error shows its message and keeps whatever the
                         // grid already shows.
                         if (baseBean.isIserror()) {
@@ -160,6 +178,7 @@ public class RecommendedAppsView extends RelativeLayout {
 
                     @Override
                     public void onError(String errorMsg) {
+                        loadDisposable = null;
                         cardLoadingView.onError(errorMsg);
                     }
                 });
