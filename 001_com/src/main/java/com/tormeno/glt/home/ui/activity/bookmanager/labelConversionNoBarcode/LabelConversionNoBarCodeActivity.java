@@ -534,8 +534,14 @@ public class LabelConversionNoBarCodeActivity extends MVPBaseActivity<LabelConve
     @Override
     public void onStop() {
         super.onStop();
-        // The reader is paused whenever the screen stops. Nothing here resumes it.
+        // The reader is paused whenever the screen stops; it is started again in onRestart.
         EventBus.getDefault().post(new ReaderPauseMsg());
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        EventBus.getDefault().post(new ReaderStartMsg(0));
     }
 
     @Override
