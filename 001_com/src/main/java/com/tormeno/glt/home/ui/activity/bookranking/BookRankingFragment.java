@@ -387,6 +387,14 @@ public class BookRankingFragment extends MVPBaseFragment<BookRankingContract.Vie
         rcv_geren.stop();
     }
 
+    /** Empties the name and count of the podium slots from the given one on. */
+    private void emptySlots(List<TextView[]> slots, int from) {
+        for (int i = from; i < slots.size(); i++) {
+            slots.get(i)[0].setText("");
+            slots.get(i)[1].setText("");
+        }
+    }
+
     @Override
     public void onStart() {
         super.onStart();
@@ -451,9 +459,8 @@ public class BookRankingFragment extends MVPBaseFragment<BookRankingContract.Vie
             }
         }
         ImageView[] bookImgs = {iv_img_one, iv_img_two, iv_img_three};
+        emptySlots(bookView, top3.size());
         for (int i = top3.size(); i < bookView.size(); i++) {
-            bookView.get(i)[0].setText("");
-            bookView.get(i)[1].setText("");
             Glide.with(mActivity).load(R.drawable.icon_default_book).into(bookImgs[i]);
         }
         bookRankAdapter.replaceData(list);
@@ -491,10 +498,7 @@ public class BookRankingFragment extends MVPBaseFragment<BookRankingContract.Vie
             }
 
         }
-        for (int i = top3.size(); i < classView.size(); i++) {
-            classView.get(i)[0].setText("");
-            classView.get(i)[1].setText("");
-        }
+        emptySlots(classView, top3.size());
 
         classRankAdapter.replaceData(list);
 
@@ -528,10 +532,7 @@ public class BookRankingFragment extends MVPBaseFragment<BookRankingContract.Vie
                 danweiView.get(i)[1].setText("--");
             }
         }
-        for (int i = top3.size(); i < danweiView.size(); i++) {
-            danweiView.get(i)[0].setText("");
-            danweiView.get(i)[1].setText("");
-        }
+        emptySlots(danweiView, top3.size());
         danweiRankAdapter.replaceData(list);
         if (list.size() > 7) {
             rcvDanwei.start();
@@ -563,10 +564,7 @@ public class BookRankingFragment extends MVPBaseFragment<BookRankingContract.Vie
                 gereniView.get(i)[1].setText("--");
             }
         }
-        for (int i = top3.size(); i < gereniView.size(); i++) {
-            gereniView.get(i)[0].setText("");
-            gereniView.get(i)[1].setText("");
-        }
+        emptySlots(gereniView, top3.size());
         userRankAdapter.replaceData(list);
         if (list.size() > 7) {
             rcv_geren.start();
