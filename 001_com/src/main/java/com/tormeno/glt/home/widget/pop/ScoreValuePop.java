@@ -133,8 +133,8 @@ public class ScoreValuePop implements CommonPopupWindow.ViewInterface{
     }
 
     /**
-     * Loose check that mainly rejects input ending with a decimal point;
-     * other characters are not checked.
+     * Loose check that rejects input ending with a decimal point
+     * or text that Float.parseFloat cannot parse.
      */
     public boolean isNumeric(String str) {
         // temp records whether the first '.' has been seen. For example, "1.5" returns true and
@@ -147,7 +147,12 @@ public class ScoreValuePop implements CommonPopupWindow.ViewInterface{
                 return false;
             }
         }
-        return true;
+        try {
+            Float.parseFloat(str);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     /**
