@@ -41,6 +41,7 @@ public class SignalSourceChangePop implements CommonPopupWindow.ViewInterface{
         // Calling onFinish directly resets the label and, if auto is still true, triggers onEnter
         // right away.
         mPopupWindow.setOnDismissListener(() ->{
+            mCountDownTimer.cancel();
             mCountDownTimer.onFinish();
             isShow=false;
         });
@@ -67,6 +68,7 @@ public class SignalSourceChangePop implements CommonPopupWindow.ViewInterface{
         public void onFinish() {
             popClose.setText(ServiceTxtUtil.getEnText("关闭"));
             if(auto){
+                auto=false;
                 mOnConfirmListener.onEnter();
             }
 

@@ -84,12 +84,25 @@ public class MediaToolsTest extends BehindGate {
             activity.findViewById(R.id.ll_hdmi).performClick();
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
             assertEquals("A1F100FF43", out.readLine());
+            // the pop closed (back or outside touch) after the switch, then during a new countdown: each source is sent once
+            dismissPop();
+            activity.findViewById(R.id.ll_phone).performClick();
+            dismissPop();
+            assertEquals("A1F100FF40", out.readLine());
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+            Thread.sleep(500);
+            assertFalse(out.ready());
             activity.finish();
         } finally {
             board.destroy();
             Files.deleteIfExists(link.toPath());
             link.getParentFile().delete();
         }
+    }
+
+    /** What a back press or an outside touch does to the shown pop. */
+    private static void dismissPop() {
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
     }
 
     // J97
