@@ -91,6 +91,12 @@ public class WindmillView extends View {
         return (int) (Resources.getSystem().getDisplayMetrics().density * dp + 0.5);
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        stopAnim();
+        super.onDetachedFromWindow();
+    }
+
     /**
      * 开始动画
      */
