@@ -38,11 +38,13 @@ public class CheckAppBroadcast extends BroadcastReceiver {
                             MyApp.myApp.sendBroadcast(new Intent(Constant.声阅程序保活));
                             Thread.sleep(1000 * 5);
                             // no start broadcast for three rounds: relaunch the watched app
-                            if (checkCount >= 3) {
-                                handler.sendEmptyMessageDelayed(0, 0);
-                                checkCount = 0;
+                            synchronized (CheckAppBroadcast.this) {
+                                if (checkCount >= 3) {
+                                    handler.sendEmptyMessageDelayed(0, 0);
+                                    checkCount = 0;
+                                }
+                                checkCount++;
                             }
-                            checkCount++;
                             Log.d("checkApp", checkApp + "检测次数:" + checkCount);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
@@ -69,8 +71,12 @@ public class CheckAppBroadcast extends BroadcastReceiver {
         }
         switch (action) {
             case Constant.声阅程序启动:
-                checkCount = 0;
-                checkApp = intent.getStringExtra("data");
+                synchronized (this) {
+                    checkCount = 0;
+                }
+                String data = intent.getStringExtra("data");
+                if (data == null) break;
+                checkApp = data;
                 if (!TextUtils.equals(checkApp, SpUtils.getCheckApp())) {
                     SpUtils.setCheckApp(checkApp);
                 }
