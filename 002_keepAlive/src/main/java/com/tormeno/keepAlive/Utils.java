@@ -13,10 +13,12 @@ public class Utils {
         if (mPackageInfos != null && name != null) {
             for (PackageInfo each : mPackageInfos) {
                 CharSequence appName = each.applicationInfo.loadLabel(mPackageManager);
-                if (name.equals(appName)) {
+                if (name.contentEquals(appName)) {
                     Intent launchIntentForPackage = mPackageManager.getLaunchIntentForPackage(each.packageName);
-                    launchIntentForPackage.putExtra("versionName", each.versionName);
-                    return launchIntentForPackage;
+                    if (launchIntentForPackage != null) {
+                        launchIntentForPackage.putExtra("versionName", each.versionName);
+                        return launchIntentForPackage;
+                    }
                 }
             }
         }
