@@ -76,7 +76,6 @@ public class ReceiversServicesTest {
         }
     }
 
-    // J116
     @Test
     public void bootRelaunchesLauncherAfterDelayWhenSet() throws Exception {
         SpUtils.setSystemOpenStartTime(5);
@@ -91,7 +90,7 @@ public class ReceiversServicesTest {
         assertEquals(FirstActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // J117, J120, J123: other apps drive the MCU through the kiosk's broadcasts and get its replies; the heartbeat
+    // Other apps drive the MCU through the kiosk's broadcasts and get its replies; the heartbeat
     // reports the device; the battery level shows; the floating button shows off the home screen and leads back
     @Test
     public void mainScreenReceiversAndServices() throws Exception {
@@ -138,7 +137,7 @@ public class ReceiversServicesTest {
         }
     }
 
-    // J118: the keep-alive app's watchdog gets the kiosk's label while FirstActivity's receiver answers, and relaunches it once it is silent
+    // The keep-alive app's watchdog gets the kiosk's label while FirstActivity's receiver answers, and relaunches it once it is silent
     @Test
     public void keepAliveRelaunchesKioskOnlyWhenSilent() throws Exception {
         Robolectric.buildActivity(FirstActivity.class).setup();
@@ -165,7 +164,7 @@ public class ReceiversServicesTest {
             thread.stop();
         }
     }
-    // J121: the infrared sensor's readings count a visitor and upload the window; the counter display shows the server's count
+    // The infrared sensor's readings count a visitor and upload the window; the counter display shows the server's count
     @Test
     public void infraredCountsVisitorAndCounterShowsServerCount() throws Exception {
         try (Pty mcu = new Pty(); Pty counter = new Pty()) {
@@ -192,7 +191,7 @@ public class ReceiversServicesTest {
             assertTrue(counter.out.readLine().startsWith("010600000001"));
         }
     }
-    // J122: once connected to the broker on the server's host, the kiosk announces project learning on its topic and leaves it on 退出课程
+    // Once connected to the broker on the server's host, the kiosk announces project learning on its topic and leaves it on 退出课程
     @Test
     public void mqttAnnouncesAndLeavesProjectLearning() throws Exception {
         java.util.Properties config = new java.util.Properties();

@@ -35,7 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-/** The hardware layer: readers, cabinet reader, controller board, voice prompts (J111–J114). */
+/** The hardware layer: readers, cabinet reader, controller board, voice prompts. */
 @RunWith(RobolectricTestRunner.class)
 public class HardwareTest {
     private File field;
@@ -73,7 +73,6 @@ public class HardwareTest {
         public void connectState(int s) { states.add(s); }
     }
 
-    // J111
     @Test
     public void rd01ReaderReadsCardsAndTagsAndWritesAfiAndBlocks() throws Exception {
         Results r = new Results();
@@ -102,7 +101,7 @@ public class HardwareTest {
         assertTrue(m.states.toString(), !m.states.isEmpty() && m.states.get(m.states.size() - 1) / 100000 == 2);
     }
 
-    // J111: an RD04T reader, and the RD04T mini, on a port that names nothing report that the open failed
+    // An RD04T reader, and the RD04T mini, on a port that names nothing report that the open failed
     @Test
     public void rd04tReaderOnMissingPortReportsFailedOpen() throws Exception {
         Results rd04t = new Results(), mini = new Results();
@@ -113,7 +112,7 @@ public class HardwareTest {
         assertEquals(List.of(200002), mini.states);
     }
 
-    // J111: the M3650A card reader on a serial port answers the probe, then a card frame
+    // The M3650A card reader on a serial port answers the probe, then a card frame
     @Test
     public void serialCardReaderConnectsOnItsProbeReplyAndReadsTheCardFromItsFrame() throws Exception {
         Process board = new ProcessBuilder("python3", "-c", PTY).start();
@@ -141,7 +140,6 @@ public class HardwareTest {
         }
     }
 
-    // J112
     @Test
     public void cabinetReaderReportsEachTagWithItsAntenna() throws Exception {
         ReaderScanManager scan = ReaderScanManager.getInstance();
@@ -172,7 +170,6 @@ public class HardwareTest {
         scan.closeDevice();
     }
 
-    // J113
     @Test
     public void boardHandshakeDoorFrameAndRepliesGoOverTheSerialPort() throws Exception {
         Process board = new ProcessBuilder("python3", "-c", PTY).start();
@@ -203,7 +200,6 @@ public class HardwareTest {
         }
     }
 
-    // J114
     @Test
     public void promptsAreSpokenByAndroidTtsOrElseByTheBaiduEngine() throws Exception {
         ShadowTextToSpeech.addLanguageAvailability(Locale.CHINA);

@@ -45,7 +45,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 18: the cross-school (union) library: login, search and detail, borrow and return. */
+/** The cross-school (union) library: login, search and detail, borrow and return. */
 @RunWith(RobolectricTestRunner.class)
 public class UnionSchoolTest {
     private StubServer server;
@@ -96,7 +96,7 @@ public class UnionSchoolTest {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
     }
 
-    /** J34: the scan tab logs the reader in by barcode and opens the union search with them. */
+    /** The scan tab logs the reader in by barcode and opens the union search with them. */
     @Test
     public void scanLoginOpensUnionSearch() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("type", "图书检索-跨校");
@@ -114,7 +114,7 @@ public class UnionSchoolTest {
         assertEquals("1005", ((UserInfoBean.DataBean) next.getSerializableExtra("data")).getUserID());
     }
 
-    /** J34: the card tab, open first, finds the other school's reader through the union by their card. */
+    /** The card tab, open first, finds the other school's reader through the union by their card. */
     @Test
     public void cardLoginFindsUnionReader() throws Exception {
         readers("14443a 99AABBCC");
@@ -127,7 +127,7 @@ public class UnionSchoolTest {
         assertTrue(TestServer.texts(activity).contains("赵磊"));
     }
 
-    /** J35: a keyword search over the union's schools, then a title's holdings per school. */
+    /** A keyword search over the union's schools, then a title's holdings per school. */
     @Test
     public void unionSearchAndDetail() throws Exception {
         UserInfoBean.DataBean reader = new MyGson().fromJson("{\"userID\":\"1001\"}", UserInfoBean.DataBean.class);
@@ -148,7 +148,7 @@ public class UnionSchoolTest {
         assertTrue(t.contains("B2002"));
     }
 
-    /** J35: an author's name finds nothing as a title; switched to 作者, the same keyword lists the author's book. */
+    /** An author's name finds nothing as a title; switched to 作者, the same keyword lists the author's book. */
     @Test
     public void unionSearchTypeChangeReloadsBooks() throws Exception {
         UserInfoBean.DataBean reader = new MyGson().fromJson("{\"userID\":\"1001\"}", UserInfoBean.DataBean.class);
@@ -167,7 +167,7 @@ public class UnionSchoolTest {
         assertTrue(TestServer.texts(activity).contains("时间简史"));
     }
 
-    /** J36: a reader of the other school borrows a book here by card, then returns it; the loan names this device. */
+    /** A reader of the other school borrows a book here by card, then returns it; the loan names this device. */
     @Test
     public void unionBorrowAndReturn() throws Exception {
         readers("15693 E0040150A1B2C303");
@@ -197,7 +197,7 @@ public class UnionSchoolTest {
         assertEquals(SpUtils.getAndroidDeviceId(), loan.get("returnDeviceCode").getAsString());
     }
 
-    /** J36: a second book laid beside the first, both looked up, then the card borrows both. */
+    /** A second book laid beside the first, both looked up, then the card borrows both. */
     @Test
     public void unionBorrowOfSuccessiveBooks() throws Exception {
         readers("15693 E0040150A1B2C303");

@@ -62,7 +62,6 @@ public class AllAppTest {
         return activity;
     }
 
-    // J16
     @Test
     public void allAppsGridOpensAppsAndLeavesStudentModeThroughLogin() throws Exception {
         AllAppActivity activity = open(AllAppActivity.class, null);
@@ -74,7 +73,7 @@ public class AllAppTest {
         assertTrue(server.received.contains("micro/dc/open/library/appsclickrecord/createappsclickrecord"));
     }
 
-    // J16, J17: the student apps and the exit are all the grid shows; only a reader outside the student groups leaves student mode, and the hub then shows all apps
+    // The student apps and the exit are all the grid shows; only a reader outside the student groups leaves student mode, and the hub then shows all apps
     @Test
     public void onlyNonStudentsLeaveStudentMode() throws Exception {
         SpUtils.setReadCardState(0);
@@ -96,7 +95,6 @@ public class AllAppTest {
         hub.pause().stop().destroy();
     }
 
-    // J17
     @Test
     public void studentLockStoresCheckedAppsAndRightGroups() throws Exception {
         SpUtils.setStudentApps("");
@@ -113,7 +111,6 @@ public class AllAppTest {
         assertTrue(SpUtils.getStudentRights(), List.of(SpUtils.getStudentRights().split(",")).contains("学生"));
     }
 
-    // J18
     @Test
     public void storeAppDownloadsAndGoesToTheInstaller() throws Exception {
         AppListActivity list = open(AppListActivity.class, null);
@@ -132,7 +129,7 @@ public class AllAppTest {
         assertTrue(new java.io.File(install.getData().getPath()).length() > 0);
     }
 
-    // J18: a store app installed here, found by its label, is offered to start; its page then closes with nothing downloaded
+    // A store app installed here, found by its label, is offered to start; its page then closes with nothing downloaded
     @Test
     public void installedStoreAppStartsAndItsPageCloses() throws Exception {
         ComponentName notes = installedLauncherApp();
@@ -148,7 +145,6 @@ public class AllAppTest {
         page.pause().stop().destroy();
     }
 
-    // J19
     @Test
     public void installedAppsListLaunchesTheTappedOne() throws Exception {
         ComponentName reader = installedLauncherApp();

@@ -25,11 +25,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Files;
 
-/** Self-service borrow and return (issue 16): cards and tags come from the reader stand-in's field file. */
+/** Self-service borrow and return: cards and tags come from the reader stand-in's field file. */
 @RunWith(RobolectricTestRunner.class)
 public class CirculationTest extends ReaderScreens {
 
-    /** J20: books on the pad and a reader card: the loans are recorded, the tags' AFI is set to borrowed, the result spoken. */
+    /** Books on the pad and a reader card: the loans are recorded, the tags' AFI is set to borrowed, the result spoken. */
     @Test
     public void borrowRecordsLoansAndWritesAfi() throws Exception {
         put("15693 E0040150A1B2C303", "15693 E0040150A1B2C304");
@@ -42,7 +42,7 @@ public class CirculationTest extends ReaderScreens {
         assertTrue(spoken.toString(), spoken.contains("李小明,借书成功"));
     }
 
-    /** J20: a book lent to another reader is refused: its tag keeps its AFI and its row shows the refusal. */
+    /** A book lent to another reader is refused: its tag keeps its AFI and its row shows the refusal. */
     @Test
     public void refusedBookKeepsItsAfi() throws Exception {
         put("15693 E0040150A1B2C303", "15693 E0040150A1B2C306 afi=07");
@@ -63,7 +63,7 @@ public class CirculationTest extends ReaderScreens {
         }
     }
 
-    /** J20: a tag the server does not know is listed as unconverted and stops the borrow of the whole pile. */
+    /** A tag the server does not know is listed as unconverted and stops the borrow of the whole pile. */
     @Test
     public void unconvertedTagBlocksBorrow() throws Exception {
         put("15693 E0040150A1B2C303", "15693 E004015099999999");
@@ -76,7 +76,7 @@ public class CirculationTest extends ReaderScreens {
         assertTrue(!server.received.contains("micro/dc/open/cloud/itemscollection/borrow"));
     }
 
-    /** J21: switched from borrow to return, the books on the pad are returned at the server and their AFI set back. */
+    /** Switched from borrow to return, the books on the pad are returned at the server and their AFI set back. */
     @Test
     public void switchToReturnGivesBooksBack() throws Exception {
         BookManagerActivity activity = open("借书");
@@ -90,7 +90,7 @@ public class CirculationTest extends ReaderScreens {
         assertTrue(server.received.contains("micro/dc/book/getmyborrowlist"));
     }
 
-    /** J21: a copy in the library and an unknown tag on the return pad: nothing is returned, and the screen says so. */
+    /** A copy in the library and an unknown tag on the return pad: nothing is returned, and the screen says so. */
     @Test
     public void returnOfTagsNotOnLoanFails() throws Exception {
         put("15693 E0040150A1B2C303", "15693 E004015099999999");
@@ -99,7 +99,7 @@ public class CirculationTest extends ReaderScreens {
         assertTrue(spoken.toString(), spoken.contains("归还失败"));
     }
 
-    /** J22: batch return: a scan session gathers the tags on the pad, then all are returned at once; only the loans count. */
+    /** Batch return: a scan session gathers the tags on the pad, then all are returned at once; only the loans count. */
     @Test
     public void batchReturnGivesAllBack() throws Exception {
         SpUtils.setAutoScanBook(true);
@@ -114,7 +114,7 @@ public class CirculationTest extends ReaderScreens {
         assertTrue(spoken.toString(), spoken.contains("2本图书已归还"));
     }
 
-    /** J23: a teacher collects the books on the pad for the class after a card login, then they are shelved again. */
+    /** A teacher collects the books on the pad for the class after a card login, then they are shelved again. */
     @Test
     public void classBooksCollectedThenShelved() throws Exception {
         put("15693 E0040150A1B2C301", "15693 E0040150A1B2C303");
@@ -135,7 +135,7 @@ public class CirculationTest extends ReaderScreens {
         assertTrue(spoken.toString(), spoken.contains("归架成功"));
     }
 
-    /** J23: a tag the server does not know is listed in red and stops the shelving until its row is removed. */
+    /** A tag the server does not know is listed in red and stops the shelving until its row is removed. */
     @Test
     public void redRowIsRemovedBeforeShelving() throws Exception {
         put("15693 E0040150A1B2C301", "15693 E004015099999999");
@@ -152,7 +152,7 @@ public class CirculationTest extends ReaderScreens {
         assertTrue(spoken.toString(), spoken.contains("归架成功"));
     }
 
-    /** J24: a book on the pad lists its loans and returns, the loans counted. */
+    /** A book on the pad lists its loans and returns, the loans counted. */
     @Test
     public void bookOnPadShowsItsCirculation() throws Exception {
         put("15693 E0040150A1B2C301");

@@ -49,11 +49,11 @@ import javax.mail.internet.MimeUtility;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** Collection management (issue 17): shelf and book tags come from the reader stand-in's field file. */
+/** Collection management: shelf and book tags come from the reader stand-in's field file. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionTest extends ReaderScreens {
 
-    /** J25: offline work mode stores the lendable books and the shelves locally, then opens the shelf inventory. */
+    /** Offline work mode stores the lendable books and the shelves locally, then opens the shelf inventory. */
     @Test
     public void offlineModeStoresBooksAndShelves() throws Exception {
         DjjModelActivity.start(main.get(), 2);
@@ -67,7 +67,7 @@ public class CollectionTest extends ReaderScreens {
         assertEquals(BookshelfInventoryActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J26: a shelf's inventory finds its misplaced and unconverted tags and mails the missing books. */
+    /** A shelf's inventory finds its misplaced and unconverted tags and mails the missing books. */
     @Test
     public void shelfInventoryReportsMissingByMail() throws Exception {
         SpUtils.setAutoScanBook(true);
@@ -86,7 +86,7 @@ public class CollectionTest extends ReaderScreens {
         assertTrue(mail, mail.contains("B0002") && mail.contains("B0004"));
     }
 
-    /** J26: with no book on the shelf read, its missing books are mailed to an address with a dot and a subdomain. */
+    /** With no book on the shelf read, its missing books are mailed to an address with a dot and a subdomain. */
     @Test
     public void shelfInventoryMailsMissingToDottedAddress() throws Exception {
         BookshelfInventoryActivity activity = start(BookshelfInventoryActivity.class, null);
@@ -130,7 +130,7 @@ public class CollectionTest extends ReaderScreens {
         return activity;
     }
 
-    /** J27: books read while a shelf number is set are recorded at the server as standing on that shelf. */
+    /** Books read while a shelf number is set are recorded at the server as standing on that shelf. */
     @Test
     public void spotCheckLocatesBooksOnShelf() throws Exception {
         SpUtils.setAutoScanBook(true);
@@ -139,7 +139,7 @@ public class CollectionTest extends ReaderScreens {
         assertEquals("N12", server.data.getAsJsonArray("items").get(2).getAsJsonObject().get("locationNumID").getAsString());
     }
 
-    /** J27 offline: books located on the second of a room's two shelves are queued, then synced, for that shelf. */
+    /** Offline: books located on the second of a room's two shelves are queued, then synced, for that shelf. */
     @Test
     public void offlineSpotCheckSyncsChosenShelf() throws Exception {
         SpUtils.setDjjWorkModel(2);
@@ -156,7 +156,7 @@ public class CollectionTest extends ReaderScreens {
         assertEquals("N12", server.data.getAsJsonArray("items").get(0).getAsJsonObject().get("locationNumID").getAsString());
     }
 
-    /** J28: a book moved to a new tag: the server links the tag to its bar code, the tag gets the bar code blocks and the in-library AFI. */
+    /** A book moved to a new tag: the server links the tag to its bar code, the tag gets the bar code blocks and the in-library AFI. */
     @Test
     public void labelConversionWritesBarcodeAndAfi() throws Exception {
         convert(LabelConversionActivity.class);
@@ -164,7 +164,7 @@ public class CollectionTest extends ReaderScreens {
         assertTrue(tag, tag.contains("afi=07") && tag.contains("data=4230303037"));
     }
 
-    /** J29: as J28 without bar code blocks: the tag is linked and its AFI set. */
+    /** As the conversion above, without bar code blocks: the tag is linked and its AFI set. */
     @Test
     public void labelConversionWithoutBarcodeSetsAfi() throws Exception {
         convert(LabelConversionNoBarCodeActivity.class);
@@ -223,7 +223,7 @@ public class CollectionTest extends ReaderScreens {
         }
     }
 
-    /** J30: a scanned ISBN finds its title and opens its detail. */
+    /** A scanned ISBN finds its title and opens its detail. */
     @Test
     public void scannedIsbnOpensBook() throws Exception {
         NewBookCollectionActivity activity = start(NewBookCollectionActivity.class, null);
@@ -234,7 +234,7 @@ public class CollectionTest extends ReaderScreens {
         assertEquals("102", next.getStringExtra("type"));
     }
 
-    /** J31: a shelf number picked, then the shelf tag on the pad is bound to it at the server. */
+    /** A shelf number picked, then the shelf tag on the pad is bound to it at the server. */
     @Test
     public void shelfTagBindsToPickedNumber() throws Exception {
         ShelfBindingActivity activity = start(ShelfBindingActivity.class, null);
@@ -246,7 +246,7 @@ public class CollectionTest extends ReaderScreens {
         assertTrue(spoken.toString(), spoken.contains("绑定成功"));
     }
 
-    /** J31: after a shelf is bound, its tag still on the pad is refused for the next shelf. */
+    /** After a shelf is bound, its tag still on the pad is refused for the next shelf. */
     @Test
     public void boundTagRefusedForNextShelf() throws Exception {
         ShelfBindingActivity activity = start(ShelfBindingActivity.class, null);
@@ -257,7 +257,7 @@ public class CollectionTest extends ReaderScreens {
         assertTrue(spoken.toString(), spoken.contains("当前rfid已绑定"));
     }
 
-    /** J32: after the password, the book on the pad gets its bar code written into its blocks, read back and counted. */
+    /** After the password, the book on the pad gets its bar code written into its blocks, read back and counted. */
     @Test
     public void barcodeWrittenIntoTag() throws Exception {
         put("15693 E0040150A1B2C301");
@@ -271,7 +271,7 @@ public class CollectionTest extends ReaderScreens {
         assertTrue(spoken.toString(), spoken.contains("写入成功"));
     }
 
-    /** J33: the drift bookcase shows its cabinets, the first one's layers and the first layer's titles. */
+    /** The drift bookcase shows its cabinets, the first one's layers and the first layer's titles. */
     @Test
     public void bookcaseListsLayersAndBooks() throws Exception {
         FloatingCabinetActivity activity = start(FloatingCabinetActivity.class, null);

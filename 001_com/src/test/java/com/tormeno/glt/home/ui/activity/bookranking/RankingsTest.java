@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 20: rankings and statistics. */
+/** Rankings and statistics. */
 @RunWith(RobolectricTestRunner.class)
 public class RankingsTest {
     private StubServer server;
@@ -71,7 +71,7 @@ public class RankingsTest {
         return TestServer.texts(activity);
     }
 
-    /** J44: last month's borrow ranking, computed from the loans, by book, class, department and reader. */
+    /** Last month's borrow ranking, computed from the loans, by book, class, department and reader. */
     @Test
     public void borrowRankingByPeriod() throws Exception {
         SpUtils.setBorrowPhb("班级,部门,个人");
@@ -84,7 +84,7 @@ public class RankingsTest {
         assertTrue(server.received.contains("micro/mobile/charts/gradeuserborrowrank"));
     }
 
-    /** J45: e-book ranking of books, then of people, from the e-book loans. */
+    /** E-book ranking of books, then of people, from the e-book loans. */
     @Test
     public void ebookRankingBooksAndPeople() throws Exception {
         List<String> t = open(RankingActivity.class);
@@ -95,7 +95,7 @@ public class RankingsTest {
         assertTrue(t.contains("李小明"));
     }
 
-    /** J46: the class's readers ranked by their points. */
+    /** The class's readers ranked by their points. */
     @Test
     public void integralRankingOfClass() throws Exception {
         SpUtils.setGradeID("D71");
@@ -104,7 +104,7 @@ public class RankingsTest {
         assertEquals(t.indexOf("陈静") + 1, t.indexOf("积分60"));
     }
 
-    /** J47: the class's readers ranked by the evaluations of this week. */
+    /** The class's readers ranked by the evaluations of this week. */
     @Test
     public void evaluateRankingOfClass() throws Exception {
         SpUtils.setGradeID("D71");
@@ -112,7 +112,7 @@ public class RankingsTest {
         assertTrue(t.contains("李小明"));
     }
 
-    /** J48: today's counts and the hourly line chart. */
+    /** Today's counts and the hourly line chart. */
     @Test
     public void visitorStatistics() throws Exception {
         SpUtils.setShowCounter(true);

@@ -97,7 +97,7 @@ public class ReservationsTest {
         TestServer.settle(1000);
     }
 
-    /** J49: a marked book is reserved for the logged-in reader at the chosen pick-up place. */
+    /** A marked book is reserved for the logged-in reader at the chosen pick-up place. */
     @Test
     public void reservesMarkedBookAtPickUpPlace() throws Exception {
         BookReservationActivity search = Robolectric.buildActivity(BookReservationActivity.class).setup().get();
@@ -116,7 +116,7 @@ public class ReservationsTest {
                 + " " + made.get("locationID").getAsString());
     }
 
-    /** J50: the reader's waiting reservation is listed and cancelled. */
+    /** The reader's waiting reservation is listed and cancelled. */
     @Test
     public void listsAndCancelsOwnReservation() throws Exception {
         Intent intent = new Intent().putExtra("data", reader(server, "R0001"));
@@ -131,7 +131,7 @@ public class ReservationsTest {
         assertTrue(TestServer.texts(records).contains("已取消"));
     }
 
-    /** J51: the reader takes a seat in a slot, sees it in my reservations and cancels it there. */
+    /** The reader takes a seat in a slot, sees it in my reservations and cancels it there. */
     @Test
     public void reservesSeatAndCancelsItInMyReservations() throws Exception {
         SeatReservationActivity seats = Robolectric.buildActivity(SeatReservationActivity.class,
@@ -153,7 +153,7 @@ public class ReservationsTest {
         assertTrue(TestServer.texts(mine).contains("已取消"));
     }
 
-    /** J51: a seat another reader holds in that slot shows taken and can't be reserved again. */
+    /** A seat another reader holds in that slot shows taken and can't be reserved again. */
     @Test
     public void takenSeatCannotBeReservedTwice() throws Exception {
         String taken = null;
@@ -169,7 +169,7 @@ public class ReservationsTest {
         assertEquals(1, server.data.getAsJsonArray("seatReserves").size());
     }
 
-    /** J51: a room whose days have no time slots yet shows its own details, and no slot or seats. */
+    /** A room whose days have no time slots yet shows its own details, and no slot or seats. */
     @Test
     public void placeWithoutTimeSlotsShowsNoSlot() throws Exception {
         server.data.getAsJsonArray("places").get(1).getAsJsonObject().add("timeslots", new com.google.gson.JsonArray());
@@ -184,7 +184,7 @@ public class ReservationsTest {
         assertEquals(0, ((BaseQuickAdapter<?, ?>) ((RecyclerView) seats.findViewById(R.id.rcv_seat)).getAdapter()).getData().size());
     }
 
-    /** J52: in the times the settings save, a logged-in reader makes the day's appointment, then signs in. */
+    /** In the times the settings save, a logged-in reader makes the day's appointment, then signs in. */
     @Test
     public void appointsThenSignsIn() throws Exception {
         AppointmentSignSetActivity set = Robolectric.buildActivity(AppointmentSignSetActivity.class).setup().get();
@@ -208,7 +208,7 @@ public class ReservationsTest {
         assertTrue(last(server.data.getAsJsonArray("appointments")).get("signIn").getAsBoolean());
     }
 
-    /** J52: the settings refuse a sign-in time not after the appointment time; outside both times nothing can be done. */
+    /** The settings refuse a sign-in time not after the appointment time; outside both times nothing can be done. */
     @Test
     public void appointmentTimesAreKept() throws Exception {
         AppointmentSignSetActivity set = Robolectric.buildActivity(AppointmentSignSetActivity.class).setup().get();
@@ -227,7 +227,7 @@ public class ReservationsTest {
         assertFalse(server.received.contains("micro/dc/book/seatreserve") || server.received.contains("micro/dc/book/seatreservesignin"));
     }
 
-    /** J52: from a label with no times, the picker's submit puts the times it shows into the label. */
+    /** From a label with no times, the picker's submit puts the times it shows into the label. */
     @Test
     public void appointmentTimePickedFromEmptyLabel() throws Exception {
         AppointmentSignSetActivity set = Robolectric.buildActivity(AppointmentSignSetActivity.class).setup().get();

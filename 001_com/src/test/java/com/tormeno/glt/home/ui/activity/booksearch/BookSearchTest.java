@@ -48,7 +48,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 19: book search, detail, ACS search, shelf navigation, reading lists, online resources. */
+/** Book search, detail, ACS search, shelf navigation, reading lists, online resources. */
 @RunWith(RobolectricTestRunner.class)
 public class BookSearchTest {
     private StubServer server;
@@ -96,7 +96,7 @@ public class BookSearchTest {
         return activity;
     }
 
-    /** J37: the search screen loads libraries and types, then lists the first page of the catalogue. */
+    /** The search screen loads libraries and types, then lists the first page of the catalogue. */
     @Test
     public void searchListsCatalogue() throws Exception {
         BookSearchActivity activity = start(BookSearchActivity.class, null, null);
@@ -108,7 +108,7 @@ public class BookSearchTest {
         assertFalse(t.contains("时间简史"));
     }
 
-    /** J37: the type picked in the list limits the keyword to that field: an author's name finds by author, not by title. */
+    /** The type picked in the list limits the keyword to that field: an author's name finds by author, not by title. */
     @Test
     public void searchTypeLimitsTheField() throws Exception {
         BookSearchActivity activity = start(BookSearchActivity.class, null, null);
@@ -126,7 +126,7 @@ public class BookSearchTest {
         }
     }
 
-    /** J38: the detail shows the catalogue and its holdings; a logged-in reader reserves the copy. */
+    /** The detail shows the catalogue and its holdings; a logged-in reader reserves the copy. */
     @Test
     public void detailAndReserve() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookInfoActivity.class)
@@ -144,7 +144,7 @@ public class BookSearchTest {
         assertTrue(server.data.get("reservations").toString().contains("\"itemID\":\"I1\",\"userBarCode\":\"R0002\""));
     }
 
-    /** J39: the ACS address typed in the screen is saved and the catalogue searched there. */
+    /** The ACS address typed in the screen is saved and the catalogue searched there. */
     @Test
     public void acsSearch() throws Exception {
         SpUtils.setAcsBookSearchServer("");
@@ -156,7 +156,7 @@ public class BookSearchTest {
         assertTrue(t.contains("时间简史"));
     }
 
-    /** J40: a scanned barcode shows where the book stands. */
+    /** A scanned barcode shows where the book stands. */
     @Test
     public void navigationByScannedBarcode() throws Exception {
         BookNavigationActivity activity = start(BookNavigationActivity.class, null, null);
@@ -169,7 +169,7 @@ public class BookSearchTest {
         assertTrue(t.contains("B-02-01"));
     }
 
-    /** J41: a reading list's books go to the find list; the finding screen marks those the reader sees. */
+    /** A reading list's books go to the find list; the finding screen marks those the reader sees. */
     @Test
     public void findBooksFromReadingList() throws Exception {
         readers("15693 E0040150A1B2C303", "15693 E0040150A1B2C305");
@@ -189,7 +189,7 @@ public class BookSearchTest {
         assertTrue(t.contains("当前找到的图书（1本）"));
     }
 
-    /** J42: online resources searched by keyword at the configured e-book service. */
+    /** Online resources searched by keyword at the configured e-book service. */
     @Test
     public void onlineResourceSearch() throws Exception {
         OnlineResourceSearchActivity activity = start(OnlineResourceSearchActivity.class, null, null);
@@ -200,7 +200,7 @@ public class BookSearchTest {
         assertTrue(t.contains("红楼梦"));
     }
 
-    /** J43: the borrowed item's detail by its id. */
+    /** The borrowed item's detail by its id. */
     @Test
     public void borrowedItemDetail() throws Exception {
         UserBookInfoActivity activity = start(UserBookInfoActivity.class, "type", "I3");

@@ -103,7 +103,7 @@ public class EnrolmentTest {
         rv.getChildAt(row).performClick();
     }
 
-    // J82, J84: with no administrator stored, an administrator's login is refused, not a crash
+    // With no administrator stored, an administrator's login is refused, not a crash
     @Test
     public void noStoredAdministratorRefusesTheLogin() throws Exception {
         new SharedPreferencesHelper(app, SpConstant.SP_NAME_PERSON).remove("Admin");
@@ -114,7 +114,7 @@ public class EnrolmentTest {
         assertEquals("没有操作权限", ShadowToast.getTextOfLatestToast());
     }
 
-    // J84, J85: an administrator picks a pupil by grade and class, and the card on the reader is bound to the pupil
+    // An administrator picks a pupil by grade and class, and the card on the reader is bound to the pupil
     @Test
     public void adminBindsCardOnReaderToPickedPupil() throws Exception {
         Activity cards = adminLogin("自助办证", "T0001");
@@ -128,7 +128,7 @@ public class EnrolmentTest {
         run(3000);
         assertEquals("0024931162", server.data.getAsJsonArray("users").get(0).getAsJsonObject().get("rfid").getAsString());
     }
-    // J85: where the school is organised by grades, the administrator opens a grade, picks a class in the tree and a pupil, whose card is bound
+    // Where the school is organised by grades, the administrator opens a grade, picks a class in the tree and a pupil, whose card is bound
     @Test
     public void gradeTreePickerHandsPickedPupilToCardBinding() throws Exception {
         int organization = SpUtils.getSchoolOrganization();
@@ -148,7 +148,7 @@ public class EnrolmentTest {
             SpUtils.setSchoolOrganization(organization);
         }
     }
-    // J83: a pupil's enrolled face is shown and removed
+    // A pupil's enrolled face is shown and removed
     @Test
     public void enrolledFaceShownAndRemoved() throws Exception {
         ClassUserBean.DataBean.ListBean pupil = new ClassUserBean.DataBean.ListBean();
@@ -163,7 +163,7 @@ public class EnrolmentTest {
         assertEquals("", server.data.getAsJsonArray("users").get(0).getAsJsonObject().get("face").getAsString());
         assertTrue(faces.isFinishing());
     }
-    // J82: an administrator picks a pupil, and the face that the camera preview hands on is enrolled for the pupil
+    // An administrator picks a pupil, and the face that the camera preview hands on is enrolled for the pupil
     @Test
     public void adminEnrolsFaceOfPickedPupil() throws Exception {
         Activity faces = adminLogin("人脸录入", "T0001");

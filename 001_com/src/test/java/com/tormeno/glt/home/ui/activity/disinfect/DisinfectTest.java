@@ -61,7 +61,7 @@ public class DisinfectTest {
         return controller.get();
     }
 
-    /** J70: a logged-in user's cycle closes the door, disinfects and dilutes for the chosen time, then the door opens. */
+    /** A logged-in user's cycle closes the door, disinfects and dilutes for the chosen time, then the door opens. */
     @Test
     public void cycleRunsToOpenDoor() throws Exception {
         DisinfectActivity a = start();
@@ -88,7 +88,7 @@ public class DisinfectTest {
         assertTrue(cabinet.expect("EE42FF", 10000));
     }
 
-    /** J70: the stop button's confirmation stops both ozone and dilution. */
+    /** The stop button's confirmation stops both ozone and dilution. */
     @Test
     public void stopSendsBothStops() throws Exception {
         DisinfectActivity a = start();
@@ -99,7 +99,7 @@ public class DisinfectTest {
         assertTrue(cabinet.expect("EE31FFEE32FF", 10000));
     }
 
-    /** J70: a cabinet that never answers sends the user to the port configuration. */
+    /** A cabinet that never answers sends the user to the port configuration. */
     @Test
     public void silentCabinetOpensConfig() throws Exception {
         DisinfectActivity a = start();

@@ -104,7 +104,7 @@ public class DriftCabinetTest {
         return user;
     }
 
-    /** J66: the door opens by the MCU; the book taken out is borrowed and the one put back returned on the server. */
+    /** The door opens by the MCU; the book taken out is borrowed and the one put back returned on the server. */
     @Test
     public void openDoorBorrowAndReturn() throws Exception {
         tags("E0040150A1B2C301", "E0040150A1B2C302");
@@ -141,7 +141,7 @@ public class DriftCabinetTest {
         assertTrue(TestServer.texts(info).toString(), TestServer.texts(info).toString().contains("B0001") && TestServer.texts(info).toString().contains("B0005"));
     }
 
-    /** J67: the reader's current loans are listed. */
+    /** The reader's current loans are listed. */
     @Test
     public void myLoansListed() throws Exception {
         BorrowQueryActivity a = open(BorrowQueryActivity.class, new Intent().putExtra("userInfoBean", reader("R0002", "张华")));
@@ -150,7 +150,7 @@ public class DriftCabinetTest {
         assertTrue(TestServer.texts(a).toString(), TestServer.texts(a).toString().contains("三国演义"));
     }
 
-    /** J68: when the countdown ends the MCU gets the seconds until the next power-on. */
+    /** When the countdown ends the MCU gets the seconds until the next power-on. */
     @Test
     public void shutdownSendsWakeTime() throws Exception {
         String next = DateUtils.FORMATTER_YMDHM.format(System.currentTimeMillis() + 3 * 3600 * 1000L);
@@ -160,7 +160,7 @@ public class DriftCabinetTest {
         assertTrue(mcu.expect("A2" + String.format("%06X", seconds).substring(0, 4), 10000));
     }
 
-    /** J69: the MCU and reader tests pass on the chosen ports, the reader is stored, saving asks for the location, and with a location and cabinet number picked in the dialogs and a cabinet added on an antenna the configuration is saved and the app restarts. */
+    /** The MCU and reader tests pass on the chosen ports, the reader is stored, saving asks for the location, and with a location and cabinet number picked in the dialogs and a cabinet added on an antenna the configuration is saved and the app restarts. */
     @Test
     public void configTestsMcuAndStoresReader() throws Exception {
         com.tormeno.glt.home.ui.activity.setting.driftCabinet.DriftCabinetConfigActivity a =
@@ -210,7 +210,7 @@ public class DriftCabinetTest {
         Pty.run(500);
     }
 
-    /** J64: the idle cabinet home puts the door lights to sleep through the MCU; borrow and return goes to the login of type 漂流柜. */
+    /** The idle cabinet home puts the door lights to sleep through the MCU; borrow and return goes to the login of type 漂流柜. */
     @Test
     public void cabinetHomeSleepsLightsAndLogsIn() throws Exception {
         SpUtils.setOpenLightSleep(true);
@@ -226,7 +226,7 @@ public class DriftCabinetTest {
         assertEquals("漂流柜", login.getStringExtra("type"));
     }
 
-    /** J65: with the MCU, the door, the readers and the antenna answering, the self test puts the cabinet's books on its shelf, lights the cabinet and shows its home. */
+    /** With the MCU, the door, the readers and the antenna answering, the self test puts the cabinet's books on its shelf, lights the cabinet and shows its home. */
     @Test
     public void selfTestShelvesBooksThenHome() throws Exception {
         tags("E0040150A1B2C301", "E0040150A1B2C302");

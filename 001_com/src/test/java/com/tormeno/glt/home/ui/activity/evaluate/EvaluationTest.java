@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Evaluation and campus selection (J100–J103). */
+/** Evaluation and campus selection. */
 @RunWith(RobolectricTestRunner.class)
 public class EvaluationTest extends BehindGate {
     private UserInfoBean.DataBean user(String userID) {
@@ -48,7 +48,6 @@ public class EvaluationTest extends BehindGate {
         return n;
     }
 
-    // J100
     @Test
     public void scannedPersonalTagIsPostedForTheUserAndTheScoreShown() throws Exception {
         int before = count("evaluations", "userID", "1001");
@@ -72,7 +71,6 @@ public class EvaluationTest extends BehindGate {
         assertEquals(String.valueOf((long) sum), ((TextView) activity.findViewById(R.id.tv_evaluate_score)).getText().toString());
     }
 
-    // J101
     @Test
     public void groupMembersAddedByCardAreSentWithTheirScores() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupEvaluateActivty.class)
@@ -90,7 +88,6 @@ public class EvaluationTest extends BehindGate {
         assertTrue(activity.isFinishing());
     }
 
-    // J102
     @Test
     public void classEvaluationOpensForTheReaderWhoseCardIsRead() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("type", "班级评价");
@@ -105,7 +102,7 @@ public class EvaluationTest extends BehindGate {
         screens.start(ClassEvaluateActivity.class, next);
     }
 
-    // J103: 参与评选 on the second theme's page lists that theme's works
+    // 参与评选 on the second theme's page lists that theme's works
     @Test
     public void joiningOpensTheChosenTheme() throws Exception {
         android.os.Parcelable theme = new MyGson().fromJson(server.data.getAsJsonArray("evaluateThemes").get(1).toString(),
@@ -120,7 +117,6 @@ public class EvaluationTest extends BehindGate {
         assertTrue(TestServer.texts(list).toString(), TestServer.texts(list).containsAll(java.util.List.of("阅读之星", "我的读书笔记")));
     }
 
-    // J103
     @Test
     public void workIsVotedByCardOncePerReader() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectionListActivity1.class).putExtra("evaluateThemeId", "1");

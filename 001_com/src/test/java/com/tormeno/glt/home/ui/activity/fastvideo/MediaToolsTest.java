@@ -43,10 +43,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Media and teaching tools (J95–J99). */
+/** Media and teaching tools. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaToolsTest extends BehindGate {
-    // J95
     @Test
     public void posterBannerLoadsTheResultFiles() throws Exception {
         MyApp.AppsMap.put("知识海报", "A05");
@@ -58,7 +57,6 @@ public class MediaToolsTest extends BehindGate {
         assertTrue(pager.getAdapter().getItemCount() >= 2);
     }
 
-    // J96
     @Test
     public void videoPlaysTheGivenAddressAndStopsOnPause() throws Exception {
         String clip = "file:///none/clip.mp4";
@@ -70,7 +68,6 @@ public class MediaToolsTest extends BehindGate {
         assertNull(playing());
     }
 
-    // J98
     @Test
     public void hdmiSourceIsSentOverTheSerialPortAfterTheCountdown() throws Exception {
         Process board = new ProcessBuilder("python3", "-c", PTY).start();
@@ -105,7 +102,6 @@ public class MediaToolsTest extends BehindGate {
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
     }
 
-    // J97
     @Test
     public void blackboardDrawingIsCroppedAndUploaded() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AltimeterActivity.class).putExtra("type", "黑板");
@@ -123,7 +119,6 @@ public class MediaToolsTest extends BehindGate {
         assertTrue(server.data.getAsJsonArray("uploads").get(0).getAsJsonObject().get("size").getAsInt() > 0);
     }
 
-    // J99
     @Test
     public void classAlbumShowsTheGradesAlbumsAndCampusShowsAll() throws Exception {
         SpUtils.setGradeID("G7");

@@ -57,7 +57,7 @@ public class GymTest {
         server.stop();
     }
 
-    /** J53: from the venue's sites, notice and site introduction, a logged-in reader books tomorrow's first slot on a court. */
+    /** From the venue's sites, notice and site introduction, a logged-in reader books tomorrow's first slot on a court. */
     @Test
     public void booksCourtForLoggedInReader() throws Exception {
         JsonObject site = server.data.getAsJsonArray("gymSites").get(0).getAsJsonObject();
@@ -88,7 +88,7 @@ public class GymTest {
         assertEquals(GymmyActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J54: my waiting reservation is listed and cancelled. */
+    /** My waiting reservation is listed and cancelled. */
     @Test
     public void listsAndCancelsMyReservation() throws Exception {
         JsonObject rec = server.data.getAsJsonArray("stadiumRecords").get(0).getAsJsonObject();
@@ -103,7 +103,7 @@ public class GymTest {
         assertEquals("已取消", rec.get("state").getAsString());
     }
 
-    /** J54: a waiting reservation whose time has passed shows as a no-show, with nothing to cancel. */
+    /** A waiting reservation whose time has passed shows as a no-show, with nothing to cancel. */
     @Test
     public void passedReservationShowsAsNoShow() throws Exception {
         GymmyActivity my = Robolectric.buildActivity(GymmyActivity.class,
@@ -115,7 +115,7 @@ public class GymTest {
         assertFalse(shown.contains("取消预约"));
     }
 
-    /** J55: a reader signs in and out, and the record lists the stay. */
+    /** A reader signs in and out, and the record lists the stay. */
     @Test
     public void signsInAndOut() throws Exception {
         GymSignInActivity sign = Robolectric.buildActivity(GymSignInActivity.class).setup().get();
@@ -132,7 +132,7 @@ public class GymTest {
         assertTrue(texts(records).containsAll(List.of("李小明", "初一(1)班", stay.get("exitTime").getAsString())));
     }
 
-    /** J56: a logged-in reader books a free duty slot of today. */
+    /** A logged-in reader books a free duty slot of today. */
     @Test
     public void booksVolunteerDuty() throws Exception {
         GymvolunteerActivity duty = Robolectric.buildActivity(GymvolunteerActivity.class).setup().get();

@@ -71,7 +71,7 @@ public class InformationTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    // J86: the information list opens an item's detail, which counts the viewer
+    // The information list opens an item's detail, which counts the viewer
     @Test
     public void informationOpensDetailAndCountsViewer() throws Exception {
         Activity list = open(new Intent(app, InformationActivity.class));
@@ -81,7 +81,7 @@ public class InformationTest {
         assertEquals(37, server.data.getAsJsonArray("informations").get(0).getAsJsonObject().get("viewers").getAsInt());
     }
 
-    // J87: the notice list opens a notice's detail
+    // The notice list opens a notice's detail
     @Test
     public void noticeOpensDetail() throws Exception {
         Activity list = open(new Intent(app, NoticeActivity.class));
@@ -89,7 +89,7 @@ public class InformationTest {
         assertTrue(TestServer.texts(detail).toString(), TestServer.texts(detail).contains("图书馆开放时间调整"));
     }
 
-    // J88: the news list of a column opens the news item
+    // The news list of a column opens the news item
     @Test
     public void newsOpensItem() throws Exception {
         Activity list = open(new Intent(app, GraphicPublishActivity.class));
@@ -98,7 +98,7 @@ public class InformationTest {
         assertTrue(TestServer.texts(item).toString(), TestServer.texts(item).contains("寒假每人可借10册。"));
     }
 
-    // J89: an attachment is downloaded from the server and shown from its local copy
+    // An attachment is downloaded from the server and shown from its local copy
     @Test
     public void attachmentDownloadedAndShown() throws Exception {
         String url = server.baseUrl() + "files/xiaoyuetong.apk";
@@ -110,7 +110,7 @@ public class InformationTest {
         assertTrue(shadowOf(shown).getLastLoadedUrl().endsWith(path));
     }
 
-    // J90, J91: the campus book reviews show the readers' reviews; the feedback page shows its title; J119: losing the network shows the notice
+    // The campus book reviews show the readers' reviews; the feedback page shows its title; losing the network shows the notice
     @Test
     public void bookReviewsFeedbackAndNetworkLoss() throws Exception {
         List<String> reviews = TestServer.texts(open(new Intent(app, BookReviewActivity.class)));

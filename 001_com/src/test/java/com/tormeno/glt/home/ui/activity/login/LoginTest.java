@@ -119,7 +119,6 @@ public class LoginTest {
         }
     }
 
-    // J05
     @Test
     public void scannedReaderCodeLogsInAndOpensTheFeature() throws Exception {
         TestServer.behindGate(server, "kiosk-0001");
@@ -136,7 +135,6 @@ public class LoginTest {
         assertTrue(activity.isFinishing());
     }
 
-    // J05
     @Test
     public void cardOnTheReaderLogsIn() throws Exception {
         java.io.File field = java.io.File.createTempFile("field", ".txt");
@@ -180,7 +178,6 @@ public class LoginTest {
                 .onFaceFrame(picture, picture, new FaceDetector.Face[1], 1);
     }
 
-    // J05
     @Test
     public void faceBeforeTheCameraLogsIn() throws Exception {
         Bitmap picture = camera(2);
@@ -194,7 +191,6 @@ public class LoginTest {
         assertTrue(server.received.contains("micro/dc/open/cloud/user/getbyface"));
     }
 
-    // J05
     @Test
     public void strangersFaceIsRefusedAtTheDefaultThreshold() throws Exception {
         camera(2);
@@ -211,7 +207,6 @@ public class LoginTest {
         assertEquals(android.view.View.GONE, activity.findViewById(R.id.rl_userInfo).getVisibility());
     }
 
-    // J07
     @Test
     public void facePopHandsOnTheRecognisedReader() throws Exception {
         Bitmap picture = camera(0);
@@ -226,7 +221,6 @@ public class LoginTest {
         assertEquals("李小明", found.get(0).getUserName());
     }
 
-    // J07
     @Test
     public void accountCheckPopHandsOnTheFourDigitCode() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -252,7 +246,6 @@ public class LoginTest {
         return null;
     }
 
-    // J05
     @Test
     public void accountLoginRefusesANameThatIsNotTheAccounts() throws Exception {
         TestServer.behindGate(server, "kiosk-0001");
@@ -263,7 +256,6 @@ public class LoginTest {
         assertEquals(android.view.View.GONE, activity.findViewById(R.id.rl_userInfo).getVisibility());
     }
 
-    // J05
     @Test
     public void deviceWithoutLoginMethodsRefusesTheLogin() throws Exception {
         server.data.getAsJsonArray("devices").get(1).getAsJsonObject().getAsJsonArray("settings").remove(0);
@@ -274,7 +266,6 @@ public class LoginTest {
         assertTrue(activity.isFinishing());
     }
 
-    // J06
     @Test
     public void embeddedIdentifyHandsOnTheScannedUser() throws Exception {
         TestServer.behindGate(server, "kiosk-0001");
@@ -291,7 +282,6 @@ public class LoginTest {
         assertEquals("王丽", identified.get(0).getUserName());
     }
 
-    // J08
     @Test
     public void kioskSessionLogsInOnceAndOutWhenIdle() throws Exception {
         setting(server, "kiosk-0001", "UseByLogin", "1");

@@ -106,7 +106,6 @@ public class MainActivityTest {
         }
     }
 
-    // J09
     @Test
     public void hubStartsServicesOpensReadersAndShowsCardHome() throws Exception {
         File field = File.createTempFile("field", ".txt");
@@ -138,7 +137,6 @@ public class MainActivityTest {
         assertEquals("1295788826", card.getStringArrayExtra("data")[0]);
     }
 
-    // J09
     @Test
     public void unconfiguredReadersOpenDeviceConfig() throws Exception {
         SpUtils.setReadCardState(-1);
@@ -168,7 +166,6 @@ public class MainActivityTest {
         return null;
     }
 
-    // J10
     @Test
     public void listHomeShowsAppsAndOpensTheTappedOne() throws Exception {
         SpUtils.setHomeStyle(0);
@@ -179,7 +176,6 @@ public class MainActivityTest {
         assertTrue(server.received.contains("micro/dc/open/library/appsclickrecord/createappsclickrecord"));
     }
 
-    // J11, J12
     @Test
     public void cardHomeTileOpensTheScreenItsNameMapsTo() throws Exception {
         MainActivity activity = startHub();
@@ -207,7 +203,7 @@ public class MainActivityTest {
         assertEquals(server.baseUrl() + "page", web.getStringExtra("url"));
     }
 
-    // J11: more apps than the 12 cards go on the "all apps" page, which returns home after 10 s
+    // More apps than the 12 cards go on the "all apps" page, which returns home after 10 s
     @Test
     public void cardHomeBeyondTwelveAppsHasAllAppsPage() throws Exception {
         com.google.gson.JsonArray apps = server.data.getAsJsonArray("devices").get(0).getAsJsonObject().getAsJsonArray("apps");
@@ -221,7 +217,7 @@ public class MainActivityTest {
         assertEquals(0, pager.getCurrentItem());
     }
 
-    // J11: a tap on the version label opens the settings, a tap on the maker's label does not
+    // A tap on the version label opens the settings, a tap on the maker's label does not
     @Test
     public void versionLabelOpensSettings() throws Exception {
         MainActivity activity = startHub();
@@ -230,12 +226,11 @@ public class MainActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         activity.findViewById(R.id.tv_app_version).performClick();
         assertEquals(SettingListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        // J04: so does a long press on the quick-settings corner of the home's header
+        // So does a long press on the quick-settings corner of the home's header
         activity.findViewById(R.id.v_setting).performLongClick();
         assertEquals(SettingListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // J13, J14
     @Test
     public void idleHubOpensScreensaverWhoseBookCarouselCloses() throws Exception {
         SpUtils.setScreenSaver("图书推荐*图书检索*");
@@ -258,7 +253,6 @@ public class MainActivityTest {
         assertTrue(screen.isFinishing());
     }
 
-    // J13
     @Test
     public void screensaverNewsShowsTheRecommendedArticles() throws Exception {
         SpUtils.setScreenSaver("新闻*");

@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Moral education, activity points, roll-call sign-in and service punch (J104–J107). */
+/** Moral education, activity points, roll-call sign-in and service punch. */
 @RunWith(RobolectricTestRunner.class)
 public class MoralActivityTest extends BehindGate {
     private int rows(String table, String field, String value) {
@@ -49,7 +49,6 @@ public class MoralActivityTest extends BehindGate {
         return ((TextView) rv.getChildAt(row).findViewById(id)).getText().toString();
     }
 
-    // J104
     @Test
     public void checkedOptionIsSignedInForTheLoggedInReaderAndCounted() throws Exception {
         SpUtils.setMoralOption("迟到,卫生");
@@ -69,7 +68,6 @@ public class MoralActivityTest extends BehindGate {
         assertEquals("0人", text(options, 0, R.id.tv_sign_num));
     }
 
-    // J105
     @Test
     public void scannedParticipantGetsPointsForTheChosenItem() throws Exception {
         ActiveAssistanceActivity activity = screens.start(ActiveAssistanceActivity.class, new Intent()).get();
@@ -92,7 +90,6 @@ public class MoralActivityTest extends BehindGate {
         assertEquals(before + 1, rows("activityRecords", "activityItemID", "12"));
     }
 
-    // J106
     @Test
     public void cardSignsTheReaderInOnceAndTheClassListShowsIt() throws Exception {
         SignInActivity activity = screens.start(SignInActivity.class, new Intent()).get();
@@ -108,7 +105,6 @@ public class MoralActivityTest extends BehindGate {
         assertEquals(before + 1, rows("signIns", "userBarCode", "R0002"));
     }
 
-    // J107
     @Test
     public void cardPunchIsRecordedForTheChosenType() throws Exception {
         ServicePunchActivity activity = screens.start(ServicePunchActivity.class, new Intent()).get();

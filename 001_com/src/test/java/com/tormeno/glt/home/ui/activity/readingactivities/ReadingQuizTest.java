@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 
-/** Reading activities, knowledge base and quiz (J108–J110). */
+/** Reading activities, knowledge base and quiz. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadingQuizTest extends BehindGate {
     private JsonObject row(String table, String field, String value) {
@@ -45,7 +45,6 @@ public class ReadingQuizTest extends BehindGate {
         return null;
     }
 
-    // J108
     @Test
     public void readerSignsUpAfterLoginAndChecksInByCard() throws Exception {
         Intent list = new Intent(RuntimeEnvironment.getApplication(), ReadingActivitiesActivity.class);
@@ -72,7 +71,7 @@ public class ReadingQuizTest extends BehindGate {
         assertTrue(row("readingActivities", "ItemID", "A1").getAsJsonArray("entries").toString().contains("R0003"));
     }
 
-    // J109; J110: the home entry 盲盒积分 opens the knowledge base
+    // The home entry 盲盒积分 opens the knowledge base
     @Test
     public void knowledgeTypesAndTheItemsOfTheChosenTypeAreShown() throws Exception {
         CommonUtil.startActivityByLink(RuntimeEnvironment.getApplication(), "A", "0", "盲盒积分");
@@ -87,7 +86,6 @@ public class ReadingQuizTest extends BehindGate {
         assertTrue(TestServer.texts(activity).toString(), TestServer.texts(activity).contains("宇宙与星空"));
     }
 
-    // J110
     @Test
     public void answersAreMarkedByTheServerAndPointsGivenOnce() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnswerActivity.class)

@@ -88,7 +88,7 @@ public class SettingTest {
         return i == null ? null : i.getComponent().getClassName();
     }
 
-    /** J71: the daily password (yesterday's date) opens the settings; the restart button's long press picks the test server. */
+    /** The daily password (yesterday's date) opens the settings; the restart button's long press picks the test server. */
     @Test
     public void settingsPasswordThenTestServer() throws Exception {
         SpUtils.setOpenSystemPwd(true);
@@ -112,7 +112,7 @@ public class SettingTest {
         assertEquals(UrlsConstant.ClientIdCs, SpUtils.getClientId());
     }
 
-    /** J73: a function switch is stored at once, a typed value by its button; the location list and the school's branch libraries come from the server. */
+    /** A function switch is stored at once, a typed value by its button; the location list and the school's branch libraries come from the server. */
     @Test
     public void functionSwitchStoresAndListsLocations() throws Exception {
         FunctionSwitchActivity a = open(FunctionSwitchActivity.class);
@@ -136,7 +136,7 @@ public class SettingTest {
         assertTrue(shown.toString(), shown.contains("全部") && shown.contains("总馆"));
     }
 
-    /** J74: an administrator logged in is added to the stored list and shown; delete removes it. */
+    /** An administrator logged in is added to the stored list and shown; delete removes it. */
     @Test
     public void adminAddedAndDeleted() {
         AdminListActivity a = open(AdminListActivity.class);
@@ -156,7 +156,7 @@ public class SettingTest {
         assertEquals(com.tormeno.glt.home.ui.activity.login.LoginActivity.class.getName(), nextStarted(a));
     }
 
-    /** J75: a new home style is stored and the app restarts. */
+    /** A new home style is stored and the app restarts. */
     @Test
     public void homeStyleStoredAndRestarts() {
         SpUtils.setHomeStyle(0);
@@ -167,7 +167,7 @@ public class SettingTest {
         assertEquals(FirstActivity.class.getName(), nextStarted(a));
     }
 
-    /** J76: the face thresholds are stored from the bars; the token test shows the server's token. */
+    /** The face thresholds are stored from the bars; the token test shows the server's token. */
     @Test
     public void faceThresholdsAndTokenTest() throws Exception {
         FaceSettingActivity f = open(FaceSettingActivity.class);
@@ -182,7 +182,7 @@ public class SettingTest {
         assertTrue(TestServer.texts(s).toString(), TestServer.texts(s).toString().contains("access_token"));
     }
 
-    /** J77: the screensaver choices come from the device's app list; a tap stores the choice. */
+    /** The screensaver choices come from the device's app list; a tap stores the choice. */
     @Test
     public void screensaverChosen() throws Exception {
         ScreenSaverManageActivity a = open(ScreenSaverManageActivity.class);
@@ -194,7 +194,7 @@ public class SettingTest {
         assertEquals(a.adapter.getData().get(0).getUrl(), SpUtils.getScreenSaver());
     }
 
-    /** J78: the counter settings are stored; the MCU test sends the shutdown frame over the port. */
+    /** The counter settings are stored; the MCU test sends the shutdown frame over the port. */
     @Test
     public void counterAndOnOffConfig() throws Exception {
         CountConfigActivity c = open(CountConfigActivity.class);
@@ -233,7 +233,7 @@ public class SettingTest {
         return open(com.tormeno.glt.home.ui.activity.setting.deviceconfig.DeviceConfigActivity.class);
     }
 
-    /** J72: the card reader connects, reads the card in its field, and the configuration restarts the app. */
+    /** The card reader connects, reads the card in its field, and the configuration restarts the app. */
     @Test
     public void readerConfigReadsCard() throws Exception {
         com.tormeno.glt.home.ui.activity.setting.deviceconfig.DeviceConfigActivity a = readerConfig("14443a 1A2B3C4D", 1, 0);
@@ -250,7 +250,7 @@ public class SettingTest {
         assertEquals(FirstActivity.class.getName(), nextStarted(a));
     }
 
-    /** J72: an RD04 card reader's connect leaves the RD01 book reader to connect on its own, and it reads the book. */
+    /** An RD04 card reader's connect leaves the RD01 book reader to connect on its own, and it reads the book. */
     @Test
     public void readerConfigConnectsBookReaderOfOtherType() throws Exception {
         com.tormeno.glt.home.ui.activity.setting.deviceconfig.DeviceConfigActivity a = readerConfig("15693 E00401501234ABCD", 2, 1);
@@ -262,7 +262,7 @@ public class SettingTest {
         assertTrue(TestServer.texts(a).toString(), ((TextView) a.findViewById(R.id.tv_book_msg)).getText().toString().contains("E00401501234ABCD"));
     }
 
-    /** J79: with the hub running its readers, the read test lists the book tags in the field. */
+    /** With the hub running its readers, the read test lists the book tags in the field. */
     @Test
     public void rfidReadTestListsBooks() throws Exception {
         field("15693 E00401501234ABCD\n15693 E004015012340001\n");
@@ -279,7 +279,7 @@ public class SettingTest {
         assertTrue(a.adapter.getData().toString(), a.adapter.getData().toString().contains("E00401501234ABCD"));
     }
 
-    /** J81: the reading list page shows its list; the LED test sends its frames to the chosen port and shows the reply; the up-down test drives the MCU. */
+    /** The reading list page shows its list; the LED test sends its frames to the chosen port and shows the reply; the up-down test drives the MCU. */
     @Test
     public void diagnosticsScreens() throws Exception {
         assertTrue(TestServer.texts(open(HtmlTextActivity.class)).toString().contains("逃家小兔"));
@@ -309,7 +309,7 @@ public class SettingTest {
         }
     }
 
-    /** J80: the USB camera plugged in is previewed, picked with a type, and its product name stored for that type. */
+    /** The USB camera plugged in is previewed, picked with a type, and its product name stored for that type. */
     @Test
     public void tableCameraPreviewedAndStored() throws Exception {
         android.hardware.usb.UsbDevice cam = new android.hardware.usb.UsbDevice.Builder("/dev/bus/usb/001/002", 0x0c45, 0x6366,

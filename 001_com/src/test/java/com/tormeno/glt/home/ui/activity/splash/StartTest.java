@@ -70,7 +70,6 @@ public class StartTest {
         server.stop();
     }
 
-    // J01
     @Test
     public void requestsCarryCommonHeadersAndA401RenewsTheToken() throws Exception {
         SpUtils.setToken("Bearer expired");
@@ -88,7 +87,6 @@ public class StartTest {
         assertTrue(sent.headers().names().containsAll(Arrays.asList("uuid", "language", "branchlibid")));
     }
 
-    // J02
     @Test
     public void startEndsAtTheAuthorisationPageAndRetriesAfterANetworkError() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
@@ -122,7 +120,6 @@ public class StartTest {
         assertEquals(SettingListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // J02
     @Test
     public void tokenIsRetriedTenTimesThenTheAppRestarts() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
@@ -142,7 +139,6 @@ public class StartTest {
         server = TestServer.start();
     }
 
-    // J03
     @Test
     public void updateDownloadsTheApkAndHandsItToTheInstaller() throws Exception {
         TestServer.behindGate(server, "kiosk-0001");
@@ -164,7 +160,6 @@ public class StartTest {
         assertTrue(TestServer.texts(activity).contains("V3.2.1"));
     }
 
-    // J04
     @Test
     public void screensTakeOrientationEnglishTextsIdleCloseAndNetworkPopup() throws Exception {
         TestServer.behindGate(server, "kiosk-0001");
@@ -185,7 +180,6 @@ public class StartTest {
         assertTrue(activity.isFinishing());
     }
 
-    // J04
     @Test
     public void singleAppScreensOpenTheSettingsListOnALongPressOfTheTitle() throws Exception {
         TestServer.behindGate(server, "kiosk-0001");
@@ -198,7 +192,7 @@ public class StartTest {
         SpUtils.setIsOneApp(false); // SpUtils keeps its prefs across tests: single-app mode would stop later screens' idle close
     }
 
-    // J04: the quick-settings corner of a screen's title bar opens the settings list on a long press
+    // The quick-settings corner of a screen's title bar opens the settings list on a long press
     @Test
     public void quickSettingsCornerOpensTheSettingsList() throws Exception {
         TestServer.behindGate(server, "kiosk-0001");
@@ -213,7 +207,7 @@ public class StartTest {
         assertEquals(SettingListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // J04: the click sound that the app loads at its start plays on a tap
+    // The click sound that the app loads at its start plays on a tap
     @Test
     public void clickSoundPlays() {
         ClickAnimateUtil.play();
@@ -221,7 +215,6 @@ public class StartTest {
         assertTrue(shadowOf(sounds).wasResourcePlayed(R.raw.dididi));
     }
 
-    // J04
     @Test
     public void aScreenWithoutTheDictionaryRestartsFromFirstActivity() throws Exception {
         TestServer.behindGate(server, "kiosk-0001");

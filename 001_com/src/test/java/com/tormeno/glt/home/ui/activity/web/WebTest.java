@@ -54,7 +54,7 @@ public class WebTest {
         return shadowOf((WebView) ((com.tencent.smtt.sdk.WebView) a.findViewById(R.id.web_view)).getView());
     }
 
-    // J92: a page that needs the reader logs in first, then opens with the reader's and device's codes; its back() closes the screen
+    // A page that needs the reader logs in first, then opens with the reader's and device's codes; its back() closes the screen
     @Test
     public void webLoginOpensPageWithCodes() throws Exception {
         Activity menu = Robolectric.buildActivity(Activity.class).setup().get();
@@ -70,7 +70,7 @@ public class WebTest {
         assertTrue(a.isFinishing());
     }
 
-    // J93: the herbal pages open from the menu buttons and the page can ask for the device id
+    // The herbal pages open from the menu buttons and the page can ask for the device id
     @Test
     public void herbsPagesSwitchAndGiveDeviceId() throws Exception {
         Activity a = Robolectric.buildActivity(HerbsWebActivity.class).setup().get();
@@ -80,7 +80,7 @@ public class WebTest {
         assertTrue(page(a).getLastLoadedUrl().endsWith("zcy_base?guest=1"));
         assertEquals("kiosk-0001", ((HerbsWebFragment.JavascriptInterface) page(a).getJavascriptInterface("Android")).getDeviceId());
     }
-    // J94: 扫一扫 opens the scanner; a QR code in the camera's frame opens its page
+    // 扫一扫 opens the scanner; a QR code in the camera's frame opens its page
     @Test
     public void scannedQrCodeOpensPage() throws Exception {
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.VIBRATE);

@@ -45,7 +45,6 @@ public class ClassCardTest {
         server.stop();
     }
 
-    // J15
     @Test
     public void classChosenFillsItsModuleCards() throws Exception {
         HomeListBean.DataBean home = TestServer.behindGate(server, "classcard-0003");

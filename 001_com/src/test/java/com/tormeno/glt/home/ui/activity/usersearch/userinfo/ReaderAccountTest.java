@@ -84,7 +84,7 @@ public class ReaderAccountTest {
         return shadowOf(home).getNextStartedActivity();
     }
 
-    /** J57: the reader's loans, quota and points show; a loan is renewed; the history lists returned books. */
+    /** The reader's loans, quota and points show; a loan is renewed; the history lists returned books. */
     @Test
     public void showsLoansRenewsAndHistory() throws Exception {
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class, as("T0001")).setup().get();
@@ -97,7 +97,7 @@ public class ReaderAccountTest {
         assertTrue(texts(info).containsAll(List.of("历史借阅", "西游记", "B0001")));
     }
 
-    /** J58: the bill shows the balance and points, and the transactions with their running balance. */
+    /** The bill shows the balance and points, and the transactions with their running balance. */
     @Test
     public void billShowsBalanceAndTransactions() throws Exception {
         MyBillActivity bill = Robolectric.buildActivity(MyBillActivity.class, as("R0001")).setup().get();
@@ -108,7 +108,7 @@ public class ReaderAccountTest {
         assertTrue(texts(bill).containsAll(List.of("购买书签(书签)", "-12.5", "余额:37.50", "阅读奖励", "余额:50.00")));
     }
 
-    /** J58: the points tab tapped as the bill opens, before the platform list is there: all platforms, and the bill still loads. */
+    /** The points tab tapped as the bill opens, before the platform list is there: all platforms, and the bill still loads. */
     @Test
     public void pointsTabTappedBeforePlatformsArrive() throws Exception {
         ActivityController<MyBillActivity> opening = Robolectric.buildActivity(MyBillActivity.class, as("R0001"))
@@ -120,7 +120,7 @@ public class ReaderAccountTest {
         assertTrue(texts(bill).containsAll(List.of("全部", "李小明", "120", "37.50")));
     }
 
-    /** J59: the points records of the reader the login hands on. */
+    /** The points records of the reader the login hands on. */
     @Test
     public void pointsRecordsOfLoggedInReader() throws Exception {
         IntegralRecordActivity records = Robolectric.buildActivity(IntegralRecordActivity.class,
@@ -129,7 +129,7 @@ public class ReaderAccountTest {
         assertTrue(texts(records).containsAll(List.of("李小明", "120", "+20", "+100")));
     }
 
-    /** J60: goods are reserved with points, which are taken off; not enough points is refused; my exchanges list it. */
+    /** Goods are reserved with points, which are taken off; not enough points is refused; my exchanges list it. */
     @Test
     public void exchangesGoodsForPointsAndRefusesWhenShort() throws Exception {
         PointsExchangeActivity exchange = Robolectric.buildActivity(PointsExchangeActivity.class, as("R0001")).setup().get();
@@ -147,7 +147,7 @@ public class ReaderAccountTest {
         assertTrue(texts(exchange).containsAll(List.of("书签套装", "50积分")));
     }
 
-    /** J61: a purchase suggestion is published and listed under my suggestions as waiting. */
+    /** A purchase suggestion is published and listed under my suggestions as waiting. */
     @Test
     public void publishesSuggestionAndListsIt() throws Exception {
         BookRecommendBuyActivity home = Robolectric.buildActivity(BookRecommendBuyActivity.class,
@@ -167,7 +167,7 @@ public class ReaderAccountTest {
         assertTrue(texts(mine).containsAll(List.of("红楼梦", "待处理")));
     }
 
-    /** J62: a new reader registers with the texted code, and the face the camera hands on is enrolled. */
+    /** A new reader registers with the texted code, and the face the camera hands on is enrolled. */
     @Test
     public void registersReaderAndEnrolsFace() throws Exception {
         CameraManager cameras = (CameraManager) RuntimeEnvironment.getApplication().getSystemService(Context.CAMERA_SERVICE);
@@ -194,7 +194,7 @@ public class ReaderAccountTest {
         assertFalse(reader.get("face").getAsString().isEmpty());
     }
 
-    /** J63: the e-library opens in the web screen at its address, for the logged-in reader. */
+    /** The e-library opens in the web screen at its address, for the logged-in reader. */
     @Test
     public void opensElibraryForLoggedInReader() throws Exception {
         ChineseOnlineActivity online = Robolectric.buildActivity(ChineseOnlineActivity.class,
