@@ -59,12 +59,12 @@ public class AddDriftCabinetPopup {
                         antennaBean = new MyGson().fromJson(driftCabinetBean.getReaderInfo(), DriftCabinetAntennaInfo.class);
                         tvSelectAntenna.setText(driftCabinetBean.getReaderName());
                     }
-                    tvDelete.setOnClickListener(view1 -> {
+                    tvDelete.setOnClickListener(v -> {
                         onPopupWindowClickListener.delete(driftCabinetBean);
                         addDriftCabinetPopup.dismiss();
                     });
 
-                    tvSelectAntenna.setOnClickListener(view1 -> {
+                    tvSelectAntenna.setOnClickListener(v -> {
                         // -1 stands for a cabinet that has not been saved yet. The selector uses
                         // this id to tell this cabinet's antennas apart from those held by other
                         // cabinets on the same reader.
@@ -79,12 +79,12 @@ public class AddDriftCabinetPopup {
                     });
 
 
-                    close.setOnClickListener(view12 -> {
+                    close.setOnClickListener(v -> {
                         addDriftCabinetPopup.dismiss();
                     });
 
-                    tvAdd.setOnClickListener(view13 -> {
-                       save(etNumber, onPopupWindowClickListener, driftCabinetBean, index, tvSelectAntenna, view13);
+                    tvAdd.setOnClickListener(v -> {
+                       save(etNumber, onPopupWindowClickListener, driftCabinetBean, index, tvSelectAntenna, v);
                     });
                 }).create();
 

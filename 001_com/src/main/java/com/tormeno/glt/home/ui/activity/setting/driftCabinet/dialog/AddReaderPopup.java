@@ -139,11 +139,11 @@ public class AddReaderPopup {
         spBps.setSelection(bpsIndex, true);
         spSerial.setSelection(serialIndex, true);
 
-        close.setOnClickListener(view14 -> {
+        close.setOnClickListener(v -> {
             addReaderPopup.dismiss();
         });
 
-        tvDelete.setOnClickListener(view12 -> {
+        tvDelete.setOnClickListener(v -> {
             onPopupWindowClickListener.delete(readerInfoBean);
             addReaderPopup.dismiss();
         });
@@ -151,7 +151,7 @@ public class AddReaderPopup {
         // Confirm builds a new ReaderBean and copies only the id from the edited bean. Fields that
         // belong to the other connect type stay unset. This handler does not dismiss the popup
         // itself.
-        qd.setOnClickListener(view1 -> {
+        qd.setOnClickListener(v -> {
             ReaderBean readerInfoBean = new ReaderBean();
             if (this.readerInfoBean != null)
                 readerInfoBean.setId(this.readerInfoBean.getId());
@@ -180,13 +180,13 @@ public class AddReaderPopup {
     public AdapterView.OnItemSelectedListener onItemSelectedListener = new AdapterView.OnItemSelectedListener() {
 
         @Override
-        public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+        public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
             // One listener serves all three spinners and tells them apart by view id.
-            switch (arg0.getId()) {
+            switch (parent.getId()) {
                 case R.id.spinner_type://连接方式
                     // Position 0 shows the RS232 panel; any other position shows the TCP panel.
-                    mType = arg2;
-                    if (arg2 == 0) {
+                    mType = position;
+                    if (position == 0) {
                         layoutR232.setVisibility(View.VISIBLE);
                         layoutTcp.setVisibility(View.GONE);
                     } else {
@@ -196,12 +196,12 @@ public class AddReaderPopup {
                     break;
 
                 case R.id.sp_serial://串口
-                    devicePath = devName[arg2];
+                    devicePath = devName[position];
                     break;
 
                 case R.id.sp_bps://波特率
                     // Every baudRate entry is numeric, so parseInt cannot throw here.
-                    speed = Integer.parseInt(baudRate[arg2]);
+                    speed = Integer.parseInt(baudRate[position]);
                     break;
 
                 default:
@@ -210,7 +210,7 @@ public class AddReaderPopup {
         }
 
         @Override
-        public void onNothingSelected(AdapterView<?> arg0) {
+        public void onNothingSelected(AdapterView<?> parent) {
         }
     };
 

@@ -105,12 +105,12 @@ public class SelectAntennaDialog {
         AntennaAdapter mAdapter = new AntennaAdapter(antennaList);
         dialogRcv.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
-            String string = mAdapter.getItem(position);
+            String antennaId = mAdapter.getItem(position);
             // The id is a String, so remove() removes by value, not by index.
-            if (optionalAntennaIdList.contains(string))
-                optionalAntennaIdList.remove(string);
+            if (optionalAntennaIdList.contains(antennaId))
+                optionalAntennaIdList.remove(antennaId);
             else
-                optionalAntennaIdList.add(string);
+                optionalAntennaIdList.add(antennaId);
             adapter.notifyDataSetChanged();
         });
 

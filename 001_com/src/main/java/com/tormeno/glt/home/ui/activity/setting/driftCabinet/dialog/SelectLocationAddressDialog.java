@@ -46,8 +46,8 @@ public class SelectLocationAddressDialog {
         // that was tapped. The listener gets the location ID and name, then the sheet closes.
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
             List<LocationListBean.DataBean.ListBean> data = mAdapter.getData();
-            LocationListBean.DataBean.ListBean name = data.get(position);
-            onItemCheckListener.onItemCheckListener(name.getLocationID(), name.getLocationName());
+            LocationListBean.DataBean.ListBean location = data.get(position);
+            onItemCheckListener.onItemCheckListener(location.getLocationID(), location.getLocationName());
             myBottomSheetDialog.dismiss();
         });
 
@@ -62,8 +62,8 @@ public class SelectLocationAddressDialog {
         LocationNumAdapter locationNumAdapter = new LocationNumAdapter(strings);
         dialogRcv.setAdapter(locationNumAdapter);
         locationNumAdapter.setOnItemClickListener((adapter, view, position) -> {
-            LocationNumBean.DataBean.ListBean name = locationNumAdapter.getData().get(position);
-            onItemCheckListener.onItemCheckListener(name.getLocationNumID(), name.getLocationNumName());
+            LocationNumBean.DataBean.ListBean locationNum = locationNumAdapter.getData().get(position);
+            onItemCheckListener.onItemCheckListener(locationNum.getLocationNumID(), locationNum.getLocationNumName());
             myBottomSheetDialog.dismiss();
         });
 

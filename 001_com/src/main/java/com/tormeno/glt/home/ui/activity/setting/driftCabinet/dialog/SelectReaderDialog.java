@@ -68,10 +68,10 @@ public class SelectReaderDialog {
             checkReaderId = readerInfoBean.getId();
             adapter.notifyDataSetChanged();
             selectAntennaDialog.showDialog("请选择天线", readerInfoBean, driftCabinetId, 12,
-                    selectedAntennaList, (list1, antennaBean) -> {
+                    selectedAntennaList, (selectedAntennas, antennaBean) -> {
                         // The reader number is the 1-based row position, e.g. the first row
                         // reports 1.
-                        onItemCheckListener.onItemCheckListener(list1,
+                        onItemCheckListener.onItemCheckListener(selectedAntennas,
                                 antennaBean, position + 1);
                         myBottomSheetDialog.dismiss();
                     });
