@@ -191,8 +191,8 @@ public class DriftCabinetConfigActivity extends BaseActivity {
             if (b) {
                 switchLightSleep.setChecked(true);
             }
-            // The sleep-time row is shown only while light sleep is on. Line 183 applies the same
-            // rule to the stored state when the screen opens.
+            // The sleep-time row is shown only while light sleep is on. The last line of initData
+            // applies the same rule to the stored state when the screen opens.
             llSleepTime.setVisibility(b ? View.VISIBLE : View.GONE);
             SpUtils.setOpenLightSleep(b);
         });
@@ -517,7 +517,7 @@ public class DriftCabinetConfigActivity extends BaseActivity {
         // error shows the server's message.
         OkGo.<String>get(SpUtils.getPERSONAL_BASE_URL() + "micro/dc/open/cloud/location/all?schoolID=" + SpUtils.getCode())
                 .converter(new StringConvert()).adapt(new ObservableResponse<>())
-                .map(stringResponse -> (LocationListBean) new MyGson().fromJson(CheckServiceMessageUtil.check(stringResponse), LocationListBean.class))
+                .map(stringResponse -> new MyGson().fromJson(CheckServiceMessageUtil.check(stringResponse), LocationListBean.class))
                 .compose(Transform.switchSchedulers())
                 .subscribe(new CommonObserver<LocationListBean>() {
                     @Override
@@ -553,7 +553,7 @@ public class DriftCabinetConfigActivity extends BaseActivity {
         // shows a toast, and in both cases the previous list is kept.
         OkGo.<String>get(SpUtils.getPERSONAL_BASE_URL() + "micro/dc/open/cloud/locationnum/all?locationID=" + LocationId)
                 .converter(new StringConvert()).adapt(new ObservableResponse<>())
-                .map(stringResponse -> (LocationNumBean) new MyGson().fromJson(CheckServiceMessageUtil.check(stringResponse), LocationNumBean.class))
+                .map(stringResponse -> new MyGson().fromJson(CheckServiceMessageUtil.check(stringResponse), LocationNumBean.class))
                 .compose(Transform.switchSchedulers())
                 .subscribe(new CommonObserver<LocationNumBean>() {
                     @Override
