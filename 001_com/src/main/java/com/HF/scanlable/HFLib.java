@@ -9,7 +9,7 @@ import android.os.SystemClock;
  */
 public class HFLib {
 
-    private static final String TAG = (String) null;
+    private static final String TAG = null;
 
     /**
      * 255 until ReGetInfo fills these from the reader.
