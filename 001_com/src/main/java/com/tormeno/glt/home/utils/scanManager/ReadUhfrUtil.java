@@ -56,7 +56,7 @@ public class ReadUhfrUtil {
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message message) {
-            if (message.what == 9) {
+            if (message.what == UHFR2000MSG) {
                 readerInterface.connectState(100005);
             }
             if (message.what == ERROR) {
