@@ -68,10 +68,10 @@ public class ScanManager {
 
             if (msg.what == RDO4MSG) {
                 byte[] version = HfData.HfGetData.gethfVersion();
-                String afiStr = String.valueOf(version[0]) + "." + String.valueOf(version[1]);
+                String versionString = String.valueOf(version[0]) + "." + String.valueOf(version[1]);
                 // A version whose first byte prints as -1 counts as no reader, so the port is
                 // closed before the error is reported.
-                if (afiStr.startsWith("-1")) {
+                if (versionString.startsWith("-1")) {
                     HfData.HfGetData.CloseHf();
                     scanResultListener.error("感应设备连接失败，请联系管理员");
                     return true;
@@ -138,8 +138,8 @@ public class ScanManager {
             new Thread(() -> {
                 int fComAdr = 0;
                 try {
-                    int i = HfDataRd01.reader.OpenReader(tty_speed, HfDevName, fComAdr, 1, null);
-                    if (i == 0) {
+                    int result = HfDataRd01.reader.OpenReader(tty_speed, HfDevName, fComAdr, 1, null);
+                    if (result == 0) {
                         hflib.setDeviceOpen(true);
                         // Removing first leaves at most one pending open result in the queue.
                         handler.removeMessages(RDO1MSG);
@@ -158,8 +158,8 @@ public class ScanManager {
         } else {
             new Thread(() -> {
                 // A zero return posts the version check; any other return posts an error.
-                int i = HfData.HfGetData.OpenHf(HfDevName, tty_speed, addr, 4, 1, null);
-                if (i == 0) {
+                int result = HfData.HfGetData.OpenHf(HfDevName, tty_speed, addr, 4, 1, null);
+                if (result == 0) {
                     HfData.HfGetData.GetHfInfo();
                     handler.removeMessages(RDO4MSG);
                     handler.sendEmptyMessage(RDO4MSG);
@@ -379,7 +379,7 @@ public class ScanManager {
         isPaused = true;
         Scanflag = true;
         // Back to READBOOK, with the reader switched to 15693 to match.
-        type = 0;
+        type = READBOOK;
         if (SpUtils.getReaderType() == 0) {
             HfDataRd01.reader.ChangeTo15693();
         } else {
