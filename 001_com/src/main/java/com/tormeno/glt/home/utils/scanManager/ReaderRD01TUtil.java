@@ -248,15 +248,12 @@ public class ReaderRD01TUtil {
         // as decimal and cast to a byte: "7" gives 0x07, and "300" gives 44.
         if (rfid.length() != 16)
             return -1;
-        int result;
         byte state = 8;
-        String strUID = rfid;
-        byte[] UID = HfDataRd01.hexStringToBytes(strUID.substring(0, 16));
+        byte[] UID = HfDataRd01.hexStringToBytes(rfid.substring(0, 16));
         byte AFI = (byte) Integer.parseInt(afi);
         byte[] ErrorCode = new byte[1];
 
-        result = HfDataRd01.reader.WriteAFI(state, UID, AFI, ErrorCode);
-        return result;
+        return HfDataRd01.reader.WriteAFI(state, UID, AFI, ErrorCode);
     }
 
     public void writeSingleData(final String rfid, String data) {
