@@ -280,7 +280,7 @@ public class Reader9091TUtil {
         if (result == 0) {
             // Reported as an unsigned decimal: AFI byte 0x91 becomes "145". Any nonzero result
             // gives "".
-            return String.valueOf((int) AFI[0] & 0xFF);
+            return String.valueOf(AFI[0] & 0xFF);
         }
         return "";
     }
@@ -309,8 +309,7 @@ public class Reader9091TUtil {
         byte[] ErrorCode = new byte[1];
         byte flag = 8;
         //通过此函数，将当前处理的标签的AFI值设置为AFI参数值
-        int result = HfData.reader.WriteAFI(flag, UID, AFI, ErrorCode);
-        return result;
+        return HfData.reader.WriteAFI(flag, UID, AFI, ErrorCode);
     }
 
     public void writeSingleData(String rfid, final String data) {
@@ -332,10 +331,10 @@ public class Reader9091TUtil {
                 @Override
                 public void run() {
                     for (int i = 0; i < size; i++) {
-                        String old = strTo16.substring(i * 8, (i + 1) * 8);
+                        String block = strTo16.substring(i * 8, (i + 1) * 8);
                         byte[] UID = hexStringToBytes(rfid);
                         byte BlockAddr = (byte) i;
-                        byte[] Data = hexStringToBytes(old);
+                        byte[] Data = hexStringToBytes(block);
                         byte[] ErrorCode = new byte[1];
                         byte flag = 8;
                         HfData.reader.WriteSingleBlock(flag, UID, BlockAddr, Data, ErrorCode);
@@ -372,8 +371,7 @@ public class Reader9091TUtil {
             if (s.length() % 2 != 0) {
                 s += "0";
             }
-            s = StringUtil.hexStringToString(s);
-            return s;
+            return StringUtil.hexStringToString(s);
         }else {
             return "";
         }
