@@ -83,7 +83,7 @@ public class ReaderScanManager {
         }).start();
     }
 
-    Map<Integer, String> temp = new HashMap<>();
+    Map<Integer, String> antennaNames = new HashMap<>();
 
     public void OpenDevice() {
         new Thread(() -> {
@@ -149,9 +149,9 @@ public class ReaderScanManager {
                 String antennaNum = getAntennaNum(list.get(0));
                 Message message = new Message();
                 boolean isScan;
-                // This must follow getAntennaNum, which refills temp with that reader's id-to-name
-                // map.
-                isScan = InventoryTagByAnt(antennaNum, temp);
+                // This must follow getAntennaNum, which refills antennaNames with that reader's
+                // id-to-name map.
+                isScan = InventoryTagByAnt(antennaNum, antennaNames);
                 if (isScan) {
                     ArrayList<Antenna> antennaList = new ArrayList<>(codeMap.values());
                     message.what = READER_ALL_ANTENNA;
@@ -168,20 +168,20 @@ public class ReaderScanManager {
     }
 
     /**
-     * Rebuilds the shared temp map and returns a 32-character mask, antenna 32 first. For example,
-     * ids 1 and 3 give 29 zeros then "101". Ids outside 1–32 are mapped but not masked, and a
-     * missing or non-numeric antennaId throws.
+     * Rebuilds the shared antennaNames map and returns a 32-character mask, antenna 32 first. For
+     * example, ids 1 and 3 give 29 zeros then "101". Ids outside 1–32 are mapped but not masked,
+     * and a missing or non-numeric antennaId throws.
      */
     public String getAntennaNum(Reader reader) {
-        temp.clear();
+        antennaNames.clear();
         for (int j = 0; j < reader.getAntennaList().size(); j++) {
             Map<String, String> map = reader.getAntennaList().get(j);
-            temp.put(Integer.parseInt(map.get("antennaId")), map.get("antennaName"));
+            antennaNames.put(Integer.parseInt(map.get("antennaId")), map.get("antennaName"));
         }
         // 32位天线掩码，从天线32到天线1
         StringBuilder sb = new StringBuilder();
         for (int i = 32; i > 0; i--) {
-            if (temp.get(i) != null) {
+            if (antennaNames.get(i) != null) {
                 sb.append(1);
             } else {
                 sb.append(0);
@@ -246,7 +246,7 @@ public class ReaderScanManager {
                     }
                     codeMap.clear();
                     // The result is ignored, so a failed inventory still sends a list, possibly empty.
-                    InventoryTagByAnt(antennaNum, temp);
+                    InventoryTagByAnt(antennaNum, antennaNames);
                     ArrayList<Antenna> list = new ArrayList<>(codeMap.values());
                     Message message = new Message();
                     message.what = SCAN_ANTENNA;
@@ -282,7 +282,7 @@ public class ReaderScanManager {
      * return code 0x0e. An exception returns false without CloseRf. The 25600-byte buffer holds at
      * most 2327 whole 11-byte records.
      */
-    private boolean InventoryTagByAnt(String ant, Map<Integer, String> temp) {
+    private boolean InventoryTagByAnt(String ant, Map<Integer, String> antennaNames) {
         int fCmdRet;
         int rssi;
         int antNum;
@@ -309,9 +309,9 @@ public class ReaderScanManager {
                     antNum = daw[10] & 0xff;
                     Antenna bookInfo = new Antenna();
                     // The reported antenna number is 0-based, so +1 matches the antennaId keys in
-                    // temp. An unconfigured antenna gets a null name.
+                    // antennaNames. An unconfigured antenna gets a null name.
                     bookInfo.setAntennaId(antNum + 1);
-                    bookInfo.setAntennaName(temp.get(antNum + 1));
+                    bookInfo.setAntennaName(antennaNames.get(antNum + 1));
                     bookInfo.setRssi(rssi);
                     bookInfo.setUidStr(uidStr);
                     // A UID seen by several antennas keeps the strongest rssi. On a tie, the first
