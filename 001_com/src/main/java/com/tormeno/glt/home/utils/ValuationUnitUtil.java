@@ -60,8 +60,8 @@ public class ValuationUnitUtil {
         int priceDw = SpUtils.getPriceDw();
         if (entities.indexOfKey(priceDw) == -1) return number + " " + (initials ? "CNY" : "￥");
         ValuationUnitEntity entity = entities.get(priceDw);
-        // Holds the converted amount, not the rate; it is shown to four places.
-        String rate = CommonUtil.multiply(number, entity.getRate());
-        return CommonUtil.toPoint4(rate) + " " + (initials ? entity.getAcronym() : entity.getTag());
+        // The converted amount is shown to four places.
+        String amount = CommonUtil.multiply(number, entity.getRate());
+        return CommonUtil.toPoint4(amount) + " " + (initials ? entity.getAcronym() : entity.getTag());
     }
 }
