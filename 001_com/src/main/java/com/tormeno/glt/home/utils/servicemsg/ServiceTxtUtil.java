@@ -108,8 +108,7 @@ public class ServiceTxtUtil {
      */
     public static List<View> getAllChildViews(View view) {
         List<View> allchildren = new ArrayList<View>();
-        View vp = view;
-        allchildren.addAll(getChildViews(vp));
+        allchildren.addAll(getChildViews(view));
         return allchildren;
     }
 
