@@ -83,8 +83,7 @@ public class DateUtils {
      */
     public static String getDateStrByTime(long timestamp) {
         Date date = new Date(timestamp);
-        String str = FORMATTER_YMDHMS.format(date);
-        return str;
+        return FORMATTER_YMDHMS.format(date);
     }
 
     /**
@@ -95,8 +94,7 @@ public class DateUtils {
      */
     public static String getMDHMByTime(long timestamp) {
         Date date = new Date(timestamp);
-        String str = MDHM.format(date);
-        return str;
+        return MDHM.format(date);
     }
 
     /**
@@ -194,8 +192,7 @@ public class DateUtils {
     //时间戳转String
     public static String getStrByTimeStamp(long timeStamp, SimpleDateFormat FORMATTER_HH) {
         Date d = new Date(timeStamp);
-        String sb = FORMATTER_HH.format(d);
-        return sb;
+        return FORMATTER_HH.format(d);
     }
 
 
@@ -456,12 +453,12 @@ public class DateUtils {
     public static int getDateDistance(String bdate) {
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(System.currentTimeMillis());
-        int k1 = c.get(Calendar.YEAR);
-        int k2 = c.get(Calendar.MONTH) + 1;
-        int k3 = c.get(Calendar.DAY_OF_MONTH);
+        int year = c.get(Calendar.YEAR);
+        int month = c.get(Calendar.MONTH) + 1;
+        int day = c.get(Calendar.DAY_OF_MONTH);
         // Month and day are not zero-padded, for example "yyyy-3-5". The lenient default parser
         // still reads this form.
-        String currentDate = (k1 + "-" + k2 + "-" + k3);
+        String currentDate = (year + "-" + month + "-" + day);
         return getDateDistance(currentDate, bdate);
     }
 
