@@ -66,8 +66,8 @@ public class SettingActivity extends BaseActivity {
         needCheckServiceTxt=false;
         // Radio button 1 stores 1 (normal) and button 2 stores 0 (wide angle), matching the check
         // below.
-        rgCamera.setOnCheckedChangeListener((radioGroup, i) -> {
-            switch (i) {
+        rgCamera.setOnCheckedChangeListener((radioGroup, checkedId) -> {
+            switch (checkedId) {
                 case R.id.rb_camera_1:
                     SpUtils.setFaceCameraType(1);
                     break;
@@ -147,11 +147,11 @@ public class SettingActivity extends BaseActivity {
         ivTx.setImageBitmap(bitmap);
         // The bitmap is written to a file only to show its size.
         File faceFile = CommonUtil.saveBitmap2File(bitmap, "人脸.jpg");
-        String aa = faceFile == null ? "" : CommonUtil.getNetFileSizeDescription(faceFile.length());
-        tv_size.setText(aa);
-        String msg = CommonUtil.bitmapToBase64(bitmap);
+        String size = faceFile == null ? "" : CommonUtil.getNetFileSizeDescription(faceFile.length());
+        tv_size.setText(size);
+        String image = CommonUtil.bitmapToBase64(bitmap);
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("image", msg);
+        jsonObject.put("image", image);
         jsonObject.put("imageType", "BASE64");
         OkGo.<String>post(SpUtils.getPERSONAL_BASE_URL() + "micro/dc/open/cloud/user/getbyface")
                 .upRequestBody(CommonUtil.getRequestBody(jsonObject))
@@ -319,11 +319,10 @@ public class SettingActivity extends BaseActivity {
         cameraIds = new String[]{};
 
         try {
-            String[] CamerIds = manager.getCameraIdList();
-            cameraIds = CamerIds;
+            cameraIds = manager.getCameraIdList();
             // Zero cameras or an access error both count as unusable.
-            if (CamerIds.length > 0) {
-                if(CamerIds.length>1){
+            if (cameraIds.length > 0) {
+                if(cameraIds.length>1){
                     rgCamera.setVisibility(View.VISIBLE);
                 }else{
                     rgCamera.setVisibility(View.GONE);
