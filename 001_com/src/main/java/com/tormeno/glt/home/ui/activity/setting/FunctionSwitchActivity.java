@@ -327,7 +327,7 @@ public class FunctionSwitchActivity extends CloudBaseActivity {
         listDialog = new ListDialog(mContext, new ListDialog.OnItemClickListener() {
             @Override
             public void itemClick(int position, ListDialog.ListBean listBean, int tag) {
-                if (tag == 0) {
+                if (tag == BranchLibTag) {
                     tv_branchlib_name.setText(listBean.getName());
                     SpUtils.setBranchLib(String.valueOf(listBean.getId()));
                     SpUtils.setBranchLibInfo(String.valueOf(listBean.getName()));
@@ -398,9 +398,9 @@ public class FunctionSwitchActivity extends CloudBaseActivity {
     public void btnSetSystemOpenStartTime(View view) {
         String s = CommonUtil.trimEdit(et_system_open_start_time);
         try {
-            int login = Integer.parseInt(s);
-            if (login < 5) login = 5;
-            SpUtils.setSystemOpenStartTime(login);
+            int startTime = Integer.parseInt(s);
+            if (startTime < 5) startTime = 5;
+            SpUtils.setSystemOpenStartTime(startTime);
             // The field is refilled from storage so it shows what was actually kept, for example 5
             // after typing 2.
             et_system_open_start_time.setText(String.valueOf(SpUtils.getSystemOpenStartTime()));
@@ -466,9 +466,9 @@ public class FunctionSwitchActivity extends CloudBaseActivity {
     public void qdScreenSaver(View view) {
         String s = CommonUtil.trimEdit(et_screensaver);
         try {
-            int lunbo = Integer.parseInt(s);
-            if (lunbo < 0) lunbo = 0;
-            SpUtils.setScreenSaverChangeTime(lunbo);
+            int changeTime = Integer.parseInt(s);
+            if (changeTime < 0) changeTime = 0;
+            SpUtils.setScreenSaverChangeTime(changeTime);
             et_screensaver.setText(String.valueOf(SpUtils.getScreenSaverChangeTime()));
             showToast("设置成功", false);
         } catch (Exception e) {
@@ -483,9 +483,9 @@ public class FunctionSwitchActivity extends CloudBaseActivity {
     public void borrow_tx_time(View view) {
         String s = CommonUtil.trimEdit(et_borrow_tx_time);
         try {
-            int lunbo = Integer.parseInt(s);
-            if (lunbo < 3) lunbo = 3;
-            SpUtils.setBorrowTipTime(lunbo * 1000);
+            int tipTime = Integer.parseInt(s);
+            if (tipTime < 3) tipTime = 3;
+            SpUtils.setBorrowTipTime(tipTime * 1000);
             et_borrow_tx_time.setText(String.valueOf(SpUtils.getBorrowTipTime() / 1000));
             showToast("设置成功", false);
         } catch (Exception e) {
@@ -556,9 +556,8 @@ public class FunctionSwitchActivity extends CloudBaseActivity {
                             for (BranchLibInfoBean.DataBean.ListBean listBean1 : response.getData().getList()) {
                                 listBeans.add(new ListDialog.ListBean(String.valueOf(listBean1.getBranchLibID()), listBean1.getBranchLibName()));
                             }
-                            // Tag 0 is passed back to itemClick, which only acts on tag 0, the
-                            // same value as BranchLibTag.
-                            listDialog.setData(listBeans, 0);
+                            // BranchLibTag is passed back to itemClick, which only acts on that tag.
+                            listDialog.setData(listBeans, BranchLibTag);
                         } else {
                             showToast(response.getMsg());
                         }
