@@ -96,8 +96,8 @@ public class CountConfigActivity extends CloudBaseActivity {
 
         // Attached before the initial check below, so that check can fire it and store the type
         // again; any stored value other than 1 shows counter 2.
-        rgCounter.setOnCheckedChangeListener((radioGroup, i) -> {
-            switch (i) {
+        rgCounter.setOnCheckedChangeListener((radioGroup, checkedId) -> {
+            switch (checkedId) {
                 case R.id.rb_counter_1:
                     SpUtils.setCounterType(1);
                     break;
@@ -132,9 +132,9 @@ public class CountConfigActivity extends CloudBaseActivity {
                 }
 
                 try {
-                    int frequency = Integer.parseInt(intervalStr);
-                    if (frequency < 0) frequency = 0;
-                    SpUtils.setInfraredInterval(frequency);
+                    int interval = Integer.parseInt(intervalStr);
+                    if (interval < 0) interval = 0;
+                    SpUtils.setInfraredInterval(interval);
                     etInterval.setText(String.valueOf(SpUtils.getInfraredInterval()));
                     showToast("设置成功", false);
                 } catch (Exception e) {
