@@ -57,7 +57,7 @@ public class AppointmentSignSetActivity extends BaseActivity {
                     showToast("请输入每日预约人数");
                     return;
                 }
-                int c = Integer.parseInt(CommonUtil.trimEdit(etNumber));
+                int count = Integer.parseInt(CommonUtil.trimEdit(etNumber));
                 String ytime = tvYuyue.getText().toString();
                 String stime = tvSign.getText().toString();
                 try {
@@ -75,7 +75,7 @@ public class AppointmentSignSetActivity extends BaseActivity {
                     // A range that does not parse aborts the save without any message.
                     return;
                 }
-                SpUtils.setAppointmentCount(c);
+                SpUtils.setAppointmentCount(count);
                 SpUtils.setAppointmentRangeTime(ytime);
                 SpUtils.setSignRangeTime(stime);
                 showToast("保存成功", false);
