@@ -83,19 +83,19 @@ public class RfidReadActivity extends BaseActivity {
         // An empty report leaves the previous list on screen rather than clearing it.
         if (rfids.length == 0)
             return;
-        List<String> data1 = new ArrayList<>();
+        List<String> codes = new ArrayList<>();
         for (String r : rfids) {
             if (type == 1) {
-                data1.add(r);
+                codes.add(r);
                 rfid.put(r, r);
             } else {
-                data1.add(r);
+                codes.add(r);
                 rfid.put(r, r);
             }
         }
         // Each report replaces the whole list instead of appending, so only the latest read is
         // shown.
-        adapter.replaceData(data1);
+        adapter.replaceData(codes);
     }
 
     @Override
