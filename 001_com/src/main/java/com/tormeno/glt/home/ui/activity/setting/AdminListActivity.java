@@ -108,8 +108,7 @@ public class AdminListActivity extends BaseActivity {
         // The list reloaded from storage replaces the shown data, so the screen matches exactly
         // what is saved next.
         adapter.replaceData(adminLsitBean.getAdminBeans());
-        String s=new MyGson().toJson(adminLsitBean);
-        SpUtils.setAdmin(s);
+        SpUtils.setAdmin(new MyGson().toJson(adminLsitBean));
     }
 
     @Override
