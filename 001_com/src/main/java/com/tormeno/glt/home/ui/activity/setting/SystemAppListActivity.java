@@ -101,12 +101,12 @@ public class SystemAppListActivity extends BaseActivity {
         ResolveInfo ri = apps.iterator().next();
         if (ri != null) {
             String className = ri.activityInfo.name;
-            Intent intent1 = new Intent(Intent.ACTION_MAIN);
+            Intent intent = new Intent(Intent.ACTION_MAIN);
             //由于context可能不是activity，所以得加上Intent.FLAG_ACTIVITY_NEW_TASK
-            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ComponentName cn = new ComponentName(packageName, className);
-            intent1.setComponent(cn);
-            context.startActivity(intent1);
+            intent.setComponent(cn);
+            context.startActivity(intent);
         }
     }
 
