@@ -38,7 +38,7 @@ public class LedScreenTestActivity extends BaseActivity {
     EditText etTitle;
     @BindView(R.id.et_content)
     EditText etContent;
-    private String disinfectDeviceUSB;
+    private String ledDeviceUSB;
     ListDialog listDialog;
     List<ListDialog.ListBean> dialogUsbs = new ArrayList<>();
     private SerialHelper serialHelper;
@@ -53,7 +53,7 @@ public class LedScreenTestActivity extends BaseActivity {
         isScreenSaver = true;
         // This default path is used until another port is picked. Nothing opens the port until the
         // connect button is pressed.
-        disinfectDeviceUSB = "/dev/ttyUSB1";
+        ledDeviceUSB = "/dev/ttyUSB1";
         tvDevice.setText("/dev/ttyUSB1");//默认
         SerialPortFinder mSerialPortFinder = new SerialPortFinder();
         String[] allDevices = mSerialPortFinder.getAllDevicesPath();
@@ -68,15 +68,15 @@ public class LedScreenTestActivity extends BaseActivity {
                 // initView is the one closed here. The port is closed before its path changes, and
                 // nothing here reopens it.
                 serialHelper.close();
-                tvDevice.setText(MessageFormat.format("端口：{0}", disinfectDeviceUSB = listBean.getName()));
-                serialHelper.setPort(disinfectDeviceUSB);
+                tvDevice.setText(MessageFormat.format("端口：{0}", ledDeviceUSB = listBean.getName()));
+                serialHelper.setPort(ledDeviceUSB);
             }
         });
         tvDevice.setOnClickListener(view -> {
             listDialog.setData(dialogUsbs, 0);
         });
         // The baud rate is fixed at 19200 for the LED screen.
-        serialHelper = new SerialHelper(disinfectDeviceUSB, 19200) {
+        serialHelper = new SerialHelper(ledDeviceUSB, 19200) {
             @Override
             protected void onDataReceived(final ComBean comBean) {
                 Log.d("comBeanSize", comBean.bRec.length + ">>hex>" + ByteUtil.ByteArrToHex(comBean.bRec));
