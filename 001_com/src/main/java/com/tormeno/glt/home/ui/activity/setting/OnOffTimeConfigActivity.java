@@ -161,8 +161,8 @@ public class OnOffTimeConfigActivity extends BaseActivity {
                 new TimePickerDialog(this, (timePicker, hourOfDay, minute) -> {
                     // Saves a timestamp for today's date at the chosen hour and minute. Only HH:mm
                     // of it is shown back.
-                    long onTime = DateUtils.getDateTime(DateUtils.getDateYMD(new Date()) + " " + DateUtils.format24Hour(hourOfDay) + ":" + DateUtils.format24Hour(minute), DateUtils.FORMATTER_YMDHM);
-                    SpUtils.setCabinetOffTime(onTime);
+                    long offTime = DateUtils.getDateTime(DateUtils.getDateYMD(new Date()) + " " + DateUtils.format24Hour(hourOfDay) + ":" + DateUtils.format24Hour(minute), DateUtils.FORMATTER_YMDHM);
+                    SpUtils.setCabinetOffTime(offTime);
                     tvOffTime.setText(MessageFormat.format("关机时间： {0}", DateUtils.getStrByTimeStamp(SpUtils.getCabinetOffTime(), DateUtils.HHmm)));
                 }, Integer.parseInt(split[0]), Integer.parseInt(split[1]), true).show();
                 break;
