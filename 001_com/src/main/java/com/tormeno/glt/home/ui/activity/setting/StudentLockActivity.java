@@ -60,12 +60,12 @@ public class StudentLockActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        String[] split = SpUtils.getStudentApps().split(",");
-        for (String s : split) {
+        String[] appNames = SpUtils.getStudentApps().split(",");
+        for (String s : appNames) {
             studentAppMap.put(s, s);
         }
-        String[] split1 = SpUtils.getStudentRights().split(",");
-        for (String s : split1) {
+        String[] rightNames = SpUtils.getStudentRights().split(",");
+        for (String s : rightNames) {
             rightMap.put(s, s);
         }
         tvQxz.setText(MessageFormat.format("学生权限组：{0}", SpUtils.getStudentRights().replace(",", " ")));
