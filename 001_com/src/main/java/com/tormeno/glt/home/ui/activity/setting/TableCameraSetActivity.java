@@ -186,11 +186,11 @@ public class TableCameraSetActivity extends BaseActivity {
     public List<ListDialog.ListBean> isCameraCanUse() {
         List<ListDialog.ListBean> listBeans = new ArrayList<>();
         for (UsbDevice usbDevice : usbDeviceList) {
-            String manufacturerName = usbDevice.getProductName();
+            String productName = usbDevice.getProductName();
             if (mUVCCamera.getmUsbMonitor().isUsbCamera(usbDevice)) {
-                listBeans.add(new ListDialog.ListBean(manufacturerName, "[已识别]" + manufacturerName + usbDevice.getDeviceName()));
+                listBeans.add(new ListDialog.ListBean(productName, "[已识别]" + productName + usbDevice.getDeviceName()));
             } else {
-                listBeans.add(new ListDialog.ListBean(manufacturerName, manufacturerName + usbDevice.getDeviceName()));
+                listBeans.add(new ListDialog.ListBean(productName, productName + usbDevice.getDeviceName()));
                 continue;
             }
         }
