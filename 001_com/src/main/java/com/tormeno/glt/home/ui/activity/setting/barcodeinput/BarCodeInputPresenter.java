@@ -24,11 +24,11 @@ public class BarCodeInputPresenter extends BasePresenterImpl<BarCodeInputContrac
     public void GetBookLocationByBarCode(String BarCode) {
          // The base URL is read from SpUtils on every call, so a changed server setting applies to
          // the next lookup without recreating the presenter.
-         Observable<Response<String>> delete = OkGo.get(SpUtils.getPERSONAL_BASE_URL() + "micro/dc/open/cloud/itemscollection/getlocation")
+         Observable<Response<String>> request = OkGo.get(SpUtils.getPERSONAL_BASE_URL() + "micro/dc/open/cloud/itemscollection/getlocation")
                 .params("BarCode", BarCode)
                 .converter(new StringConvert())
                 .adapt(new ObservableResponse<String>());
-        delete.map(new Function<Response<String>, String>() {
+        request.map(new Function<Response<String>, String>() {
             @Override
             public String apply(@io.reactivex.annotations.NonNull Response<String> stringResponse) throws Exception {
                 // If check throws, map turns that into a stream error, so the view's onError runs
@@ -65,11 +65,11 @@ public class BarCodeInputPresenter extends BasePresenterImpl<BarCodeInputContrac
             // the request sends P + "AB". An rfid shorter than two characters throws here.
             rfid = SpUtils.getRFID2881Default() + rfid.substring(2);
         }
-        Observable<Response<String>> delete = OkGo.get(SpUtils.getPERSONAL_BASE_URL() + "micro/dc/open/cloud/itemscollection/getlocation")
+        Observable<Response<String>> request = OkGo.get(SpUtils.getPERSONAL_BASE_URL() + "micro/dc/open/cloud/itemscollection/getlocation")
                 .params("RFID", rfid)
                 .converter(new StringConvert())
                 .adapt(new ObservableResponse<String>());
-        delete.map(new Function<Response<String>, String>() {
+        request.map(new Function<Response<String>, String>() {
             @Override
             public String apply(@io.reactivex.annotations.NonNull Response<String> stringResponse) throws Exception {
                 return CheckServiceMessageUtil.check(stringResponse);
