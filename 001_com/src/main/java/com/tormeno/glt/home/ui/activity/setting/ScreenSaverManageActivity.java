@@ -14,7 +14,6 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.convert.StringConvert;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.GetRequest;
 import com.lzy.okrx2.adapter.ObservableResponse;
 import com.tormeno.glt.home.CloudBaseActivity;
 import com.tormeno.glt.home.R;
@@ -25,7 +24,6 @@ import com.tormeno.glt.home.ui.activity.splash.HomeListBean;
 import com.tormeno.glt.home.utils.CheckServiceMessageUtil;
 import com.tormeno.glt.home.utils.SpUtils;
 
-import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 
@@ -79,7 +77,7 @@ public class ScreenSaverManageActivity extends CloudBaseActivity{
     }
 
     public void loadMainList() {
-        ((Observable) ((GetRequest) ((GetRequest) ((GetRequest) OkGo.get(SpUtils.getPERSONAL_BASE_URL() + "app/GetDeviceAppList?Code=" + SpUtils.getAndroidDeviceId()).converter(new StringConvert())).cacheKey("mian")).cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)).adapt(new ObservableResponse())).map(new Function<Response<String>, String>() {
+        OkGo.<String>get(SpUtils.getPERSONAL_BASE_URL() + "app/GetDeviceAppList?Code=" + SpUtils.getAndroidDeviceId()).converter(new StringConvert()).cacheKey("mian").cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE).adapt(new ObservableResponse<String>()).map(new Function<Response<String>, String>() {
             @Override
             public String apply(Response<String> stringResponse) throws Exception {
                 return CheckServiceMessageUtil.check(stringResponse);
