@@ -34,10 +34,10 @@ public class ReaderM3650AUtil {
     private SerialHelper cardserialHelper;
 
 
-    public void OpenDevice(String patch) {
+    public void OpenDevice(String path) {
         isConnect = false;
         isfinish = false;
-        cardserialHelper = new SerialHelper(patch, 9600) {
+        cardserialHelper = new SerialHelper(path, 9600) {
             @Override
             protected void onDataReceived(ComBean comBean) {
                 String cardinfo = ByteUtil.ByteArrToHex(comBean.bRec);
