@@ -104,10 +104,8 @@ public class ExChangeLoadingLayout extends FrameLayout {
         mContext = context;
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.LoadingLayout);
-        // Indexes 0 and 1 are positions inside R.styleable.LoadingLayout. Reordering that
-        // styleable changes which value each line reads.
-        isFirstVisible = typedArray.getBoolean(0, false);
-        pageBackground = typedArray.getColor(1, ContextCompat.getColor(mContext, R.color.backgroundColor));
+        isFirstVisible = typedArray.getBoolean(R.styleable.LoadingLayout_isFirstVisible, false);
+        pageBackground = typedArray.getColor(R.styleable.LoadingLayout_pageBackground, ContextCompat.getColor(mContext, R.color.backgroundColor));
 
         typedArray.recycle();
     }
@@ -117,8 +115,8 @@ public class ExChangeLoadingLayout extends FrameLayout {
         this.mContext = context;
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.LoadingLayout, defStyleAttr, 0);
-        isFirstVisible = typedArray.getBoolean(0, false);
-        pageBackground = typedArray.getColor(1, ContextCompat.getColor(mContext, R.color.backgroundColor));
+        isFirstVisible = typedArray.getBoolean(R.styleable.LoadingLayout_isFirstVisible, false);
+        pageBackground = typedArray.getColor(R.styleable.LoadingLayout_pageBackground, ContextCompat.getColor(mContext, R.color.backgroundColor));
 
         typedArray.recycle();
     }

@@ -179,25 +179,23 @@ public class ExchangeToolbar extends RelativeLayout implements View.OnClickListe
 
     private void applyStyle(AttributeSet attrs) {
         if (attrs == null) return;
-        // Attributes are read by position in R.styleable.ExchangeToolbar, so each number must
-        // match the attribute order there or the value lands in the wrong field. An attribute left
-        // out keeps the value the field already holds.
+        // An attribute left out keeps the value the field already holds.
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.ExchangeToolbar);
-        mTitle = ta.getString(11);
-        mStartText = ta.getString(8);
-        mEndText = ta.getString(4);
-        mStartDrawable = ta.getDrawable(7);
-        mEndDrawable = ta.getDrawable(3);
-        mBackgroundDrawable = ta.getDrawable(0);
-        mStartTextColor = ta.getColor(9, this.mStartTextColor);
-        mEndTextColor = ta.getColor(5, this.mEndTextColor);
-        mTitleTextColor = ta.getColor(12, this.mTitleTextColor);
-        mDividerColor = ta.getColor(1, this.mDividerColor);
-        mDividerVisible = ta.getBoolean(2, mDividerVisible);
+        mTitle = ta.getString(R.styleable.ExchangeToolbar_tb_title);
+        mStartText = ta.getString(R.styleable.ExchangeToolbar_tb_startText);
+        mEndText = ta.getString(R.styleable.ExchangeToolbar_tb_endText);
+        mStartDrawable = ta.getDrawable(R.styleable.ExchangeToolbar_tb_startDrawable);
+        mEndDrawable = ta.getDrawable(R.styleable.ExchangeToolbar_tb_endDrawable);
+        mBackgroundDrawable = ta.getDrawable(R.styleable.ExchangeToolbar_tb_background);
+        mStartTextColor = ta.getColor(R.styleable.ExchangeToolbar_tb_startTextColor, this.mStartTextColor);
+        mEndTextColor = ta.getColor(R.styleable.ExchangeToolbar_tb_endTextColor, this.mEndTextColor);
+        mTitleTextColor = ta.getColor(R.styleable.ExchangeToolbar_tb_titleTextColor, this.mTitleTextColor);
+        mDividerColor = ta.getColor(R.styleable.ExchangeToolbar_tb_dividerColor, this.mDividerColor);
+        mDividerVisible = ta.getBoolean(R.styleable.ExchangeToolbar_tb_dividerVisible, mDividerVisible);
         float density = getResources().getDisplayMetrics().density;
-        mEndTextSize = Math.round(ta.getDimension(6, this.mEndTextSize * density) / density);
-        mStartTextSize = Math.round(ta.getDimension(10, this.mStartTextSize * density) / density);
-        mTitleTextSize = Math.round(ta.getDimension(13, this.mTitleTextSize * density) / density);
+        mEndTextSize = Math.round(ta.getDimension(R.styleable.ExchangeToolbar_tb_endTextSize, this.mEndTextSize * density) / density);
+        mStartTextSize = Math.round(ta.getDimension(R.styleable.ExchangeToolbar_tb_startTextSize, this.mStartTextSize * density) / density);
+        mTitleTextSize = Math.round(ta.getDimension(R.styleable.ExchangeToolbar_tb_titleTextSize, this.mTitleTextSize * density) / density);
         // Returns the TypedArray to the system; it must not be read after this.
         ta.recycle();
     }

@@ -114,16 +114,16 @@ public class LoadingLayout extends FrameLayout {
 
 
     /**
-     * Only this constructor reads the attributes: index 0 is the first-visible flag (default
-     * false) and index 1 is the page background (default white). The other constructors leave the
+     * Only this constructor reads the attributes: the first-visible flag (default false) and the
+     * page background (default white). The other constructors leave the
      * background at 0, which is fully transparent.
      */
     public LoadingLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         mContext = context;
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.LoadingLayout);
-        isFirstVisible = typedArray.getBoolean(0,false);
-        pageBackground = typedArray.getColor(1, ContextCompat.getColor(mContext,R.color.white));
+        isFirstVisible = typedArray.getBoolean(R.styleable.LoadingLayout_isFirstVisible,false);
+        pageBackground = typedArray.getColor(R.styleable.LoadingLayout_pageBackground, ContextCompat.getColor(mContext,R.color.white));
         // Returns the TypedArray to the framework's pool; it must not be used after this.
         typedArray.recycle();
     }
