@@ -3,12 +3,12 @@ package com.tormeno.glt.home.widget;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.tormeno.glt.home.R;
 
 /**
- * Popup sized -1 by -1, the value of MATCH_PARENT. Unlike the stop popup, it has no buttons and no
- * callback.
+ * Popup sized MATCH_PARENT both ways. Unlike the stop popup, it has no buttons and no callback.
  */
 public class DisinfectOpeningPop implements CommonPopupWindow.ViewInterface {
 
@@ -20,7 +20,7 @@ public class DisinfectOpeningPop implements CommonPopupWindow.ViewInterface {
         this.mContext = mContext;
         this.mPopupWindow = new CommonPopupWindow.Builder(mContext) //构造popupWindow
                 .setView(R.layout.pop_disinfect_opening)
-                .setWidthAndHeight(-1, -1)
+                .setWidthAndHeight(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 .setAnimationStyle(R.style.popup_window)
                 .setOutsideTouchable(true)
                 .setViewOnclickListener(this)

@@ -3,6 +3,7 @@ package com.tormeno.glt.home.widget;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.tormeno.glt.home.R;
@@ -19,7 +20,7 @@ public class DisinfectStopPop implements CommonPopupWindow.ViewInterface {
         this.mContext = mContext;
         this.mPopupWindow = new CommonPopupWindow.Builder(mContext) //构造popupWindow
                 .setView(R.layout.pop_disinfect_stop)
-                .setWidthAndHeight(-2, -2)
+                .setWidthAndHeight(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 .setAnimationStyle(R.style.popup_window_bottom)
                 .setOutsideTouchable(true)
                 .setViewOnclickListener(this)

@@ -3,6 +3,7 @@ package com.tormeno.glt.home.widget.pop;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -36,7 +37,7 @@ public class BookCollectBackInfoPop implements CommonPopupWindow.ViewInterface {
         this.mContext = context;
         this.mPopupWindow = new CommonPopupWindow.Builder(context)
                 .setView(R.layout.pop_book_collect_back_info)
-                .setWidthAndHeight(-2, -2)
+                .setWidthAndHeight(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 .setAnimationStyle(R.style.popup_window)
                 .setOutsideTouchable(true)
                 .setViewOnclickListener(this)

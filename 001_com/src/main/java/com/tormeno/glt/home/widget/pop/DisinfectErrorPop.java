@@ -3,6 +3,7 @@ package com.tormeno.glt.home.widget.pop;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -21,10 +22,10 @@ public class DisinfectErrorPop implements CommonPopupWindow.ViewInterface {
 
     public DisinfectErrorPop(Context context) {
         this.mContext = context;
-        // -1 is ViewGroup.LayoutParams.MATCH_PARENT, so the popup covers the whole window.
+        // MATCH_PARENT both ways, so the popup covers the whole window.
         this.mPopupWindow = new CommonPopupWindow.Builder(context)
                 .setView(R.layout.pop_disinfect_error)
-                .setWidthAndHeight(-1, -1)
+                .setWidthAndHeight(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 .setAnimationStyle(R.style.popup_window)
                 .setOutsideTouchable(true)
                 .setViewOnclickListener(this)

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.tormeno.glt.home.R;
@@ -21,7 +22,7 @@ public class ExchangeEwmPop implements CommonPopupWindow.ViewInterface {
     public ExchangeEwmPop(Context context) {
         this.mPopupWindow = new CommonPopupWindow.Builder(context)
                 .setView(R.layout.pop_exchange_ewm_img)
-                .setWidthAndHeight(-2, -2)
+                .setWidthAndHeight(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 .setAnimationStyle(R.style.popup_window)
                 .setOutsideTouchable(true)
                 .setViewOnclickListener(this)

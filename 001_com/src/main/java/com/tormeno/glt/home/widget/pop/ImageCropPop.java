@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.bumptech.glide.Glide;
@@ -37,7 +38,7 @@ public class ImageCropPop implements CommonPopupWindow.ViewInterface {
         this.mContext = context;
         this.mPopupWindow = new CommonPopupWindow.Builder(context)
                 .setView(R.layout.pop_image_crop)
-                .setWidthAndHeight(-2, -2)
+                .setWidthAndHeight(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 .setAnimationStyle(R.style.popup_window)
                 .setOutsideTouchable(true)
                 .setViewOnclickListener(this)

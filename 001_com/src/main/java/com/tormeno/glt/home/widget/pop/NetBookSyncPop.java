@@ -3,6 +3,7 @@ package com.tormeno.glt.home.widget.pop;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tormeno.glt.home.R;
@@ -28,7 +29,7 @@ public class NetBookSyncPop implements CommonPopupWindow.ViewInterface {
         this.mContext = context;
         this.mPopupWindow = new CommonPopupWindow.Builder(context)
                 .setView(R.layout.pop_netbookdata_sync)
-                .setWidthAndHeight(-1, -1)
+                .setWidthAndHeight(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 .setAnimationStyle(R.style.popup_window)
                 .setOutsideTouchable(true)
                 .setViewOnclickListener(this)

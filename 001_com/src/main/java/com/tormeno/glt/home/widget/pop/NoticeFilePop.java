@@ -3,6 +3,7 @@ package com.tormeno.glt.home.widget.pop;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -31,7 +32,7 @@ public class NoticeFilePop implements CommonPopupWindow.ViewInterface {
         this.onCloseListener = onCloseListener;
         this.mPopupWindow = new CommonPopupWindow.Builder(context)
                 .setView(R.layout.pop_file_img)
-                .setWidthAndHeight(-1, -1)
+                .setWidthAndHeight(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 .setAnimationStyle(R.style.popup_window)
                 .setOutsideTouchable(true)
                 .setViewOnclickListener(this)
