@@ -1,6 +1,7 @@
 package com.tormeno.glt.home.widget.windmill;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Canvas;
@@ -105,9 +106,9 @@ public class WindmillView extends View {
             return;
         mRotationAnim = ObjectAnimator.ofFloat(this, "Rotation", 360);
         mRotationAnim.setDuration(3000);
-        // -1 repeats forever. The linear interpolator keeps the speed even across each 3000ms
+        // Repeats forever. The linear interpolator keeps the speed even across each 3000ms
         // turn.
-        mRotationAnim.setRepeatCount(-1);
+        mRotationAnim.setRepeatCount(ValueAnimator.INFINITE);
         mRotationAnim.setInterpolator(new LinearInterpolator());//持续旋转不停
         mRotationAnim.start();
     }
