@@ -10,6 +10,7 @@ import com.baidu.tts.client.SpeechSynthesizerListener;
 import com.baidu.tts.client.TtsMode;
 import com.tormeno.glt.home.MyApp;
 import com.tormeno.glt.home.baiduTTS.control.InitConfig;
+import com.tormeno.glt.home.baiduTTS.control.MainHandlerConstant;
 import com.tormeno.glt.home.baiduTTS.listener.UiMessageListener;
 import com.tormeno.glt.home.baiduTTS.util.Auth;
 import com.tormeno.glt.home.baiduTTS.util.AutoCheck;
@@ -69,10 +70,10 @@ public class BaiduTTSUtil implements IOfflineResourceConst, TextToSpeech.OnInitL
             if (msg.obj != null) {
                 print(msg.obj.toString());
             }
-            if(msg.what==3){
+            if(msg.what==MainHandlerConstant.SPEEK_START){
                 ISSPEEK=true;
             }
-            if(msg.what==4){
+            if(msg.what==MainHandlerConstant.SPEEK_FINISH){
                 ISSPEEK = false;
             }
             return false;
