@@ -9,6 +9,7 @@ import cn.bingoogolapple.qrcode.core.QRCodeView;
 
 import com.tormeno.glt.home.BaseActivity;
 import com.tormeno.glt.home.R;
+import com.tormeno.glt.home.constant.Constant;
 import com.tormeno.glt.home.utils.servicemsg.ServiceTxtUtil;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
@@ -94,10 +95,10 @@ public class ScanActivity extends BaseActivity implements QRCodeView.Delegate {
     public void onScanQRCodeSuccess(String result) {
         vibrate();
         Intent intent = new Intent();
-        intent.putExtra("scan_result", result);
-        // Callers must test for result code 123, not RESULT_OK; the decoded text is under the
-        // "scan_result" extra.
-        setResult(123, intent);
+        intent.putExtra(Constant.SCAN_RESULT_KEY, result);
+        // Callers must test for SCAN_ACTIVITY_RESULT_CODE (123), not RESULT_OK; the decoded text
+        // is under the SCAN_RESULT_KEY ("scan_result") extra.
+        setResult(Constant.SCAN_ACTIVITY_RESULT_CODE, intent);
 
         finish();
     }
