@@ -36,6 +36,6 @@ public class NetBroadcastReceiver extends BroadcastReceiver {
     }
 
     public interface NetContentListener{
-        void netContent(boolean isBuy);
+        void netContent(boolean isConnected);
     }
 }
