@@ -108,10 +108,10 @@ public class BaseDialogPop implements CommonPopupWindow.ViewInterface {
 
     @Override
     public void getChildView(View view, int layoutResId) {
-        mtitle = (TextView) view.findViewById(R.id.tv_title);
-        mMsg = (TextView) view.findViewById(R.id.tv_msg);
-        clance = (TextView) view.findViewById(R.id.bt_clear);
-        bt_confirm = (TextView) view.findViewById(R.id.bt_confirm);
+        mtitle = view.findViewById(R.id.tv_title);
+        mMsg = view.findViewById(R.id.tv_msg);
+        clance = view.findViewById(R.id.bt_clear);
+        bt_confirm = view.findViewById(R.id.bt_confirm);
 
         clance.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -179,16 +179,16 @@ public class LoadingLayout extends FrameLayout {
         emptyPage.setBackgroundColor(pageBackground);
         networkPage.setBackgroundColor(pageBackground);
 
-        errorText = (TextView) errorPage.findViewById(R.id.error_text);
-        emptyText = (TextView) emptyPage.findViewById(R.id.empty_text);
-        networkText = (TextView) networkPage.findViewById(R.id.no_network_text);
+        errorText = errorPage.findViewById(R.id.error_text);
+        emptyText = emptyPage.findViewById(R.id.empty_text);
+        networkText = networkPage.findViewById(R.id.no_network_text);
 
-        errorImg = (ImageView) errorPage.findViewById(R.id.error_img);
-        emptyImg = (LottieAnimationView) emptyPage.findViewById(R.id.empty_img);
-        networkImg = (ImageView) networkPage.findViewById(R.id.no_network_img);
-        loadingImg = (LottieAnimationView) loadingPage.findViewById(R.id.lottieAnimationView);
-        errorReloadBtn = (TextView) errorPage.findViewById(R.id.error_reload_btn);
-        networkReloadBtn = (TextView) networkPage.findViewById(R.id.no_network_reload_btn);
+        errorImg = errorPage.findViewById(R.id.error_img);
+        emptyImg = emptyPage.findViewById(R.id.empty_img);
+        networkImg = networkPage.findViewById(R.id.no_network_img);
+        loadingImg = loadingPage.findViewById(R.id.lottieAnimationView);
+        errorReloadBtn = errorPage.findViewById(R.id.error_reload_btn);
+        networkReloadBtn = networkPage.findViewById(R.id.no_network_reload_btn);
 
         // The error retry switches to Loading before calling the listener. With no listener set,
         // the click does nothing.

@@ -67,9 +67,9 @@ public class PopAfiOrBlockDataError implements CommonPopupWindow.ViewInterface {
     @Override
     public void getChildView(View view, int layoutResId) {
         CommonUtil.changeEnTxt(view);
-        tv_error = (TextView) view.findViewById(R.id.tv_error);
-        ivClose = (ImageView) view.findViewById(R.id.iv_close);
-        tvOk = (TextView) view.findViewById(R.id.tv_ok);
+        tv_error = view.findViewById(R.id.tv_error);
+        ivClose = view.findViewById(R.id.iv_close);
+        tvOk = view.findViewById(R.id.tv_ok);
         ivClose.setOnClickListener(v -> {
             mPopupWindow.dismiss();
         });

@@ -82,11 +82,11 @@ public class RfidBlockDataPop implements CommonPopupWindow.ViewInterface {
 
     @Override
     public void getChildView(View view, int layoutResId) {
-        tvRfid = (TextView) view.findViewById(R.id.tv_rfid);
-        tvBlock = (TextView) view.findViewById(R.id.tv_block);
-        etBlock = (EditText) view.findViewById(R.id.et_block);
-        clance = (TextView) view.findViewById(R.id.bt_clear);
-        bt_confirm = (TextView) view.findViewById(R.id.bt_confirm);
+        tvRfid = view.findViewById(R.id.tv_rfid);
+        tvBlock = view.findViewById(R.id.tv_block);
+        etBlock = view.findViewById(R.id.et_block);
+        clance = view.findViewById(R.id.bt_clear);
+        bt_confirm = view.findViewById(R.id.bt_confirm);
 
         clance.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -63,11 +63,11 @@ public class ClassEvaluateRankView extends RelativeLayout {
     public ClassEvaluateRankView(Context context, String title) {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.view_class_evaluate_rank, this, true);
-        tvAppTitle = ((TextView) findViewById(R.id.tv_app_title));
+        tvAppTitle = findViewById(R.id.tv_app_title);
         tvAppTitle.setText(title);
-        rcv = (RecyclerView) findViewById(R.id.rcv);
-        tv_week = (TextView) findViewById(R.id.tv_week);
-        tv_month = (TextView) findViewById(R.id.tv_month);
+        rcv = findViewById(R.id.rcv);
+        tv_week = findViewById(R.id.tv_week);
+        tv_month = findViewById(R.id.tv_month);
         LinearLayout llLoadState = findViewById(R.id.ll_load_state);
         // The retry callback reruns loadData with whatever type is current at that moment.
         cardLoadingView = new CardLoadingView(llLoadState, () -> loadData());

@@ -44,13 +44,13 @@ public class ClassInfoView extends RelativeLayout {
         super(context);
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.view_class_card_class_info, this, true);
-        tvClassName = ((TextView) findViewById(R.id.tv_class_name));
+        tvClassName = findViewById(R.id.tv_class_name);
 
-        tv_kouhao = ((TextView) findViewById(R.id.tv_kouhao));
-        tv_count = ((TextView) findViewById(R.id.tv_count));
-        tv_teacher_name = ((TextView) findViewById(R.id.tv_teacher_name));
-        tv_nick_name = ((TextView) findViewById(R.id.tv_nick_name));
-        iv_teacher = ((ImageView) findViewById(R.id.iv_teacher));
+        tv_kouhao = findViewById(R.id.tv_kouhao);
+        tv_count = findViewById(R.id.tv_count);
+        tv_teacher_name = findViewById(R.id.tv_teacher_name);
+        tv_nick_name = findViewById(R.id.tv_nick_name);
+        iv_teacher = findViewById(R.id.iv_teacher);
 
         final LinearLayout llLoadState = findViewById(R.id.ll_load_state);
 

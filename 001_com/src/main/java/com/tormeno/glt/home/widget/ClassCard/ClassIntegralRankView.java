@@ -54,14 +54,14 @@ public class ClassIntegralRankView extends RelativeLayout {
     public ClassIntegralRankView(Context context, String title) {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.view_class_integral_rank, this, true);
-        tvAppTitle = ((TextView) findViewById(R.id.tv_app_title));
+        tvAppTitle = findViewById(R.id.tv_app_title);
 
-        tv_two_name = ((TextView) findViewById(R.id.tv_two_name));
-        tv_two_score = ((TextView) findViewById(R.id.tv_two_score));
-        tv_one_name = ((TextView) findViewById(R.id.tv_one_name));
-        tv_one_score = ((TextView) findViewById(R.id.tv_one_score));
-        tv_three_name = ((TextView) findViewById(R.id.tv_three_name));
-        tv_three_score = ((TextView) findViewById(R.id.tv_three_score));
+        tv_two_name = findViewById(R.id.tv_two_name);
+        tv_two_score = findViewById(R.id.tv_two_score);
+        tv_one_name = findViewById(R.id.tv_one_name);
+        tv_one_score = findViewById(R.id.tv_one_score);
+        tv_three_name = findViewById(R.id.tv_three_name);
+        tv_three_score = findViewById(R.id.tv_three_score);
 
         tvAppTitle.setText(title);
 

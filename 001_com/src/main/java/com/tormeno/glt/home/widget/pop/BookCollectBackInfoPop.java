@@ -122,7 +122,7 @@ public class BookCollectBackInfoPop implements CommonPopupWindow.ViewInterface {
 
     @Override
     public void getChildView(View view, int layoutResId) {
-        tvUserName = (TextView) view.findViewById(R.id.tv_user_name);
+        tvUserName = view.findViewById(R.id.tv_user_name);
         tvClassName = view.findViewById(R.id.tv_class_name);
         tvCount = view.findViewById(R.id.tv_count);
         tvMsg = view.findViewById(R.id.tv_msg);

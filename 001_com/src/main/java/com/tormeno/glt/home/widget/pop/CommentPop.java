@@ -56,7 +56,7 @@ public class CommentPop extends BasePopupWindow {
     }
 
     public void initView() {
-        slFace = ((ShadowLayout) findViewById(R.id.sl_face));
+        slFace = findViewById(R.id.sl_face);
         // The face button is made visible only when the "Face" service permission is held.
         // Otherwise it keeps its layout visibility.
         if (CheckServicePermissionUtil.hasPermission("Face")) {
@@ -137,7 +137,7 @@ public class CommentPop extends BasePopupWindow {
 
         @Override
         protected void convert(BaseViewHolder helper, EvaluateWorksBean.DataBean.IndexListBean item) {
-            Star star = ((Star) helper.getView(R.id.star));
+            Star star = helper.getView(R.id.star);
             // getIntegral sets how many stars the item offers.
             star.setStarNum(item.getIntegral());
             star.setMark((float) item.getMark());

@@ -38,7 +38,7 @@ public class CommentRulePop extends BasePopupWindow {
     }
 
     public void initView() {
-        rvRule = (RecyclerView) findViewById(R.id.rv_rule);
+        rvRule = findViewById(R.id.rv_rule);
         indexAdapter = new IndexAdapter();
         rvRule.setAdapter(indexAdapter);
     }

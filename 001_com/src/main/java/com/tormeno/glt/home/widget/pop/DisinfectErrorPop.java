@@ -56,8 +56,8 @@ public class DisinfectErrorPop implements CommonPopupWindow.ViewInterface {
 
     @Override
     public void getChildView(View view, int layoutResId) {
-        tv_msg = (TextView) view.findViewById(R.id.tv_msg);
-        bt_retry = (Button) view.findViewById(R.id.bt_retry);
+        tv_msg = view.findViewById(R.id.tv_msg);
+        bt_retry = view.findViewById(R.id.bt_retry);
         // Cancel is bound once, here, because it needs no per-show data.
         view.findViewById(R.id.bt_qx).setOnClickListener((view1) -> {
             this.mPopupWindow.dismiss();

@@ -69,12 +69,12 @@ public class ImageCropPop implements CommonPopupWindow.ViewInterface {
         // Runs over the whole inflated tree before the buttons are looked up, so their labels are
         // already switched.
         CommonUtil.changeEnTxt(view);
-        crop_img = (CropView) view.findViewById(R.id.crop_img);
-        bt_9_16 = (Button) view.findViewById(R.id.bt_9_16);
-        bt_16_9 = (Button) view.findViewById(R.id.bt_16_9);
-        bt_auto = (Button) view.findViewById(R.id.bt_auto);
-        bt_save = (Button) view.findViewById(R.id.bt_save);
-        bt_xuanzhun = (Button) view.findViewById(R.id.bt_xuanzhun);
+        crop_img = view.findViewById(R.id.crop_img);
+        bt_9_16 = view.findViewById(R.id.bt_9_16);
+        bt_16_9 = view.findViewById(R.id.bt_16_9);
+        bt_auto = view.findViewById(R.id.bt_auto);
+        bt_save = view.findViewById(R.id.bt_save);
+        bt_xuanzhun = view.findViewById(R.id.bt_xuanzhun);
         bt_9_16.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
