@@ -121,8 +121,7 @@ public class SchoolNoticeView extends RelativeLayout {
                     public NoticeBean apply(Response<String> stringResponse) throws Exception {
                         String s = CheckServiceMessageUtil.check(stringResponse);
                         MyGson myGson = new MyGson();
-                        NoticeBean noticeBean = myGson.fromJson(s, NoticeBean.class);
-                        return noticeBean;
+                        return myGson.fromJson(s, NoticeBean.class);
                     }
                 })
                 .compose(Transform.switchSchedulers())

@@ -174,8 +174,7 @@ public class SchoolSelectionView extends RelativeLayout {
                     public Model apply(Response<String> stringResponse) throws Exception {
                         String s = CheckServiceMessageUtil.check(stringResponse);
                         MyGson myGson = new MyGson();
-                        Model model = myGson.fromJson(s, Model.class);
-                        return model;
+                        return myGson.fromJson(s, Model.class);
                     }
                 })
                 .compose(Transform.switchSchedulers())
