@@ -298,7 +298,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * 初始化SwipeRefreshLayout下拉刷新
      */
     private void initSwipeRefreshLayout() {
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_layout);
+        mSwipeRefreshLayout = findViewById(R.id.swipe_layout);
         if (mSwipeRefreshLayout != null) {
             mSwipeRefreshLayout.setColorSchemeResources(R.color.textBlue);
             mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -454,9 +454,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
     public List<View> getAllChildViews(View view) {
         //调用核心方法。
-        List<View> allchildren = getChildViews(view);
-        //返回集合
-        return allchildren;
+        return getChildViews(view);
     }
 
     private  List<View> getChildViews(View view) {
@@ -498,17 +496,17 @@ public abstract class BaseActivity extends AppCompatActivity {
                 setWidthAndHeight(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT).//设置popwindow的大小
                 setAnimationStyle(R.style.popup_window).//设置弹框出现和消失时候的动画
                 setOutsideTouchable(false).//点击popwindow外面不取消
-                setViewOnclickListener((view1, layoutResId) -> {
-                    ((TextView)view1.findViewById(R.id.tv_title)).setText(R.string.wlts);
-                    ((TextView)view1.findViewById(R.id.tv_msg)).setText(R.string.wl_ts);
-                    TextView mTvGo = view1.findViewById(R.id.bt_confirm);
+                setViewOnclickListener((popView, layoutResId) -> {
+                    ((TextView)popView.findViewById(R.id.tv_title)).setText(R.string.wlts);
+                    ((TextView)popView.findViewById(R.id.tv_msg)).setText(R.string.wl_ts);
+                    TextView mTvGo = popView.findViewById(R.id.bt_confirm);
                     mTvGo.setText(R.string.szwl);
                     mTvGo.setOnClickListener(v -> {
                         //打开设置Activity
                         Intent intent = new Intent(Settings.ACTION_SETTINGS);
                         startActivity(intent);
                     });
-                    TextView mTvCancel = view1.findViewById(R.id.bt_clear);
+                    TextView mTvCancel = popView.findViewById(R.id.bt_clear);
                     mTvCancel.setVisibility(View.GONE);
                 }).
                 create();
