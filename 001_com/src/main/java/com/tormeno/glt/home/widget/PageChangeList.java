@@ -131,8 +131,7 @@ public class PageChangeList extends LinearLayout {
         public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.page_list, viewGroup, false);
-            ViewHolder viewHolder = new ViewHolder(view);
-            return viewHolder;
+            return new ViewHolder(view);
         }
 
         @Override
@@ -164,8 +163,8 @@ public class PageChangeList extends LinearLayout {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                num = (TextView) itemView.findViewById(R.id.num);
-                slPage = (ShadowLayout) itemView.findViewById(R.id.sl_page);
+                num = itemView.findViewById(R.id.num);
+                slPage = itemView.findViewById(R.id.sl_page);
             }
         }
     }

@@ -149,7 +149,7 @@ public class PopAlbumPhoto implements CommonPopupWindow.ViewInterface, View.OnCl
 
         @Override
         public void displayImage(Context context, Object path, View v) {
-            PhotoView photoView = (PhotoView) v.findViewById(R.id.iv_photo);
+            PhotoView photoView = v.findViewById(R.id.iv_photo);
             ClassAlbumBean.DataBean.ListBean.FileListBean dataBean = (ClassAlbumBean.DataBean.ListBean.FileListBean) path;
 
             Glide.with(mContext).load(dataBean.getUrl()).into(photoView);
@@ -164,9 +164,7 @@ public class PopAlbumPhoto implements CommonPopupWindow.ViewInterface, View.OnCl
 
         @Override
         public View createImageView(Context context) {
-            View v = LayoutInflater.from(context).inflate(R.layout.item_photo, null);
-
-            return v;
+            return LayoutInflater.from(context).inflate(R.layout.item_photo, null);
         }
     }
 }
