@@ -19,7 +19,7 @@ import java.util.List;
 
 public class SinglePicker implements PopupWindow.OnDismissListener, View.OnClickListener {
 
-    private WheelRecyclerView mProvinceWheel;
+    private WheelRecyclerView mWheel;
 
     private PopupWindow mPickerWindow;
 
@@ -36,24 +36,24 @@ public class SinglePicker implements PopupWindow.OnDismissListener, View.OnClick
         this.mDatas = datas;
 
         View pickerView = LayoutInflater.from(context).inflate(R.layout.pop_single_picker, null);
-        mProvinceWheel = (WheelRecyclerView) pickerView.findViewById(R.id.wheel);
+        mWheel = pickerView.findViewById(R.id.wheel);
         (pickerView.findViewById(R.id.bt_qx)).setOnClickListener(this);
         (pickerView.findViewById(R.id.bt_qd)).setOnClickListener(this);
-        TextView mTvTitle = (TextView) pickerView.findViewById(R.id.tv_title);
+        TextView mTvTitle = pickerView.findViewById(R.id.tv_title);
         mTvTitle.setText(title);
         mPickerWindow = new PopupWindow(pickerView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         mPickerWindow.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         mPickerWindow.setFocusable(true);
         mPickerWindow.setAnimationStyle(R.style.popup_window_bottom);
         mPickerWindow.setOnDismissListener(this);
-        mProvinceWheel.setData(datas);
-        mProvinceWheel.setOnSelectListener(new WheelRecyclerView.OnSelectListener() {
+        mWheel.setData(datas);
+        mWheel.setOnSelectListener(new WheelRecyclerView.OnSelectListener() {
             @Override
             public void onSelect(int position, String data) {
 
             }
         });
-        mProvinceWheel.setOnItemClickListener(new WheelRecyclerView.OnItemClickListener() {
+        mWheel.setOnItemClickListener(new WheelRecyclerView.OnItemClickListener() {
             @Override
             public void onItemClick(int position, String data) {
                 if (mOnItemClickListener != null) {
@@ -100,7 +100,7 @@ public class SinglePicker implements PopupWindow.OnDismissListener, View.OnClick
                 break;
             case R.id.bt_qd:
                 if (mOnSelectListener != null) {
-                    mOnSelectListener.onSelect(mDatas.get(mProvinceWheel.getSelected()), mProvinceWheel.getSelected());
+                    mOnSelectListener.onSelect(mDatas.get(mWheel.getSelected()), mWheel.getSelected());
                     mPickerWindow.dismiss();
                 }
                 break;
@@ -111,7 +111,7 @@ public class SinglePicker implements PopupWindow.OnDismissListener, View.OnClick
         void onSelect(CustomPickerEntity entity, int position);
     }
     public interface OnItemClickListener {
-        void onClick(int position, String index);
+        void onClick(int position, String data);
     }
 
 }
