@@ -56,7 +56,7 @@ public class DateSelectDialog implements View.OnClickListener {
         bottomSheetDialog.setContentView(R.layout.pop_select_date);
         // Translates the static texts once, before the views are looked up.
         ServiceTxtUtil.changeEnTxt(bottomSheetDialog.getWindow().getDecorView());
-        tvYear = (TextView) bottomSheetDialog.findViewById(R.id.tv_year);
+        tvYear = bottomSheetDialog.findViewById(R.id.tv_year);
         tvMonth = bottomSheetDialog.findViewById(R.id.tv_month);
         calendarList = bottomSheetDialog.findViewById(R.id.calendarList);
         bottomSheetDialog.findViewById(R.id.rl_year_up).setOnClickListener(this);
@@ -67,11 +67,11 @@ public class DateSelectDialog implements View.OnClickListener {
         calendarList.setOnDateSelected((startDate, endDate) -> {
             onDateSelectListener.dateSelected(startDate,endDate);
         });
-        String year1 = years.get(yearIndex);
-        String month1 = months.get(monthIndex);
-        tvYear.setText(year1);
-        tvMonth.setText(month1);
-        calendarList.setDate(year1 + "-" + month1 + "-01");
+        String currentYear = years.get(yearIndex);
+        String currentMonth = months.get(monthIndex);
+        tvYear.setText(currentYear);
+        tvMonth.setText(currentMonth);
+        calendarList.setDate(currentYear + "-" + currentMonth + "-01");
     }
 
     public void show() {
