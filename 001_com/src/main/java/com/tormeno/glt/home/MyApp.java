@@ -134,13 +134,13 @@ public class MyApp extends MultiDexApplication {
         builder.addInterceptor(new TokenInterceptor());
         builder.addInterceptor(chain -> {
             // 每一次请求都会进来
-            Request.Builder builder1 = chain.request().newBuilder();
-            builder1.addHeader("language", LocalManageUtil.getSelectLanguage(sContext));
+            Request.Builder requestBuilder = chain.request().newBuilder();
+            requestBuilder.addHeader("language", LocalManageUtil.getSelectLanguage(sContext));
             // addHeader appends, so a header already present on the request is sent twice.
-            builder1.addHeader("Authorization", SpUtils.getToken());
-            builder1.addHeader("schoolID", SpUtils.getCode());
-            builder1.addHeader("branchlibid", String.valueOf(SpUtils.getBranchLib()));
-            return chain.proceed(builder1.build());
+            requestBuilder.addHeader("Authorization", SpUtils.getToken());
+            requestBuilder.addHeader("schoolID", SpUtils.getCode());
+            requestBuilder.addHeader("branchlibid", String.valueOf(SpUtils.getBranchLib()));
+            return chain.proceed(requestBuilder.build());
         });
         OkGo.getInstance().init(this)
                 .setOkHttpClient(builder.build())
@@ -149,8 +149,8 @@ public class MyApp extends MultiDexApplication {
                 .addCommonHeaders(headers)  //全局公共头
                 .setRetryCount(0);          //不进行超时重连
 
-        OkHttpFinalConfiguration.Builder builder1 = new OkHttpFinalConfiguration.Builder();
-        OkHttpFinal.getInstance().init(builder1.build());
+        OkHttpFinalConfiguration.Builder finalBuilder = new OkHttpFinalConfiguration.Builder();
+        OkHttpFinal.getInstance().init(finalBuilder.build());
     }
 
     public static Context getAppContext() {
