@@ -62,9 +62,9 @@ public class KeepAliveReceiver extends BroadcastReceiver {
 
         switch (Objects.requireNonNull(intent.getAction())) {
             case 声阅程序保活:
-                Intent intent1 = new Intent("com.tormeno.start");
-                intent1.putExtra("data", context.getResources().getString(R.string.app_name));
-                context.sendBroadcast(intent1);
+                Intent startIntent = new Intent("com.tormeno.start");
+                startIntent.putExtra("data", context.getResources().getString(R.string.app_name));
+                context.sendBroadcast(startIntent);
                 break;
         }
     }
