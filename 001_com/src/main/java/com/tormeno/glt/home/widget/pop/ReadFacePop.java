@@ -91,8 +91,8 @@ public class ReadFacePop extends BasePopupWindow {
                         mHandler.removeMessages(0);
                         Message message = new Message();
                         message.what = 0;
-                        Bitmap[] bitmapss = {bitmap, uploadFaceFrame};
-                        message.obj = bitmapss;
+                        Bitmap[] faceFrames = {bitmap, uploadFaceFrame};
+                        message.obj = faceFrames;
                         mHandler.sendMessage(message);
                     }
                 } else {
