@@ -38,10 +38,10 @@ public class GetUsetInfoModel {
         // Drops repeated reads while a lookup is pending.
         if (isRead) return;
         isRead = true;
-        Observable<Response<String>> s = OkGo.<String>get(SpUtils.getPERSONAL_BASE_URL() + "micro/dc/open/cloud/user/getbyrfid?rfid=" + Card)
+        Observable<Response<String>> observable = OkGo.<String>get(SpUtils.getPERSONAL_BASE_URL() + "micro/dc/open/cloud/user/getbyrfid?rfid=" + Card)
                 .converter(new StringConvert())
                 .adapt(new ObservableResponse<String>());
-        s.map(new Function<Response<String>, String>() {
+        observable.map(new Function<Response<String>, String>() {
             @Override
             public String apply(Response<String> response) {
                 // Every response goes through CheckServiceMessageUtil.check before its body is
@@ -74,10 +74,10 @@ public class GetUsetInfoModel {
     public void getUserInfoByBarCode(String UserBarCode) {
         if (isRead) return;
         isRead = true;
-        Observable<Response<String>> s = OkGo.<String>get(SpUtils.getPERSONAL_BASE_URL() + "micro/dc/open/cloud/user/getbybarcode?barcode=" + UserBarCode)
+        Observable<Response<String>> observable = OkGo.<String>get(SpUtils.getPERSONAL_BASE_URL() + "micro/dc/open/cloud/user/getbybarcode?barcode=" + UserBarCode)
                 .converter(new StringConvert())
                 .adapt(new ObservableResponse<String>());
-        s.map(new Function<Response<String>, String>() {
+        observable.map(new Function<Response<String>, String>() {
             @Override
             public String apply(Response<String> response) {
                 return CheckServiceMessageUtil.check(response);
@@ -115,10 +115,10 @@ public class GetUsetInfoModel {
         MediaType JSON = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(JSON, jsonObject.toJSONString());
 
-        Observable<Response<String>> s = OkGo.<String>post(SpUtils.getPERSONAL_BASE_URL() + "micro/dc/open/cloud/user/getbyface")
+        Observable<Response<String>> observable = OkGo.<String>post(SpUtils.getPERSONAL_BASE_URL() + "micro/dc/open/cloud/user/getbyface")
                 .upRequestBody(body).converter(new StringConvert())
                 .adapt(new ObservableResponse<String>());
-        s.map(new Function<Response<String>, String>() {
+        observable.map(new Function<Response<String>, String>() {
             @Override
             public String apply(Response<String> response) {
                 return CheckServiceMessageUtil.check(response);

@@ -15,8 +15,8 @@ public class GetUserInfoPresenter extends BasePresenterImpl<GetUserInfoContract.
         }
 
         @Override
-        public void onComplete(UserInfoBean.DataBean s) {
-            getView().success(s);
+        public void onComplete(UserInfoBean.DataBean dataBean) {
+            getView().success(dataBean);
         }
 
         @Override
