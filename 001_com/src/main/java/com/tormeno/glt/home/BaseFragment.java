@@ -164,7 +164,7 @@ public abstract class BaseFragment extends Fragment {
         if (textView != null) {
             textView.setText(ServiceTxtUtil.getEnText(title));
         }
-        View ivBack = (View) getView().findViewById(R.id.iv_back);
+        View ivBack = getView().findViewById(R.id.iv_back);
         boolean disableSlidingBack=false;
         // Hosts that are not BaseActivity fail the cast; the error is only logged and sliding back
         // stays enabled.
