@@ -177,7 +177,7 @@ public class JumpTextView extends AppCompatTextView{
         boolean isAttachedToHierarchy(View v) {
             // isAttachedToWindow only exists from API 19, so older versions fall back to checking
             // for a parent.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 return v.isAttachedToWindow();
             }else {
                 return v.getParent() != null;
