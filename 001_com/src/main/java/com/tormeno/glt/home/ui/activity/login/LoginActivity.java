@@ -128,47 +128,47 @@ public class LoginActivity extends MVPBaseActivity<LoginContract.View, LoginPres
      * weak reference keeps queued messages from keeping a closed page alive.
      */
     static class WeakHandler extends Handler {
-        private WeakReference<LoginActivity> weakFragment;
+        private WeakReference<LoginActivity> weakActivity;
 
-        public WeakHandler(LoginActivity fragment) {
-            this.weakFragment = new WeakReference<>(fragment);
+        public WeakHandler(LoginActivity activity) {
+            this.weakActivity = new WeakReference<>(activity);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            if (weakFragment != null && weakFragment.get() != null) {
-                LoginActivity fragment = weakFragment.get();
+            if (weakActivity != null && weakActivity.get() != null) {
+                LoginActivity activity = weakActivity.get();
                 switch (msg.what) {
                     case 0:
-                        fragment.okTime--;
-                        fragment.tvQd.setText(MessageFormat.format("{0}({1}S)", ServiceTxtUtil.getEnText("确认"), fragment.okTime));
+                        activity.okTime--;
+                        activity.tvQd.setText(MessageFormat.format("{0}({1}S)", ServiceTxtUtil.getEnText("确认"), activity.okTime));
                         // Starting from 3, the ticks show 2, 1 and 0, so a found user is confirmed
                         // automatically about 3 s after the lookup. Every queued message,
                         // including the idle countdown, is cleared before moving on.
-                        if (fragment.okTime == 0) {
+                        if (activity.okTime == 0) {
                             removeMessages(0);
                             removeMessages(1);
                             removeCallbacksAndMessages(null);
-                            fragment.openNext();
+                            activity.openNext();
                         } else {
-                            fragment.startDownTime();
+                            activity.startDownTime();
                         }
                         break;
                     case 1:
                         // The page closes on the tick after the display reaches 0. With a finish
                         // time of 30, the label runs from 30S to 0S and the page closes on the
                         // 31st tick, about 31 s after the last reset.
-                        if (fragment.downTime == 0) {
-                            fragment.finish();
+                        if (activity.downTime == 0) {
+                            activity.finish();
                             return;
                         } else {
-                            fragment.downTime--;
-                            fragment.tvDownTime.setText(MessageFormat.format("{0}S", fragment.downTime));
-                            fragment.timeDowm();
+                            activity.downTime--;
+                            activity.tvDownTime.setText(MessageFormat.format("{0}S", activity.downTime));
+                            activity.timeDowm();
                         }
                         break;
                     case 2:
-                        fragment.setTabSelection(fragment.loginTypeBeans.get(0).getIndex());
+                        activity.setTabSelection(activity.loginTypeBeans.get(0).getIndex());
                         break;
                 }
             }
@@ -383,9 +383,9 @@ public class LoginActivity extends MVPBaseActivity<LoginContract.View, LoginPres
     }
 
     @Subscribe
-    public void msgInputAccountLogin(MsgInputAccountLogin scanEwmMsg) {
+    public void msgInputAccountLogin(MsgInputAccountLogin inputAccountMsg) {
         handler.removeMessages(0);
-        mPresenter.getUserInfoByBarCode(scanEwmMsg.getName(), scanEwmMsg.getUserBarCode());
+        mPresenter.getUserInfoByBarCode(inputAccountMsg.getName(), inputAccountMsg.getUserBarCode());
     }
 
     @Subscribe
@@ -733,8 +733,8 @@ public class LoginActivity extends MVPBaseActivity<LoginContract.View, LoginPres
         // 5 on loan leaves 0, which blocks only when BorrowLimitByZero is granted, while a
         // negative value always blocks. Without a "图书" entry both counts stay 0 and bookType stays
         // null.
-        int i = bookLimitNum - bookCurNum;
-        if (i < 0 || (i == 0 && CheckServicePermissionUtil.hasPermission("BorrowLimitByZero"))) {
+        int remainingNum = bookLimitNum - bookCurNum;
+        if (remainingNum < 0 || (remainingNum == 0 && CheckServicePermissionUtil.hasPermission("BorrowLimitByZero"))) {
             showToast("您已超出借书限制，请去图书馆归还图书");
             tvQd.setText(ServiceTxtUtil.getEnText("确认"));
             returnTimeDown();
