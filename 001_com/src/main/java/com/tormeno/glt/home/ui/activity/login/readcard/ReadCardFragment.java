@@ -34,8 +34,7 @@ public class ReadCardFragment extends MVPBaseFragment<ReadCardContract.View, Rea
     private boolean pausedOnStop;
 
     public static ReadCardFragment getFragment() {
-        ReadCardFragment cardFragment = new ReadCardFragment();
-        return cardFragment;
+        return new ReadCardFragment();
     }
 
     public static ReadCardFragment getNoSpeekFragment() {
@@ -121,8 +120,7 @@ public class ReadCardFragment extends MVPBaseFragment<ReadCardContract.View, Rea
      */
     @Override
     public void onComplete(String result) {
-        String pwd = result;
-        EventBus.getDefault().post(new ReadCardMsg(pwd));
+        EventBus.getDefault().post(new ReadCardMsg(result));
     }
 
     @Override
