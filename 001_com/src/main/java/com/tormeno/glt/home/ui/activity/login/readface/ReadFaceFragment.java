@@ -111,8 +111,7 @@ public class ReadFaceFragment extends MVPBaseFragment<ReadFaceContract.View, Rea
 
                         Message message = new Message();
                         message.what = 0;
-                        Bitmap[] obj = new Bitmap[]{face, uploadFaceFrame};
-                        message.obj = obj;
+                        message.obj = new Bitmap[]{face, uploadFaceFrame};
                         handler.sendMessage(message);
                     }
                 } else {
@@ -358,7 +357,6 @@ public class ReadFaceFragment extends MVPBaseFragment<ReadFaceContract.View, Rea
         }
         if (cameraIds == null || cameraIds.length <= 0)
             return false;
-        String cameraId = cameraIds[0];
         return true;
     }
 
