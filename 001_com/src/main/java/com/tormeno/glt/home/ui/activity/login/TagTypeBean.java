@@ -18,8 +18,7 @@ public class TagTypeBean {
         if (TextUtils.isEmpty(string)) {
             return 0;
         } else {
-            int i = Integer.parseInt(string);
-            return i;
+            return Integer.parseInt(string);
         }
     }
 
@@ -40,13 +39,11 @@ public class TagTypeBean {
 
 
     public int getRankTextColorOn() {
-        int textColor = SpUtils.getStyle() == 1 ? R.color.textBlack : R.color.white;
-        return textColor;
+        return SpUtils.getStyle() == 1 ? R.color.textBlack : R.color.white;
     }
 
     public int getTextColorOn() {
-        int textColor = R.color.white;
-        return textColor;
+        return R.color.white;
     }
 
     public int getTextColorOff() {
@@ -57,8 +54,7 @@ public class TagTypeBean {
      * Style 1 uses a drawable background; every other style uses a mipmap image.
      */
     public int getBgOn() {
-        int bgOn = SpUtils.getStyle() == 1 ? R.drawable.bg_tab_select : R.mipmap.child_bt_skdl;
-        return bgOn;
+        return SpUtils.getStyle() == 1 ? R.drawable.bg_tab_select : R.mipmap.child_bt_skdl;
     }
 
     public int getBgOff() {

@@ -149,8 +149,7 @@ public class UserInfoBean {
          * given an empty value from this getter.
          */
         public String getUserScore() {
-            String toPoint2down = CommonUtil.toPoint2down(TextUtils.isEmpty(score)?"100":score);
-            return toPoint2down;
+            return CommonUtil.toPoint2down(TextUtils.isEmpty(score)?"100":score);
         }
 
         public void setUserScore(String score) {
