@@ -398,11 +398,11 @@ public class LoginFragment extends MVPBaseFragment<LoginContract.View, LoginPres
     }
 
     @Override
-    public void onComplete(String userbarCode) {
+    public void onComplete(String response) {
         returnTimeDown();
         mCustomDialog.dismiss();
         MyGson gson = new MyGson();
-        UserInfoBean userInfoBean = gson.fromJson(userbarCode, UserInfoBean.class);
+        UserInfoBean userInfoBean = gson.fromJson(response, UserInfoBean.class);
         // On failure, and on the permission and score rejections below, the shown user is cleared.
         if (!userInfoBean.isSuccess()) {
             readError();
@@ -444,12 +444,12 @@ public class LoginFragment extends MVPBaseFragment<LoginContract.View, LoginPres
     }
 
     @Override
-    public void onError(String s) {
+    public void onError(String errorMsg) {
         returnTimeDown();
         rl_userInfo.setVisibility(View.GONE);
         readError();
         mCustomDialog.dismiss();
-        showToast(s);
+        showToast(errorMsg);
     }
 
     private void readError() {
