@@ -110,8 +110,7 @@ public class ReadFaceFragment extends MVPBaseFragment<ReadFaceContract.View, Rea
                         message.what = 0;
                         // Order matters: the handler displays index 0 and encodes index 1 for
                         // upload.
-                        Bitmap[] b = new Bitmap[]{bitmap, uploadFaceFrame};
-                        message.obj = b;
+                        message.obj = new Bitmap[]{bitmap, uploadFaceFrame};
                         handler.sendMessage(message);
 
                     }
@@ -223,8 +222,7 @@ public class ReadFaceFragment extends MVPBaseFragment<ReadFaceContract.View, Rea
             faceDetectView.getDetectConfig().EnableFaceDetect = true;
             faceDetectView.getDetectConfig().MinDetectTime = 1000L;
             //清晰度
-            float c = (float) CommonUtil.div(String.valueOf(SpUtils.getFacePicQuality()), "10", 1, 1);
-            faceDetectView.getDetectConfig().Simple = c;
+            faceDetectView.getDetectConfig().Simple = (float) CommonUtil.div(String.valueOf(SpUtils.getFacePicQuality()), "10", 1, 1);
             faceDetectView.getDetectConfig().MaxDetectTime = 2000L;
             faceDetectView.getDetectConfig().EnableIdleSleepOption = true;
             faceDetectView.getDetectConfig().IdleSleepOptionJudgeTime = 10000L;//无人值守无人脸检测时长
