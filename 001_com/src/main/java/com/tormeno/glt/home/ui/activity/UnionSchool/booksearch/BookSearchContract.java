@@ -51,15 +51,15 @@ public class BookSearchContract {
         /**
          * Results arrive through loadBook or loadBookError with the same page.
          */
-        void GetUnionBookList(String roomId, String catalogueID, int pagecount, String itemName, String itemLanguage);
+        void GetUnionBookList(String UnionCode, String SchoolID, int page, String SearchKey, String SearchType);
 
-        void GetUnionSchoolList(String userAppId, Map<String, String> map1);
+        void GetUnionSchoolList(String UnionCode, Map<String, String> GradeList);
 
-        void GetUnionGradeList(String userAppId);
+        void GetUnionGradeList(String UnionCode);
 
-        void getSchoolBookCount(String userAppId, Map<String, String> files, Map<String, String> header, String year, String batId);
+        void getSchoolBookCount(String UnionCode, Map<String, String> GradeList, Map<String, String> SchoolList, String SearchKey, String SearchType);
 
-        void loadLianMeng(String userAppId);
+        void loadLianMeng(String UserID);
     }
 
 }
