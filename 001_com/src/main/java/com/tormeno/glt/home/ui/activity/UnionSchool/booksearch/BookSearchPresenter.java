@@ -15,7 +15,6 @@ import com.tormeno.glt.home.utils.SpUtils;
 
 import io.reactivex.disposables.Disposable;
 
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -81,8 +80,7 @@ public class BookSearchPresenter extends BasePresenterImpl<BookSearchContract.Vi
                                 // getList() puts an extra "0000" entry at index 0 of the stored
                                 // list, so the view gets a leading "all" item ahead of the
                                 // server's grades.
-                                List<XueJIBean.DataBean.ListBean> list = xueJIBean.getData().getList();
-                                getView().loadXueJi(list);
+                                getView().loadXueJi(xueJIBean.getData().getList());
                             } else {
                                 getView().loadXueJiError(xueJIBean.getMsg());
                             }
@@ -130,8 +128,7 @@ public class BookSearchPresenter extends BasePresenterImpl<BookSearchContract.Vi
                             if (schoolBean.isSuccess()) {
                                 // As with grades, getList() adds the "0000" "all" school at the
                                 // head of the list.
-                                List<SchoolBean.DataBean.ListBean> list = schoolBean.getData().getList();
-                                getView().loadAllSchool(list);
+                                getView().loadAllSchool(schoolBean.getData().getList());
                             } else {
                                 getView().loadAllSchoolError(schoolBean.getMsg());
                             }
@@ -148,24 +145,24 @@ public class BookSearchPresenter extends BasePresenterImpl<BookSearchContract.Vi
 
     @Override
     public void getSchoolBookCount(String UnionCode, Map<String, String> GradeList, Map<String, String> SchoolList, String SearchKey, String SearchType) {
-        JSONArray jsonArray = new JSONArray();
+        JSONArray schoolArray = new JSONArray();
         // With "0000" present, an empty SchoolList array is still sent rather than leaving the
         // field out. GradeList below follows the same rule.
         if (!SchoolList.containsKey("0000")) {
-            jsonArray.addAll(SchoolList.keySet());
+            schoolArray.addAll(SchoolList.keySet());
         }
 
-        JSONArray jsonArray1 = new JSONArray();
+        JSONArray gradeArray = new JSONArray();
         if (!GradeList.containsKey("0000")) {
-            jsonArray1.addAll(GradeList.keySet());
+            gradeArray.addAll(GradeList.keySet());
         }
 
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("SearchKey", SearchKey);
         jsonObject.put("Options", SearchType);
         jsonObject.put("UnionNo", UnionCode);
-        jsonObject.put("SchoolList", jsonArray);
-        jsonObject.put("GradeList", jsonArray1);
+        jsonObject.put("SchoolList", schoolArray);
+        jsonObject.put("GradeList", gradeArray);
 
 
                OkGo.<String>post(SpUtils.getPERSONAL_BASE_URL() + "micro/mobile/cross/getsearchcount")
@@ -186,8 +183,7 @@ public class BookSearchPresenter extends BasePresenterImpl<BookSearchContract.Vi
                             if (schoolBean.isSuccess()) {
                                 // getSelectList() returns the list as parsed, with no "all" entry
                                 // added, so only the schools in the count reply are shown.
-                                List<SchoolBean.DataBean.ListBean> list = schoolBean.getData().getSelectList();
-                                getView().loadSelectSchool(list);
+                                getView().loadSelectSchool(schoolBean.getData().getSelectList());
                             } else {
                                 getView().loadSelectSchoolError(schoolBean.getMsg());
                             }
