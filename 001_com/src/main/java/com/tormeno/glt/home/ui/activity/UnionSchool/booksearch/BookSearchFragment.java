@@ -115,7 +115,7 @@ public class BookSearchFragment extends MVPBaseFragment<BookSearchContract.View,
         defaultHight = layoutParams.height;
         // Returning false lets the editor action continue with its default handling. A blank
         // keyword is rejected before any request is sent.
-        etName.setOnEditorActionListener((textView, i, keyEvent) -> {
+        etName.setOnEditorActionListener((textView, actionId, keyEvent) -> {
             String name = CommonUtil.trimEdit(etName);
             if (TextUtils.isEmpty(name)) {
                 showToast("请输入关键字");
@@ -127,12 +127,12 @@ public class BookSearchFragment extends MVPBaseFragment<BookSearchContract.View,
         });
         etName.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 String name = charSequence.toString();
                 if (TextUtils.isEmpty(name))
                     SearchKey = "";
