@@ -114,7 +114,7 @@ public class UnionBookBorrowFragment extends MVPBaseFragment<BookBorrowContract.
         loginAdapter.setOnItemClickListener((adapter, view1, position) -> {
             // Any choice cancels a pending auto-borrow prompt (message 3). A non-loanable book or
             // an empty desk blocks the choice.
-            handler.removeMessages(3);
+            handler.removeMessages(START_GENRENT_MSG);
             if (CommonUtil.needReturn()) return;
             if (getBooksStr() == null) return;
             if (listBeans.size() == 0) {
@@ -124,7 +124,7 @@ public class UnionBookBorrowFragment extends MVPBaseFragment<BookBorrowContract.
             playClickSound();
             selectType = position;
             adapter.notifyDataSetChanged();
-            handler.removeMessages(2);
+            handler.removeMessages(EWM_CONTINUE_TOUCH);
             // Uses the bean's index, not the position, because the list is filtered and sorted: 0
             // is card, 1 is face.
             int index = loginTypeBeans.get(position).getIndex();
@@ -133,7 +133,7 @@ public class UnionBookBorrowFragment extends MVPBaseFragment<BookBorrowContract.
                     showToast("请放置身份卡", false);
                     break;
                 case 1://人脸
-                    handler.removeMessages(3);
+                    handler.removeMessages(START_GENRENT_MSG);
                     openFace(true);
                     break;
             }
@@ -216,7 +216,7 @@ public class UnionBookBorrowFragment extends MVPBaseFragment<BookBorrowContract.
      * here as well as null.
      */
     public void userCode(String[] userCodes) {
-        handler.removeMessages(3);
+        handler.removeMessages(START_GENRENT_MSG);
         if (mPresenter == null) return;
         if (userCodes.length == 0) return;
         if (isLoadData) return;
@@ -407,9 +407,9 @@ public class UnionBookBorrowFragment extends MVPBaseFragment<BookBorrowContract.
     public void onDestroy() {
         super.onDestroy();
         handler.removeMessages(0);
-        handler.removeMessages(1);
-        handler.removeMessages(2);
-        handler.removeMessages(3);
+        handler.removeMessages(FACE_CONTINUE_TOUCH);
+        handler.removeMessages(EWM_CONTINUE_TOUCH);
+        handler.removeMessages(START_GENRENT_MSG);
         // Clears every pending message and callback on both handlers, so no delayed task touches
         // the destroyed views.
         handler.removeCallbacksAndMessages(null);
