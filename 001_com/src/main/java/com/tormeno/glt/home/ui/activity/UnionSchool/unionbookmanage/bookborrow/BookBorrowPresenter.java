@@ -84,17 +84,17 @@ public class BookBorrowPresenter extends BasePresenterImpl<BookBorrowContract.Vi
             }
             // Every tag gets a trailing "|", so {"A","B"} becomes "A|B|". oldNumber holds this
             // form.
-            StringBuilder code1 = new StringBuilder();
+            StringBuilder newCode = new StringBuilder();
             for (String value : code) {
-                code1.append(value).append("|");
+                newCode.append(value).append("|");
             }
-            MyLogger.jLog().e("新code:" + code1.toString());
+            MyLogger.jLog().e("新code:" + newCode.toString());
             MyLogger.jLog().e("旧code:" + oldNumber);
-            if (isEquals(code1.toString(), oldNumber)) {
+            if (isEquals(newCode.toString(), oldNumber)) {
                 return;
             }else {
                 borrowMap.clear();
-                oldNumber = code1.toString();
+                oldNumber = newCode.toString();
             }
         }
         StringBuilder codes = new StringBuilder();
@@ -462,17 +462,17 @@ public class BookBorrowPresenter extends BasePresenterImpl<BookBorrowContract.Vi
 
                                @Override
                                public void onSuccess(String s) {
-                                   JSONObject jsonObject1;
+                                   JSONObject root;
                                    String groupID;
                                    try {
-                                       jsonObject1 = JSONObject.parseObject(s);
+                                       root = JSONObject.parseObject(s);
                                    // A missing "code" makes the Integer unboxing throw. The catch
                                    // reports that as a parse error.
-                                   int code1 = jsonObject1.getInteger("code");
-                                   if (code1 == 0) {
-                                        groupID = jsonObject1.getJSONObject("data").getString("groupID");
+                                   int code = root.getInteger("code");
+                                   if (code == 0) {
+                                        groupID = root.getJSONObject("data").getString("groupID");
                                    }else {
-                                       getView().onError(jsonObject1.getString("msg"));
+                                       getView().onError(root.getString("msg"));
                                        return;
                                        }
                                    }catch (Exception e){
@@ -501,10 +501,10 @@ public class BookBorrowPresenter extends BasePresenterImpl<BookBorrowContract.Vi
                                                    String userBarCode;
                                                    String groupid;
                                                    try {
-                                                       JSONObject jsonObject1 = JSONObject.parseObject(s);
-                                                   int code1 = jsonObject1.getInteger("code");
-                                                   if (code1 == 0) {
-                                                        JSONObject data = jsonObject1.getJSONObject("data");
+                                                       JSONObject root = JSONObject.parseObject(s);
+                                                   int code = root.getInteger("code");
+                                                   if (code == 0) {
+                                                        JSONObject data = root.getJSONObject("data");
                                                         userBarCode = data.getString("userBarCode");
                                                         // The group id returned by the search is used for
                                                         // the user lookup, not the one fetched first.
@@ -519,7 +519,7 @@ public class BookBorrowPresenter extends BasePresenterImpl<BookBorrowContract.Vi
                                                             return;
                                                        }
                                                    }else {
-                                                       getView().onError(jsonObject1.getString("msg"));
+                                                       getView().onError(root.getString("msg"));
                                                        return;
                                                        }
                                                    }catch (Exception e){
