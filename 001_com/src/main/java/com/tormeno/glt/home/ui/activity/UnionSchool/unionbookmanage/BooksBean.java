@@ -63,11 +63,8 @@ public class BooksBean {
          */
         public static class ListBean implements Serializable {
             private String schoolName;
-            /**
-             * The parameter is named readName, but it sets schoolName.
-             */
-            public void setSchoolName(String readName) {
-                this.schoolName = readName;
+            public void setSchoolName(String schoolName) {
+                this.schoolName = schoolName;
             }
             public String getSchoolName() {
                 return schoolName;
