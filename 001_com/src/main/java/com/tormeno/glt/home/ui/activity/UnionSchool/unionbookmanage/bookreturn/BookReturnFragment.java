@@ -117,8 +117,7 @@ public class BookReturnFragment extends MVPBaseFragment<BookReturnContract.View,
         playClickSound();
         switch (view.getId()) {
             case R.id.tv_qjs:
-                GoBorrowBookMsg msg = new GoBorrowBookMsg();
-                EventBus.getDefault().post(msg);
+                EventBus.getDefault().post(new GoBorrowBookMsg());
                 break;
         }
     }
