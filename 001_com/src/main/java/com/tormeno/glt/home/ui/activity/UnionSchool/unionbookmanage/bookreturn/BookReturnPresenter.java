@@ -114,11 +114,11 @@ public class BookReturnPresenter extends BasePresenterImpl<BookReturnContract.Vi
             return;
         }
         isSelect = true;
-        JSONObject obj = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         // The codes are joined by pipes with a trailing pipe, e.g. "A1|B2|".
-        obj.put("RFID", sb);
+        jsonObject.put("RFID", sb);
         Observable<String> observable = OkGo.<String>post(SpUtils.getPERSONAL_BASE_URL() + "micro/mobile/cross/returnbooks")
-                .upRequestBody(CommonUtil.getRequestBody(obj))
+                .upRequestBody(CommonUtil.getRequestBody(jsonObject))
                 .converter(new StringConvert())
                 .adapt(new ObservableResponse<String>())
                 .map(new Function<Response<String>, String>() {
@@ -138,8 +138,8 @@ public class BookReturnPresenter extends BasePresenterImpl<BookReturnContract.Vi
             }
 
             @Override
-            public void onSuccess(String m) {
-                BooksBean booksBean = new MyGson().fromJson(m, BooksBean.class);
+            public void onSuccess(String response) {
+                BooksBean booksBean = new MyGson().fromJson(response, BooksBean.class);
                 if (booksBean.isSuccess()) {
                     BookReturnPresenter.this.books = sent.toArray(new String[0]);
                     for (String code : sent)
