@@ -111,7 +111,7 @@ public class UnionBookManagerActivity extends BaseActivity {
         return super.dispatchKeyEvent(event);
     }
 
-    private void setTabSelection(String index) {
+    private void setTabSelection(String mode) {
         // 开启一个Fragment事务
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Switching always removes the old fragments and nulls them. The new mode therefore gets a
@@ -126,7 +126,7 @@ public class UnionBookManagerActivity extends BaseActivity {
         }
         // 先隐藏掉所有的Fragment，以防止有多个Fragment显示在界面上的情况
         hideFragments(transaction);
-        switch (index) {
+        switch (mode) {
             case "借书":
                 MyApp.CurrentFeatures= ServiceTxtUtil.getEnText("借书");
                 if (bookBorrowFragment == null) {
@@ -150,7 +150,7 @@ public class UnionBookManagerActivity extends BaseActivity {
         // be lost on restore.
         transaction.commitAllowingStateLoss();
         // Key and book routing follow this field, so it must match the fragment just added.
-        type = index;
+        type = mode;
     }
 
     private void hideFragments(FragmentTransaction transaction) {
