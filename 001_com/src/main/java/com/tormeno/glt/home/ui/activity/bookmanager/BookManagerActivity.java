@@ -111,7 +111,7 @@ public class BookManagerActivity extends BaseActivity {
      * Any current fragment is removed and a new one is added, so each mode switch starts with
      * fresh fragment state.
      */
-    private void setTabSelection(String index) {
+    private void setTabSelection(String mode) {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (bookBorrowFragment != null) {
             transaction.remove(bookBorrowFragment);
@@ -122,7 +122,7 @@ public class BookManagerActivity extends BaseActivity {
             bookReturnFragment = null;
         }
         hideFragments(transaction);
-        switch (index) {
+        switch (mode) {
             case "借书":
                 if (bookBorrowFragment == null) {
                     bookBorrowFragment = new BookBorrowFragment();
@@ -146,7 +146,7 @@ public class BookManagerActivity extends BaseActivity {
         transaction.commitAllowingStateLoss();
         // type is updated only after the commit, so books and key events from now on go to the
         // newly added fragment.
-        type = index;
+        type = mode;
     }
     private void hideFragments(FragmentTransaction transaction) {
         if (bookBorrowFragment != null) {
