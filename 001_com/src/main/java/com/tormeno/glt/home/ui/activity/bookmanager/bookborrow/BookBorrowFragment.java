@@ -472,8 +472,8 @@ public class BookBorrowFragment extends MVPBaseFragment<BookBorrowContract.View,
     mCustomDialog.dismiss();
     // A message of the form "a*b" is shown as "a:b".
     if (msg.contains("*")){
-      String[] split1 = msg.split("[*]");
-      showToast(split1[0]+":"+split1[1]);
+      String[] parts = msg.split("[*]");
+      showToast(parts[0]+":"+parts[1]);
     }else {
       showToast(msg);
     }
