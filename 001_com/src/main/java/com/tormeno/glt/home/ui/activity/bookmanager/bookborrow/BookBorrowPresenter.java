@@ -37,7 +37,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.RequestBody;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -278,7 +277,7 @@ public class BookBorrowPresenter extends BasePresenterImpl<BookBorrowContract.Vi
     @Override
     public void getBooksByBarCode(String BarCode) {
         OkGo.<String>get(SpUtils.getPERSONAL_BASE_URL() + "micro/dc/open/cloud/itemscollection/getitemscollectionlist")
-                .params("BarCode", BarCode, new boolean[0])
+                .params("BarCode", BarCode)
                 .converter(new StringConvert())
                 .adapt(new ObservableResponse<String>())
                 .map(new Function<Response<String>, String>() {
@@ -342,9 +341,8 @@ public class BookBorrowPresenter extends BasePresenterImpl<BookBorrowContract.Vi
         jsonObject.put("itembarcodes", jsonArray);
         jsonObject.put("deviceCode", SpUtils.getAndroidDeviceId());
 
-        RequestBody body = CommonUtil.getRequestBody(jsonObject);
         OkGo.<String>post(SpUtils.getPERSONAL_BASE_URL() + "micro/dc/open/cloud/itemscollection/borrow")
-                .upRequestBody(body)
+                .upRequestBody(CommonUtil.getRequestBody(jsonObject))
                 .converter(new StringConvert())
                 .adapt(new ObservableResponse<String>())
                 .map(new Function<Response<String>, String>() {
@@ -562,8 +560,8 @@ public class BookBorrowPresenter extends BasePresenterImpl<BookBorrowContract.Vi
         getUsetInfoModel.getUserInfoByBarCode(userBarCode);
     }
 
-    public void readFace(String file, String books) {
+    public void readFace(String base64, String books) {
         this.books = books;
-        getUsetInfoModel.readFace(file);
+        getUsetInfoModel.readFace(base64);
     }
 }
