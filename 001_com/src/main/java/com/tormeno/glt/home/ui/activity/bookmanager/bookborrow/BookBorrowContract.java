@@ -27,7 +27,7 @@ public class BookBorrowContract {
          */
         void MutilCircBook(UserInfoBean.DataBean data, List<UserBookTypeBean.DataBean.ListBean> userBookTypeBean, List<BooksBean.DataBean.ListBean> books);//多借
 
-        void checkUserBarCode(String msg);//用户条形码限制
+        void checkUserBarCode(String userBarCode);//用户条形码限制
 
         void noBooks();//无书可借
 
@@ -38,7 +38,7 @@ public class BookBorrowContract {
      */
     interface Presenter extends BasePresenter<View> {
 
-        void GetUserTypesRight(String id);
+        void GetUserTypesRight(String userBarCode);
 
         void getBooksByBarCode(String barCodes);
     }
