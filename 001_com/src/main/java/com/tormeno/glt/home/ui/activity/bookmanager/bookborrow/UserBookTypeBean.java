@@ -84,8 +84,8 @@ public class UserBookTypeBean {
              * max 5 with 2 out gives 3, while max 5 with 7 out gives 0.
              */
             public int getCount() {
-                int i = maxBorrowNum - currNum;
-                return i > 0 ? i : 0;
+                int remainingNum = maxBorrowNum - currNum;
+                return remainingNum > 0 ? remainingNum : 0;
             }
         }
     }
