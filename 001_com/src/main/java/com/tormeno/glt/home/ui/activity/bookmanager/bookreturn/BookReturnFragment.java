@@ -92,9 +92,9 @@ public class BookReturnFragment extends MVPBaseFragment<BookReturnContract.View,
         ((TextView) empty.findViewById(R.id.empty_text)).setText(ServiceTxtUtil.getEnText(emptyTxt));
         adapter.setEmptyView(empty);
         changeEnTxt(adapter.getEmptyView());
-        scanKeyManager = new ScanKeyManager(s -> {
+        scanKeyManager = new ScanKeyManager(barCode -> {
             onTouchMsg();
-            ((BookReturnPresenter) mPresenter).getBooksByBarCode(s, "");
+            mPresenter.getBooksByBarCode(barCode, "");
         });
 
         CommonUtil.speek(ServiceTxtUtil.getEnText(emptyTxt));
@@ -126,7 +126,7 @@ public class BookReturnFragment extends MVPBaseFragment<BookReturnContract.View,
         // returned-map entries before sending.
         if (isNoBook) {
             isNoBook = false;
-            ((BookReturnPresenter) mPresenter).returnMap.clear();
+            mPresenter.returnMap.clear();
             HsList.clear();
             adapter.replaceData(HsList);
             hidePop();
@@ -169,10 +169,10 @@ public class BookReturnFragment extends MVPBaseFragment<BookReturnContract.View,
      * list hides the panel; otherwise the titles fill it and it slides in.
      */
     @Override
-    public void onComplete(String s) {
+    public void onComplete(String response) {
         mCustomDialog.dismiss();
         isLoadData = false;
-        UserBookJlBean bean = new MyGson().fromJson(s, UserBookJlBean.class);
+        UserBookJlBean bean = new MyGson().fromJson(response, UserBookJlBean.class);
         if (bean.isIserror()) {
             showToast(bean.getErrormsg());
             hideDownTime();
@@ -193,8 +193,8 @@ public class BookReturnFragment extends MVPBaseFragment<BookReturnContract.View,
                 tvWgh.setText(MessageFormat.format("{0} {1}", list.size(), ServiceTxtUtil.getEnText("本书籍未归还")));
 
             }
-            for (UserBookJlBean.DataBean.ListBean l : list) {
-                wghBooks.add(l.getItemName());
+            for (UserBookJlBean.DataBean.ListBean listBean : list) {
+                wghBooks.add(listBean.getItemName());
             }
             wghAdapter.notifyDataSetChanged();
 
@@ -323,7 +323,7 @@ public class BookReturnFragment extends MVPBaseFragment<BookReturnContract.View,
                 BookReturnFragment fragment = weakFragment.get();
                 switch (msg.what) {
                     case 0:
-                        ((BookReturnPresenter) fragment.mPresenter).returnMap.clear();
+                        fragment.mPresenter.returnMap.clear();
                         fragment.HsList.clear();
                         fragment.adapter.replaceData(fragment.HsList);
                         fragment.hidePop();
@@ -344,7 +344,7 @@ public class BookReturnFragment extends MVPBaseFragment<BookReturnContract.View,
             listBeans.clear();
             HsList.clear();
             adapter.notifyDataSetChanged();
-            ((BookReturnPresenter) mPresenter).returnMap.clear();
+            mPresenter.returnMap.clear();
             mPresenter.onStop();
         }
     }
