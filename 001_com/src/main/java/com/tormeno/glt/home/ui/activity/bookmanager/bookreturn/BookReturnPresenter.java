@@ -33,7 +33,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.RequestBody;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -62,18 +61,17 @@ public class BookReturnPresenter extends BasePresenterImpl<BookReturnContract.Vi
      * @param UserBarCode 用户条码
      */
     @Override
-    public void getBooksByBarCode(String bookId, String UserBarCode) {
+    public void getBooksByBarCode(String barCode, String UserBarCode) {
         // This blocks mutilCircBook until this request ends; both onSuccess and onError clear it
         // again.
         isSelect = true;
         JSONObject jsonObject = new JSONObject();
         JSONArray ja = new JSONArray();
-        ja.add(bookId);
+        ja.add(barCode);
         jsonObject.put("itemBarCodes", ja);
         jsonObject.put("deviceCode", SpUtils.getAndroidDeviceId());
-        RequestBody requestBody = CommonUtil.getRequestBody(jsonObject);
         OkGo.<String>post(SpUtils.getPERSONAL_BASE_URL() + "micro/dc/open/cloud/itemscollection/return")
-                .upRequestBody(requestBody)
+                .upRequestBody(CommonUtil.getRequestBody(jsonObject))
                 .converter(new StringConvert())
                 .adapt(new ObservableResponse<String>())
                 .map(new Function<Response<String>, String>() {
@@ -154,9 +152,8 @@ public class BookReturnPresenter extends BasePresenterImpl<BookReturnContract.Vi
         ja.addAll(Arrays.asList(ids.toString().split("[|]")));
         jsonObject.put("itemRFIDs", ja);
         jsonObject.put("deviceCode", SpUtils.getAndroidDeviceId());
-        RequestBody requestBody = CommonUtil.getRequestBody(jsonObject);
         OkGo.<String>post(SpUtils.getPERSONAL_BASE_URL() + "micro/dc/open/cloud/itemscollection/return")
-                .upRequestBody(requestBody)
+                .upRequestBody(CommonUtil.getRequestBody(jsonObject))
                 .converter(new StringConvert())
                 .adapt(new ObservableResponse<String>())
                 .map(new Function<Response<String>, String>() {
@@ -255,9 +252,9 @@ public class BookReturnPresenter extends BasePresenterImpl<BookReturnContract.Vi
         // text goes to the view.
         String url = SpUtils.getPERSONAL_BASE_URL() + "micro/dc/book/GetMyBorrowList";
         OkGo.<String>post(url)
-                .params("Page", 1, new boolean[]{})
-                .params("Rows", 100, new boolean[]{})
-                .params("UserBarCode", UserBarCode, new boolean[]{})
+                .params("Page", 1)
+                .params("Rows", 100)
+                .params("UserBarCode", UserBarCode)
                 .converter(new StringConvert())
                 .adapt(new ObservableResponse<String>())
                 .map(new Function<Response<String>, String>() {
