@@ -29,7 +29,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import okhttp3.RequestBody;
 
 import org.litepal.LitePal;
 
@@ -171,21 +170,21 @@ public class SpotCheckPresenter extends BasePresenterImpl<SpotCheckContract.View
             // The result lists books found in the local table first, then a placeholder for each
             // tag with no match, in scan order.
             List<BooksBean.DataBean.ListBean> list = new ArrayList<>();
-            List<Books> books1 = LitePal.where(String.format("ItemRFID in(%s)", stringBuilder.toString())).find(Books.class);
-            for (Books books2 : books1) {
+            List<Books> dbBooks = LitePal.where(String.format("ItemRFID in(%s)", stringBuilder.toString())).find(Books.class);
+            for (Books dbBook : dbBooks) {
                 BooksBean.DataBean.ListBean listBean = new BooksBean.DataBean.ListBean();
-                listBean.setItemBarcode(books2.getItemBarcode());
-                listBean.setItemRFID(books2.getItemRFID());
-                listBean.setItemName(books2.getItemName());
-                listBean.setItemCircState(books2.getItemCircState());
-                listBean.setItemLocationNum(books2.getItemLocationNum());
+                listBean.setItemBarcode(dbBook.getItemBarcode());
+                listBean.setItemRFID(dbBook.getItemRFID());
+                listBean.setItemName(dbBook.getItemName());
+                listBean.setItemCircState(dbBook.getItemCircState());
+                listBean.setItemLocationNum(dbBook.getItemLocationNum());
                 list.add(listBean);
             }
             String wzh = ServiceTxtUtil.getEnText("未转换");
             for (String rfid : split) {
                 boolean has = false;
-                for (Books books1Temp : books1) {
-                    if (rfid.equals(books1Temp.getItemRFID())) {
+                for (Books dbBook : dbBooks) {
+                    if (rfid.equals(dbBook.getItemRFID())) {
                         has = true;
                     }
                 }
@@ -231,8 +230,8 @@ public class SpotCheckPresenter extends BasePresenterImpl<SpotCheckContract.View
                                 // not return are added at the end.
                                 for (String rfid : split) {
                                     boolean has = false;
-                                    for (BooksBean.DataBean.ListBean books1 : list) {
-                                        if (rfid.equals(books1.getItemRFID())) {
+                                    for (BooksBean.DataBean.ListBean bean : list) {
+                                        if (rfid.equals(bean.getItemRFID())) {
                                             has = true;
                                         }
                                     }
@@ -321,9 +320,8 @@ public class SpotCheckPresenter extends BasePresenterImpl<SpotCheckContract.View
                 }
             }
             root.put("items", jsonArray);
-            RequestBody requestBody = CommonUtil.getRequestBody(root);
             OkGo.<String>post(SpUtils.getPERSONAL_BASE_URL() + "micro/dc/open/cloud/itemscollection/inventoryitemlocation")
-                    .upRequestBody(requestBody)
+                    .upRequestBody(CommonUtil.getRequestBody(root))
                     .converter(new StringConvert())
                     .adapt(new ObservableResponse<String>())
                     .map(stringResponse -> CheckServiceMessageUtil.check(stringResponse))
@@ -377,9 +375,8 @@ public class SpotCheckPresenter extends BasePresenterImpl<SpotCheckContract.View
             jsonArray.add(jsonObject);
         }
         root.put("items", jsonArray);
-        RequestBody requestBody = CommonUtil.getRequestBody(root);
         OkGo.<String>post(SpUtils.getPERSONAL_BASE_URL() + "micro/dc/open/cloud/itemscollection/inventoryitemlocation")
-                .upRequestBody(requestBody)
+                .upRequestBody(CommonUtil.getRequestBody(root))
                 .converter(new StringConvert())
                 .adapt(new ObservableResponse<String>())
                 .map(stringResponse -> CheckServiceMessageUtil.check(stringResponse))
