@@ -55,7 +55,7 @@ public class LabelConversionPresenter extends BasePresenterImpl<LabelConversionC
                 .params("locationID", selectedLocation)
                 .converter(new StringConvert())
                 .adapt(new ObservableResponse<String>())
-                .map((Function<Response<String>, LocationNumBean>) stringResponse -> (LocationNumBean) new MyGson().fromJson(CheckServiceMessageUtil.check(stringResponse), LocationNumBean.class))
+                .map((Function<Response<String>, LocationNumBean>) stringResponse -> new MyGson().fromJson(CheckServiceMessageUtil.check(stringResponse), LocationNumBean.class))
                 .compose(Transform.switchSchedulers())
                 .subscribe(new CommonObserver<LocationNumBean>() {
                     @Override
@@ -175,10 +175,9 @@ public class LabelConversionPresenter extends BasePresenterImpl<LabelConversionC
         root.put("TransformType", TransfromType);
         root.put("TransformName", TransfromName);
 
-        RequestBody requestBody = CommonUtil.getRequestBody(root);
 
         OkGo.<String>post(SpUtils.getPERSONAL_BASE_URL() + "/micro/mobile/literature/labelconversion")
-                .upRequestBody(requestBody)
+                .upRequestBody(CommonUtil.getRequestBody(root))
                 .converter(new StringConvert())
                 .adapt(new ObservableResponse<String>())
                 .map((Function<Response<String>, String>) stringResponse -> CheckServiceMessageUtil.check(stringResponse))
@@ -211,9 +210,8 @@ public class LabelConversionPresenter extends BasePresenterImpl<LabelConversionC
 
                             root.put("items", jsonArray);
 
-                            RequestBody requestBody = CommonUtil.getRequestBody(root);
                             OkGo.<String>post(SpUtils.getPERSONAL_BASE_URL() + "micro/dc/open/cloud/itemscollection/inventoryitemlocation")
-                                    .upRequestBody(requestBody)
+                                    .upRequestBody(CommonUtil.getRequestBody(root))
                                     .converter(new StringConvert())
                                     .adapt(new ObservableResponse<String>())
                                     .map((Function<Response<String>, String>) stringResponse -> CheckServiceMessageUtil.check(stringResponse))
@@ -279,10 +277,9 @@ public class LabelConversionPresenter extends BasePresenterImpl<LabelConversionC
 
         root.put("items", jsonArray);
 
-        RequestBody requestBody = CommonUtil.getRequestBody(root);
 
         OkGo.<String>post(SpUtils.getPERSONAL_BASE_URL() + "micro/dc/open/cloud/itemscollection/inventoryitemlocation")
-                .upRequestBody(requestBody)
+                .upRequestBody(CommonUtil.getRequestBody(root))
                 .converter(new StringConvert())
                 .adapt(new ObservableResponse<String>())
                 .map((Function<Response<String>, String>) stringResponse -> CheckServiceMessageUtil.check(stringResponse))
@@ -330,9 +327,8 @@ public class LabelConversionPresenter extends BasePresenterImpl<LabelConversionC
         jsonObject.put("TransformType", "全部");
 
         //创建一个RequestBody 可以将参数转换成Json
-        RequestBody requestBody = CommonUtil.getRequestBody(jsonObject);
         OkGo.<String>post(SpUtils.getPERSONAL_BASE_URL() + "micro/mobile/literature/gettransformrecords")
-                .upRequestBody(requestBody)
+                .upRequestBody(CommonUtil.getRequestBody(jsonObject))
                 .converter(new StringConvert())
                 .adapt(new ObservableResponse<String>())
                 .map((Function<Response<String>, String>) stringResponse -> CheckServiceMessageUtil.check(stringResponse))
@@ -470,7 +466,7 @@ public class LabelConversionPresenter extends BasePresenterImpl<LabelConversionC
                 .converter(new StringConvert())
                 .upRequestBody(CommonUtil.getRequestBody(jsonObject))
                 .adapt(new ObservableResponse<String>())
-                .map((Function<Response<String>, LocationBean>) stringResponse -> (LocationBean) new MyGson().fromJson(CheckServiceMessageUtil.check(stringResponse), LocationBean.class))
+                .map((Function<Response<String>, LocationBean>) stringResponse -> new MyGson().fromJson(CheckServiceMessageUtil.check(stringResponse), LocationBean.class))
                 .compose(Transform.switchSchedulers())
                 .subscribe(new CommonObserver<LocationBean>() {
                     @Override
