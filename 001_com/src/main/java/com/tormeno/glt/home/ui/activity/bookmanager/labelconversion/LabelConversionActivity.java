@@ -202,7 +202,7 @@ public class LabelConversionActivity extends MVPBaseActivity<LabelConversionCont
         });
         etNumber.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence sequence, int start, int before, int count) {
+            public void beforeTextChanged(CharSequence sequence, int start, int count, int after) {
 
             }
 
@@ -247,10 +247,10 @@ public class LabelConversionActivity extends MVPBaseActivity<LabelConversionCont
         scanKeyManager = new ScanKeyManager(value -> {
 
         });
-        listDialog = new ListDialog(mContext, (add, name, type) -> {
+        listDialog = new ListDialog(mContext, (position, listBean, tag) -> {
             etNumber.getText().clear();
-            tv_branch.setText(name.getName());
-            mPresenter.initLocationNums(name.getId());
+            tv_branch.setText(listBean.getName());
+            mPresenter.initLocationNums(listBean.getId());
         });
         //加载所有图书馆
         mPresenter.GetLocationScreen(SpUtils.getBranchLib());
