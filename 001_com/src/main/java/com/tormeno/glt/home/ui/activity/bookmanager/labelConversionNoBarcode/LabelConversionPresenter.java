@@ -26,7 +26,6 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.RequestBody;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -107,16 +106,16 @@ public class LabelConversionPresenter extends BasePresenterImpl<LabelConversionC
     }
 
     @Override
-    public void GetBooksByRFID(String[] msg) {
+    public void GetBooksByRFID(String[] rfids) {
 
 
         StringBuilder codeStr = new StringBuilder();
         if (SpUtils.isAutoScanBook()) {
-            if (msg.length == 0) {
+            if (rfids.length == 0) {
                 return;
             }
             String getbookItem;//得到的图书项
-            for (String book : msg) {
+            for (String book : rfids) {
                 getbookItem = book;
                 // In read state 5, a tag lacking the configured default prefix has its first two
                 // characters replaced by that prefix. For example, "AB1234" becomes that prefix
@@ -174,9 +173,8 @@ public class LabelConversionPresenter extends BasePresenterImpl<LabelConversionC
         root.put("RFID", RFID);
         root.put("TransformType", TransfromType);
         root.put("TransformName", TransfromName);
-        RequestBody requestBody = CommonUtil.getRequestBody(root);
         OkGo.<String>post(SpUtils.getPERSONAL_BASE_URL() + "/micro/mobile/literature/labelconversion")
-                .upRequestBody(requestBody)
+                .upRequestBody(CommonUtil.getRequestBody(root))
                 .converter(new StringConvert())
                 .adapt(new ObservableResponse<>())
                 .map(stringResponse -> {
@@ -213,9 +211,8 @@ public class LabelConversionPresenter extends BasePresenterImpl<LabelConversionC
                             jsonObject.put("locationNumID", location.getLocationNumID());
                             jsonArray.add(jsonObject);
                             root.put("items", jsonArray);
-                            RequestBody requestBody = CommonUtil.getRequestBody(root);
                             OkGo.<String>post(SpUtils.getPERSONAL_BASE_URL() + "micro/dc/open/cloud/itemscollection/inventoryitemlocation")
-                                    .upRequestBody(requestBody)
+                                    .upRequestBody(CommonUtil.getRequestBody(root))
                                     .converter(new StringConvert())
                                     .adapt(new ObservableResponse<>())
                                     .map(stringResponse -> {
@@ -275,9 +272,8 @@ public class LabelConversionPresenter extends BasePresenterImpl<LabelConversionC
         jsonObject.put("locationNumID", location.getLocationNumID());
         jsonArray.add(jsonObject);
         root.put("items", jsonArray);
-        RequestBody requestBody = CommonUtil.getRequestBody(root);
         OkGo.<String>post(SpUtils.getPERSONAL_BASE_URL() + "micro/dc/open/cloud/itemscollection/inventoryitemlocation")
-                .upRequestBody(requestBody)
+                .upRequestBody(CommonUtil.getRequestBody(root))
                 .converter(new StringConvert())
                 .adapt(new ObservableResponse<>())
                 .map(stringResponse -> {
@@ -317,9 +313,8 @@ public class LabelConversionPresenter extends BasePresenterImpl<LabelConversionC
         jsonObject.put("Rows", 1000);
         jsonObject.put("SearchKey", SearchKey);
         jsonObject.put("TransformType", "全部");
-        RequestBody requestBody = CommonUtil.getRequestBody(jsonObject);
         OkGo.<String>post(SpUtils.getPERSONAL_BASE_URL() + "micro/mobile/literature/gettransformrecords")
-                .upRequestBody(requestBody)
+                .upRequestBody(CommonUtil.getRequestBody(jsonObject))
                 .converter(new StringConvert())
                 .adapt(new ObservableResponse<>())
                 .map(stringResponse -> {
