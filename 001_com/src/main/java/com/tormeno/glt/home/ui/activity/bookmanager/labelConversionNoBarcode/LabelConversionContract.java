@@ -64,9 +64,9 @@ public class LabelConversionContract {
 
     public interface Presenter extends BasePresenter<View> {
 
-        void searchLocationNum(String location);
+        void searchLocationNum(String input);
 
-        void Itemlocation(LocationNumBean.DataBean.ListBean listbean, String ishead);
+        void Itemlocation(LocationNumBean.DataBean.ListBean listbean, String rfid);
 
         void CheakLocationNum(String locationNum);
 
@@ -80,7 +80,7 @@ public class LabelConversionContract {
 
         void gettransformrecords(String userAccount);
 
-        void GetLocationScreen(String s);
+        void GetLocationScreen(String BranchLibID);
 
 
     }
