@@ -302,7 +302,7 @@ public class LabelConversionNoBarCodeActivity extends MVPBaseActivity<LabelConve
     }
 
     @Override
-    public void onComplete(String tag) {
+    public void onComplete(String response) {
 
     }
 
@@ -525,8 +525,7 @@ public class LabelConversionNoBarCodeActivity extends MVPBaseActivity<LabelConve
             mPresenter.initLocationNums(listBean.getLocationID());
             locationBenas.clear();
             for (LocationBean.DataBean.ListBean bean : listBeans) {
-                ListDialog.ListBean listBean2 = new ListDialog.ListBean(bean.getLocationID(), bean.getLocationName());
-                locationBenas.add(listBean2);
+                locationBenas.add(new ListDialog.ListBean(bean.getLocationID(), bean.getLocationName()));
             }
         }
     }
