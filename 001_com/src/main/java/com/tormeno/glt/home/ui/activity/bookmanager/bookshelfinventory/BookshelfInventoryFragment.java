@@ -285,10 +285,10 @@ public class BookshelfInventoryFragment extends MVPBaseFragment<BookshelfInvento
                     return;
                 }
                 StringBuilder stringBuilder = new StringBuilder();
-                for (BooksBean.DataBean.ListBean l : ysdsLoadMoreListener.locationData) {
-                    stringBuilder.append(l.getItemBarcode());//显示条码而不是rfid
+                for (BooksBean.DataBean.ListBean listBean : ysdsLoadMoreListener.locationData) {
+                    stringBuilder.append(listBean.getItemBarcode());//显示条码而不是rfid
                     stringBuilder.append("    ");
-                    stringBuilder.append(l.getItemName());
+                    stringBuilder.append(listBean.getItemName());
                     stringBuilder.append("\n");
                 }
                 // The first lost book's location number names the shelf for the whole export. Each
@@ -330,7 +330,7 @@ public class BookshelfInventoryFragment extends MVPBaseFragment<BookshelfInvento
     }
 
     @Override
-    public void changeLocationNumList(List<String> locationNinList, String branchLabel) {
+    public void changeLocationNumList(List<String> locationNinList, String input) {
         locationNumAdapter.replaceData(locationNinList);
     }
 
@@ -373,7 +373,7 @@ public class BookshelfInventoryFragment extends MVPBaseFragment<BookshelfInvento
     }
 
     @Override
-    public void GetLocationScreen(String error, List<LocationBean.DataBean.ListBean> ls) {
+    public void GetLocationScreen(String error, List<LocationBean.DataBean.ListBean> list) {
         // Any error while loading branches closes the screen.
         if (!TextUtils.isEmpty(error)) {
             showToast(error);
@@ -381,13 +381,13 @@ public class BookshelfInventoryFragment extends MVPBaseFragment<BookshelfInvento
             return;
         }
        // The first branch returned becomes the default, and its shelf numbers load at once.
-       LocationBean.DataBean.ListBean l= ls.get(0);
-        tv_branch.setText(l.getLocationName());
-        mPresenter.initLocationNums(l.getLocationID());
+       LocationBean.DataBean.ListBean listBean= list.get(0);
+        tv_branch.setText(listBean.getLocationName());
+        mPresenter.initLocationNums(listBean.getLocationID());
         // The dialog's choices are rebuilt from scratch on each load, so repeated loads add no
         // duplicates.
         locationBenas.clear();
-        for (LocationBean.DataBean.ListBean bean:ls){
+        for (LocationBean.DataBean.ListBean bean:list){
             locationBenas.add(new ListDialog.ListBean(bean.getLocationID(),bean.getLocationName()));
         }
     }
@@ -416,12 +416,12 @@ public class BookshelfInventoryFragment extends MVPBaseFragment<BookshelfInvento
             // Page count rounds up, so 95 books give 95 / 40 + 1 = 3 pages: rows 0–39 at once,
             // then 40–79 and 80–94 on later scrolls. An empty list gives 0 pages.
             pageCount = locationData.size() / max + (locationData.size() % max == 0 ? 0 : 1);
-            if (data.size() < 40) {
+            if (data.size() < max) {
                 // The adapter gets a fresh copy, never locationData itself, so later addData calls
                 // grow only the adapter's list while locationData keeps the full set for slicing.
                 adapter.replaceData(new ArrayList<>(locationData));
             } else {
-                adapter.replaceData(new ArrayList<>(locationData.subList(0, 40)));
+                adapter.replaceData(new ArrayList<>(locationData.subList(0, max)));
             }
         }
 
