@@ -15,20 +15,21 @@ public class BookshelfInventoryContract {
         /**
          * Books found by an RFID scan arrive as five separate lists in one call.
          */
-        void loadBookByRfid(List<BooksBean.DataBean.ListBean> books, List<BooksBean.DataBean.ListBean> outoforder,
-                            List<BooksBean.DataBean.ListBean> more, List<BooksBean.DataBean.ListBean> newbooks, List<BooksBean.DataBean.ListBean> remote);
-        void LocationNumBooks(List<BooksBean.DataBean.ListBean> books, List<BooksBean.DataBean.ListBean> outoforder,
-                              List<BooksBean.DataBean.ListBean> remote);
-        void GetLocationScreen(String location,List<LocationBean.DataBean.ListBean> lists);
+        void loadBookByRfid(List<BooksBean.DataBean.ListBean> sjzjlist, List<BooksBean.DataBean.ListBean> ysdslist,
+                            List<BooksBean.DataBean.ListBean> cuojialist, List<BooksBean.DataBean.ListBean> wzhlist, List<BooksBean.DataBean.ListBean> wdwlist);
+        void LocationNumBooks(List<BooksBean.DataBean.ListBean> ygzjlist, List<BooksBean.DataBean.ListBean> wjtslist,
+                              List<BooksBean.DataBean.ListBean> ysdslist);
+        void GetLocationScreen(String error,List<LocationBean.DataBean.ListBean> lists);
         /**
-         * The selected location numbers come back together with a status string.
+         * The selected location numbers come back together with the input, or "" when the input is
+         * not a known location number.
          */
-        void changeLocationNumList(List<String> selectLocNum, String status);
+        void changeLocationNumList(List<String> selectLocNum, String input);
     }
 
     interface Presenter extends BasePresenter<View> {
         void searchLocationNum(String locationNum);
-        void GetLocationScreen(String location);
+        void GetLocationScreen(String BranchLibID);
         void CheakLocationNum(String locationNum);
         void GetBooksByRFID(String[] bookRfids);
     }
