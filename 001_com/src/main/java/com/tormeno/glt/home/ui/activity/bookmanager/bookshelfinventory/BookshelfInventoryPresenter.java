@@ -223,17 +223,17 @@ public class BookshelfInventoryPresenter extends BasePresenterImpl<BookshelfInve
     if (SpUtils.getDjjWorkModel() == 2 && SpUtils.isNetBookDataSync()) {
       //在本地数据库中匹配
       String[] split = codeStr.toString().split("[|]");
-      StringBuilder t = new StringBuilder();
+      StringBuilder inList = new StringBuilder();
       for (String s : split) {
-        if (t.length() == 0) {
+        if (inList.length() == 0) {
           // Doubling single quotes keeps each tag a valid SQL string literal inside the IN list.
-          t.append(("'")).append(s.replace("'", "''")).append("'");
+          inList.append(("'")).append(s.replace("'", "''")).append("'");
         } else {
-          t.append(",").append("'").append(s.replace("'", "''")).append("'");
+          inList.append(",").append("'").append(s.replace("'", "''")).append("'");
         }
       }
       List<BooksBean.DataBean.ListBean> list = new ArrayList<>();
-      List<Books> dbBooks = LitePal.where(String.format("ItemRFID in(%s)", t.toString())).find(Books.class);
+      List<Books> dbBooks = LitePal.where(String.format("ItemRFID in(%s)", inList.toString())).find(Books.class);
       for (Books book : dbBooks) {
         BooksBean.DataBean.ListBean listBean = new BooksBean.DataBean.ListBean();
         listBean.setItemBarcode(book.getItemBarcode());
@@ -568,8 +568,8 @@ public class BookshelfInventoryPresenter extends BasePresenterImpl<BookshelfInve
   /**
    * Returns an empty string when the tag does not belong to a known shelf.
    */
-  public String screenNumberByRfid(String number) {
-    int index = locationNumRfids.indexOf(number);
+  public String screenNumberByRfid(String rfid) {
+    int index = locationNumRfids.indexOf(rfid);
     if (index == -1) {
       return "";
     }
@@ -579,8 +579,8 @@ public class BookshelfInventoryPresenter extends BasePresenterImpl<BookshelfInve
   /**
    * Returns an empty string when the barcode does not belong to a known shelf.
    */
-  public String screenNumberByBarCode(String number) {
-    int index = locationNumBarcodes.indexOf(number);
+  public String screenNumberByBarCode(String barCode) {
+    int index = locationNumBarcodes.indexOf(barCode);
     if (index == -1) {
       return "";
     }
