@@ -569,10 +569,10 @@ public class SpotCheckPresenter extends BasePresenterImpl<SpotCheckContract.View
     /**
      * 通过RFID获取索引号
      */
-    public String screenNumberByRfid(String number) {
+    public String screenNumberByRfid(String rfid) {
         // Returns the name at the same index as the first matching RFID, or an empty string if
         // none matches.
-        int index = locationNumRfids.indexOf(number);
+        int index = locationNumRfids.indexOf(rfid);
         if (index == -1)
             return "";
         return locationNums.get(index);
@@ -581,8 +581,8 @@ public class SpotCheckPresenter extends BasePresenterImpl<SpotCheckContract.View
     /**
      * Same as screenNumberByRfid, but matches on the barcode list.
      */
-    public String screenNumberByBarCode(String number) {
-        int index = locationNumBarcodes.indexOf(number);
+    public String screenNumberByBarCode(String barCode) {
+        int index = locationNumBarcodes.indexOf(barCode);
         if (index == -1)
             return "";
         return locationNums.get(index);
