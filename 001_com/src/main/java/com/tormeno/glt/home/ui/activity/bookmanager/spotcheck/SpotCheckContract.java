@@ -15,9 +15,9 @@ public class SpotCheckContract {
          */
         void hasLocationNum(LocationNumBean.DataBean.ListBean mLocationNumBean);
 
-        void dwSuccess(String s);
+        void dwSuccess(String msg);
 
-        void dwError(String s);
+        void dwError(String msg);
 
         /**
          * Passes the checked entries together with the location number they belong to.
@@ -26,7 +26,7 @@ public class SpotCheckContract {
 
         void loadBookByRfid(List<BooksBean.DataBean.ListBean> data);
 
-        void GetLocationScreen(String locationNumPrx, List<LocationBean.DataBean.ListBean> list);
+        void GetLocationScreen(String msg, List<LocationBean.DataBean.ListBean> list);
     }
 
     interface Presenter extends BasePresenter<View> {
@@ -37,16 +37,16 @@ public class SpotCheckContract {
          */
         void Itemlocation(LocationNumBean.DataBean.ListBean mLocationNumBean, List<BooksBean.DataBean.ListBean> data);
 
-        void GetBooksByRFID(String[] s);
+        void GetBooksByRFID(String[] books);
 
         /**
-         * Searches by location-number prefix. The result comes back through View.GetLocationScreen
-         * together with that same prefix.
+         * Loads the locations of a branch library. The result comes back through
+         * View.GetLocationScreen as an error message with a null list, or "" with the list.
          */
-        void GetLocationScreen(String locationNumPrx);
+        void GetLocationScreen(String BranchLibID);
 
-        void searchLocationNum(String s);
+        void searchLocationNum(String input);
 
-        void removeBook(String s);
+        void removeBook(String rfid);
     }
 }
