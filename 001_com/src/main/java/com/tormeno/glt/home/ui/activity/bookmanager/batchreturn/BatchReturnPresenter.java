@@ -25,7 +25,6 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import okhttp3.RequestBody;
 
 import org.litepal.LitePal;
 
@@ -50,8 +49,7 @@ public class BatchReturnPresenter extends BasePresenterImpl<BatchReturnContract.
                 if (!bookMap.containsKey(book)) {
                     codeStr.append(book);
                     codeStr.append("|");
-                    BooksBean.DataBean.ListBean listBean = new BooksBean.DataBean.ListBean(book);
-                    bookMap.put(book, listBean);
+                    bookMap.put(book, new BooksBean.DataBean.ListBean(book));
                 }
             }
         }
@@ -202,10 +200,8 @@ public class BatchReturnPresenter extends BasePresenterImpl<BatchReturnContract.
         params.put("itemRFIDs", array);
         params.put("deviceCode", SpUtils.getAndroidDeviceId());
 
-        RequestBody requestBody = CommonUtil.getRequestBody(params);
-
         OkGo.<String>post(SpUtils.getPERSONAL_BASE_URL() + "micro/dc/open/cloud/itemscollection/return")
-                .upRequestBody(requestBody)
+                .upRequestBody(CommonUtil.getRequestBody(params))
                 .converter(new StringConvert())
                 .adapt(new ObservableResponse<>())
                 .map(stringResponse -> CheckServiceMessageUtil.check(stringResponse))
