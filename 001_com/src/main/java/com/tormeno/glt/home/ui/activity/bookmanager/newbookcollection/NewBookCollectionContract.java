@@ -13,7 +13,7 @@ public class NewBookCollectionContract {
     }
 
     interface Presenter extends BasePresenter<View> {
-        void GetBooksAndCatalogueByISBN(String s);
+        void GetBooksAndCatalogueByISBN(String ISBN);
 
     }
 }

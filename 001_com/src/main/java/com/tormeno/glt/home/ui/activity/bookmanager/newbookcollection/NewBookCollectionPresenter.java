@@ -55,9 +55,9 @@ public class NewBookCollectionPresenter extends BasePresenterImpl<NewBookCollect
                     }
 
                     @Override
-                    public void onError(String s) {
+                    public void onError(String errorMsg) {
                         getView().getCustomDialog().dismiss();
-                        getView().onError(s);
+                        getView().onError(errorMsg);
                     }
                 });
     }
