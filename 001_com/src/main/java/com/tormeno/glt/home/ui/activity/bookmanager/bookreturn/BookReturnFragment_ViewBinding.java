@@ -28,7 +28,7 @@ public class BookReturnFragment_ViewBinding implements Unbinder {
     target.rcvWgh = Utils.findRequiredViewAsType(source, R.id.rcv_wgh, "field 'rcvWgh'", RecyclerView.class);
     view7f0a06d3 = Utils.findRequiredView(source, R.id.tv_qjs, "field 'tvQjs' and method 'onViewClicked'");
     target.tvQjs = view7f0a06d3;
-    ((View)view7f0a06d3).setOnClickListener(new DebouncingOnClickListener() {
+    view7f0a06d3.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
