@@ -60,13 +60,12 @@ public class MCUSerialPortUtils {
           break;
         case OPEN_MOS://发开门数据
           serialHelper.sendHex("EE41FF");
-          // The literal 2 equals OPEN_MOS, so any further queued open requests are dropped once
-          // one frame has gone out.
-          mHandler.removeMessages(2);
+          // Any further queued open requests are dropped once one frame has gone out.
+          mHandler.removeMessages(OPEN_MOS);
           break;
         case OPEN_MOS3:
           serialHelper.sendHex("EE43FF");
-          mHandler.removeMessages(3);
+          mHandler.removeMessages(OPEN_MOS3);
           break;
         case SHUTDOWN://关机
           // time must already be hex text. For example "0A" sends "A20AA3".
@@ -161,8 +160,8 @@ public class MCUSerialPortUtils {
   */
  public void openMos() {
     if (serialHelper != null) {
-      mHandler.removeMessages(2);
-      mHandler.sendEmptyMessageDelayed(2, 800);
+      mHandler.removeMessages(OPEN_MOS);
+      mHandler.sendEmptyMessageDelayed(OPEN_MOS, 800);
     }
   }
   public void closeMos() {
@@ -175,8 +174,8 @@ public class MCUSerialPortUtils {
  */
 public void openMos3() {
     if (serialHelper != null) {
-      mHandler.removeMessages(3);
-      mHandler.sendEmptyMessageDelayed(3, 1200);
+      mHandler.removeMessages(OPEN_MOS3);
+      mHandler.sendEmptyMessageDelayed(OPEN_MOS3, 1200);
     }
   }
   public void closeMos3() {
