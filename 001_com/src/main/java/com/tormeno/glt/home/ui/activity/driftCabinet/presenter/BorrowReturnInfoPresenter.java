@@ -70,12 +70,12 @@ public class BorrowReturnInfoPresenter extends BasePresenterImpl<BorrowReturnInf
         jsonObject.put("checkMaxBorrowNum", Boolean.valueOf(false));
         RequestBody request = CommonUtil.getRequestBody(jsonObject);
 
-        PostRequest<String> retureRequest = OkGo.<String>post(SpUtils.getPERSONAL_BASE_URL()
+        PostRequest<String> borrowRequest = OkGo.<String>post(SpUtils.getPERSONAL_BASE_URL()
                 + "micro/dc/open/cloud/itemscollection/borrow")
                 .upRequestBody(request)
                 .converter(new StringConvert());            //设置数据解析器
 
-        retureRequest.adapt(new ObservableResponse<String>())           //创建 RxAdapter
+        borrowRequest.adapt(new ObservableResponse<String>())           //创建 RxAdapter
                 .map(new Function<Response<String>, String>() {
                     @Override
                     public String apply(Response<String> response) {
@@ -169,13 +169,13 @@ public class BorrowReturnInfoPresenter extends BasePresenterImpl<BorrowReturnInf
         if (isSelect) return;
         StringBuilder sb = new StringBuilder();
         final List<String> queried = new ArrayList<>();
-        for (Antenna string : books) {
+        for (Antenna antenna : books) {
             // The put makes containsKey true at once, so a UID repeated within one scan is also
             // sent only once.
-            if (!borrowMap.containsKey(string.getUidStr())) {
-                borrowMap.put(string.getUidStr(), false);
-                queried.add(string.getUidStr());
-                sb.append(string.getUidStr());
+            if (!borrowMap.containsKey(antenna.getUidStr())) {
+                borrowMap.put(antenna.getUidStr(), false);
+                queried.add(antenna.getUidStr());
+                sb.append(antenna.getUidStr());
                 sb.append("|");
             }
         }
@@ -210,18 +210,18 @@ public class BorrowReturnInfoPresenter extends BasePresenterImpl<BorrowReturnInf
                             List<BooksBean.DataBean.ListBean> list = booksBean.getData().getList();
                             // Used only as a set of RFIDs the server recognised.
                             Map<String, String> isLisi = new HashMap<>();
-                            for (BooksBean.DataBean.ListBean string : list) {
-                                isLisi.put(string.getItemRFID(), string.getItemRFID());
+                            for (BooksBean.DataBean.ListBean book : list) {
+                                isLisi.put(book.getItemRFID(), book.getItemRFID());
                             }
                             Map<String, String> notLisi = new HashMap<>();
                             // Walks the whole scan, but only UIDs sent in this request are
                             // considered, so notLisi holds only tags that were part of it.
-                            for (Antenna string : books) {
-                                if (queried.contains(string.getUidStr()) && !isLisi.containsKey(string.getUidStr())) {
+                            for (Antenna antenna : books) {
+                                if (queried.contains(antenna.getUidStr()) && !isLisi.containsKey(antenna.getUidStr())) {
                                     BooksBean.DataBean.ListBean data = new BooksBean.DataBean.ListBean();
                                     data.setItemType("未知");
-                                    data.setItemBarcode(string.getUidStr());
-                                    notLisi.put(string.getUidStr(), string.getUidStr());
+                                    data.setItemBarcode(antenna.getUidStr());
+                                    notLisi.put(antenna.getUidStr(), antenna.getUidStr());
                                 }
                             }
                             getView().loadBookByRFID(list, notLisi);
