@@ -130,11 +130,11 @@ public class BorrowReturnInfoActivity extends MVPBaseActivity<BorrowReturnInfoCo
             mPresenter.getBooksByRFID(borrowList);//获取借阅书籍条形码
         }
         //归还
-        StringBuilder itmeBarcode = new StringBuilder();
+        StringBuilder itemRfids = new StringBuilder();
         for (Antenna antenna : returnList) {
-            itmeBarcode.append(antenna.getUidStr()).append("|");
+            itemRfids.append(antenna.getUidStr()).append("|");
         }
-        mPresenter.returnBook(itmeBarcode.toString());
+        mPresenter.returnBook(itemRfids.toString());
     }
 
 
@@ -164,11 +164,11 @@ public class BorrowReturnInfoActivity extends MVPBaseActivity<BorrowReturnInfoCo
     public void loadBookByRFID(List<BooksBean.DataBean.ListBean> result, Map<String, String> notFormatMap) {
         //借书
         this.notFormatMap.putAll(notFormatMap);
-        StringBuilder itmeBarcode = new StringBuilder();
+        StringBuilder itemBarcodes = new StringBuilder();
         for (BooksBean.DataBean.ListBean bookBean : result) {
-            itmeBarcode.append(bookBean.getItemBarcode()).append("|");
+            itemBarcodes.append(bookBean.getItemBarcode()).append("|");
         }
-        mPresenter.borrow(userInfoBean.getUserBarCode(), itmeBarcode.toString());
+        mPresenter.borrow(userInfoBean.getUserBarCode(), itemBarcodes.toString());
     }
 
 
