@@ -86,7 +86,7 @@ public class SelectDriftCabinetActivity extends CloudBaseActivity {
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                driftCabinetBean = (DriftCabinetBean) mAdapter.getItem(position);
+                driftCabinetBean = mAdapter.getItem(position);
                 //开门函数 点击哪里开哪里
                 openDoor(position + 11);
             }
