@@ -243,15 +243,15 @@ public class DevicesTestFragment extends MVPBaseFragment<DevicesTestContract.Vie
     }
 
     public boolean getTestSuccess() {
-        boolean b = true;
+        boolean allPassed = true;
 
         for (Boolean value : resultMap.values()) {
             if (!value) {
-                b = false;
+                allPassed = false;
                 break;
             }
         }
-        return b;
+        return allPassed;
     }
 
     public void startTest() {
@@ -460,11 +460,11 @@ public class DevicesTestFragment extends MVPBaseFragment<DevicesTestContract.Vie
         }
     }
 
-    public void mcuStatus(boolean b) {
-        resultMap.put(MCU_STATUS, b);
+    public void mcuStatus(boolean isSuccess) {
+        resultMap.put(MCU_STATUS, isSuccess);
         pbFirmwareStatus.setVisibility(View.GONE);
         ivFirmwareStatus.setVisibility(View.VISIBLE);
-        ivFirmwareStatus.setSelected(b);
+        ivFirmwareStatus.setSelected(isSuccess);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -625,25 +625,25 @@ public class DevicesTestFragment extends MVPBaseFragment<DevicesTestContract.Vie
     }
 
     @Override
-    public void initData(boolean b, String s) {
-        resultMap.put(INIT_DATA, b);
+    public void initData(boolean isSuccess, String message) {
+        resultMap.put(INIT_DATA, isSuccess);
         pbInitStatus.setVisibility(View.GONE);
         ivInitStatus.setVisibility(View.VISIBLE);
-        ivInitStatus.setSelected(b);
-        if (!b) {
-            tvInitError.setText(ServiceTxtUtil.getEnText(s));
+        ivInitStatus.setSelected(isSuccess);
+        if (!isSuccess) {
+            tvInitError.setText(ServiceTxtUtil.getEnText(message));
         }
 
     }
 
     @Override
-    public void getSYBackground(boolean b, String s) {
-        resultMap.put(SY_CONNECT, b);
+    public void getSYBackground(boolean isSuccess, String message) {
+        resultMap.put(SY_CONNECT, isSuccess);
         pbSApiStatus.setVisibility(View.GONE);
         ivSApiStatus.setVisibility(View.VISIBLE);
-        ivSApiStatus.setSelected(b);
-        if (!b) {
-            tvSApiError.setText(ServiceTxtUtil.getEnText(s));
+        ivSApiStatus.setSelected(isSuccess);
+        if (!isSuccess) {
+            tvSApiError.setText(ServiceTxtUtil.getEnText(message));
         }
     }
     private StringBuilder stringBuilder ;
