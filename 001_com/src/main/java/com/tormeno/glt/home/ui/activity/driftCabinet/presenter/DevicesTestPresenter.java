@@ -72,7 +72,7 @@ public class DevicesTestPresenter extends BasePresenterImpl<DevicesTestContract.
                 if (result) {
                     readerList = new ArrayList<>();
                     List<DriftCabinetAntennaInfo> helperAntennaList = new ArrayList<>();//辅助天线集合
-                    List<HashMap<String, String>> antennaId;
+                    List<HashMap<String, String>> antennaList;
                     for (int i = 0; i < driftCabinetList.size(); i++) {
                         DriftCabinetAntennaInfo driftCabinetAntennaInfo = new MyGson().fromJson(driftCabinetList.get(i).getReaderInfo(), DriftCabinetAntennaInfo.class);
                         helperAntennaList.add(driftCabinetAntennaInfo);
@@ -81,16 +81,16 @@ public class DevicesTestPresenter extends BasePresenterImpl<DevicesTestContract.
                         Reader reader = new Reader();
                         reader.setPort(readerBean.getPort());
                         reader.setIp(readerBean.getIp());
-                        antennaId = new ArrayList<>();
+                        antennaList = new ArrayList<>();
                         for (DriftCabinetAntennaInfo antennaBean : helperAntennaList) {
                             // Several cabinets may share one reader, so antenna entries from every
                             // cabinet with this reader id are merged into one list.
                             if (readerBean.getId() == antennaBean.getReaderId()) {
-                                antennaId.addAll(antennaBean.getAntennaInfo());
+                                antennaList.addAll(antennaBean.getAntennaInfo());
                             }
                         }
-                        if (antennaId.size() > 0) {//当该漂流柜里有读写器有配置天线时，才能给漂流柜添加当前读写器
-                            reader.setAntennaList(antennaId);
+                        if (antennaList.size() > 0) {//当该漂流柜里有读写器有配置天线时，才能给漂流柜添加当前读写器
+                            reader.setAntennaList(antennaList);
                             readerList.add(reader);
                         }
                     }
