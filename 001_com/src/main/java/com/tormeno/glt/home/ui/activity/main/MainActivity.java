@@ -204,8 +204,7 @@ public class MainActivity extends BaseActivity {
         // activity ends; readerManager, dialogPop, countService and the fragments are never set up
         // on this path.
         if (SpUtils.getReadCardState() == -1 || SpUtils.getReadBookState() == -1) {
-            Intent intent1 = new Intent(mContext, DeviceConfigActivity.class);
-            startActivity(intent1);
+            startActivity(new Intent(mContext, DeviceConfigActivity.class));
             finish();
             return;
         }
@@ -680,9 +679,8 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        Glide get = Glide.get(this);
         // Drops Glide's memory cache; onLowMemory runs on the main thread, which that call needs.
-        get.clearMemory();
+        Glide.get(this).clearMemory();
         System.gc();
     }
 
@@ -801,7 +799,7 @@ public class MainActivity extends BaseActivity {
             while (true && checkWifiTime) {
                 try {
                     String[] strings = CommonUtil.parseHostGetIPAddress(SpUtils.getPERSONAL_BASE_URL());
-                    String ip = new String();
+                    String packetLoss = new String();
                     Process p = Runtime.getRuntime().exec("/system/bin/ping -c 4 " + strings[0]);
                     BufferedReader buf = new BufferedReader(new InputStreamReader(p.getInputStream()));
                     String str = new String();//保存请求结果
@@ -813,7 +811,7 @@ public class MainActivity extends BaseActivity {
                             int i = str.indexOf("received");
                             int j = str.indexOf("%");
                             System.out.println("丢包率:" + str.substring(i + 10, j + 1));
-                            ip = str.substring(i + 10, j + 1);
+                            packetLoss = str.substring(i + 10, j + 1);
                         }
                         // On a line like "rtt min/avg/max/mdev = 10.123/20.456/30.1/2.3 ms", the
                         // first "/" at or after index 20 ends the min value, and the text up to
