@@ -16,7 +16,6 @@ import com.tormeno.glt.home.utils.CheckServiceMessageUtil;
 import com.tormeno.glt.home.utils.CommonUtil;
 import com.tormeno.glt.home.utils.SpUtils;
 
-import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 
@@ -37,12 +36,11 @@ public class MainPresenter extends BasePresenterImpl<MainContract.View> implemen
         jsonObject.put("appsOid", appsOid);
         jsonObject.put("schoolID", SpUtils.getCode());
         jsonObject.put("content", "");
-        ((Observable) OkGo.<String>post(SpUtils.getPERSONAL_BASE_URL() + "micro/dc/open/library/appsclickrecord/createappsclickrecord")
+        OkGo.<String>post(SpUtils.getPERSONAL_BASE_URL() + "micro/dc/open/library/appsclickrecord/createappsclickrecord")
                 .upRequestBody(CommonUtil.getRequestBody(jsonObject))
                 .converter(new StringConvert())
-                .adapt(new ObservableResponse()))
-                .map((Function<Response, BaseBean>)
-                        stringResponse -> new MyGson().fromJson(CheckServiceMessageUtil.check(stringResponse), BaseBean.class))
+                .adapt(new ObservableResponse<String>())
+                .map(stringResponse -> new MyGson().fromJson(CheckServiceMessageUtil.check(stringResponse), BaseBean.class))
                 .compose(Transform.switchSchedulers())
                 .subscribe(new CommonObserver<BaseBean>() {
                     @Override
@@ -66,13 +64,13 @@ public class MainPresenter extends BasePresenterImpl<MainContract.View> implemen
 
     @Override
     public void loadMainList() {
-        ((Observable) OkGo.<String>get(SpUtils.getPERSONAL_BASE_URL() + "micro/dc/open/library/apps/getcompanyhardwareappslist")
+        OkGo.<String>get(SpUtils.getPERSONAL_BASE_URL() + "micro/dc/open/library/apps/getcompanyhardwareappslist")
                 .params("code", SpUtils.getAndroidDeviceId())
                 .params("style", SpUtils.getHomeStyle())
                 .converter(new StringConvert())
                 .cacheKey("mian")
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
-                .adapt(new ObservableResponse()))
+                .adapt(new ObservableResponse<String>())
                 .map(new Function<Response<String>, String>() {
                     @Override
                     public String apply(Response<String> stringResponse) {
@@ -102,12 +100,12 @@ public class MainPresenter extends BasePresenterImpl<MainContract.View> implemen
 
     @Override
     public void getNowWeather() {
-        ((Observable) OkGo.<String>get(SpUtils.getPERSONAL_BASE_URL() + "micro/dc/open/cloud/school/weather")
+        OkGo.<String>get(SpUtils.getPERSONAL_BASE_URL() + "micro/dc/open/cloud/school/weather")
                 .params("schoolID", SpUtils.getCode())
                 .converter(new StringConvert())
                 .cacheKey("GetNowWeather")
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
-                .adapt(new ObservableResponse()))
+                .adapt(new ObservableResponse<String>())
                 .map(new Function<Response<String>, String>() {
                     @Override
                     public String apply(Response<String> stringResponse) {
