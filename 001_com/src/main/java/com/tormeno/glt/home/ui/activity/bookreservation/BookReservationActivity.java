@@ -86,7 +86,7 @@ public class BookReservationActivity extends MVPBaseActivity<BookReservationCont
     /**
      * Search-type id sent to the server. The type dialog replaces it.
      */
-    private String searchKey = "1";
+    private String searchType = "1";
     /**
      * An empty library code means all libraries; the prepended "全部" entry uses the same empty
      * code.
@@ -120,7 +120,7 @@ public class BookReservationActivity extends MVPBaseActivity<BookReservationCont
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 searchTxt = CommonUtil.trimEdit(etName);
                 mCustomDialog.show();
-                mPresenter.searchBook(1, 30, searchTxt, searchKey, searchLib, true);
+                mPresenter.searchBook(1, 30, searchTxt, searchType, searchLib, true);
             }
             // Returning false lets the keyboard also run its default handling of the search
             // action.
@@ -139,13 +139,13 @@ public class BookReservationActivity extends MVPBaseActivity<BookReservationCont
             playClickSound();
             switch (tag) {
                 case 0:
-                    searchKey = listBean.getId();
+                    searchType = listBean.getId();
                     netTvType.setText(ServiceTxtUtil.getEnText(listBean.getName()));
                     break;
                 case 1:
                     searchLib = listBean.getId();
                     netTvLib.setText(ServiceTxtUtil.getEnText(listBean.getName()));
-                    mPresenter.searchBook(1, 30, searchTxt, searchKey, searchLib, true);
+                    mPresenter.searchBook(1, 30, searchTxt, searchType, searchLib, true);
                     break;
             }
         });
@@ -165,7 +165,7 @@ public class BookReservationActivity extends MVPBaseActivity<BookReservationCont
                 bookAdapter.loadMoreEnd();
             } else {
                 // Asks for the next page; pageIndex itself moves only when that page arrives.
-                mPresenter.searchBook(pageIndex + 1, 30, searchTxt, searchKey, searchLib, false);
+                mPresenter.searchBook(pageIndex + 1, 30, searchTxt, searchType, searchLib, false);
             }
         }, rcv);
 
@@ -221,7 +221,7 @@ public class BookReservationActivity extends MVPBaseActivity<BookReservationCont
 
     @Subscribe
     public void msgBookReservation(MsgBookReservation msgBookReservation) {
-        mPresenter.searchBook(1, 30, searchTxt, searchKey, searchLib, true);
+        mPresenter.searchBook(1, 30, searchTxt, searchType, searchLib, true);
     }
 
     @Override
@@ -309,7 +309,7 @@ public class BookReservationActivity extends MVPBaseActivity<BookReservationCont
         }
 
         // The first book search waits until both lists have been handled.
-        mPresenter.searchBook(1, 30, searchTxt, searchKey, searchLib, true);
+        mPresenter.searchBook(1, 30, searchTxt, searchType, searchLib, true);
     }
 
 
@@ -442,7 +442,7 @@ public class BookReservationActivity extends MVPBaseActivity<BookReservationCont
             case R.id.iv_search:
                 searchTxt = CommonUtil.trimEdit(etName);
                 mCustomDialog.show();
-                mPresenter.searchBook(1, 30, searchTxt, searchKey, searchLib, true);
+                mPresenter.searchBook(1, 30, searchTxt, searchType, searchLib, true);
                 break;
             case R.id.tv_yuyue:
                 // Submitting needs at least one selected book.

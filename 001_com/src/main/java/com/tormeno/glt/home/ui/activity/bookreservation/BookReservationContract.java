@@ -15,7 +15,7 @@ public class BookReservationContract {
          */
         void searchBook(String json,boolean top);
         void loadLib(String json);
-        void loadLibErr(String json);
+        void loadLibErr(String msg);
     }
 
     interface Presenter extends BasePresenter<View> {
