@@ -54,7 +54,7 @@ public class ReservationActivity extends MVPBaseActivity<ReservationContract.Vie
         }.getType());
 
         rcvBook.setAdapter(bookAdapter = new BookAdapter(listBeans));
-        bookAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
+        bookAdapter.setOnItemClickListener((adapter, view, position) -> {
             BookListBean.DataBean.ListBean listBean = listBeans.get(position);
             // Books toggle on and off independently, so any number of them can be marked for
             // reservation.
