@@ -40,9 +40,9 @@ public class BookLibDialog {
         this.context = context;
         bottomSheetDialog = new MyBottomSheetDialog(context);
         bottomSheetDialog.setContentView(R.layout.dialog_book_reservation_lib);
-        tvQx = (TextView) bottomSheetDialog.findViewById(R.id.tv_qx);
-        tvYuyue = (TextView) bottomSheetDialog.findViewById(R.id.tv_yuyue);
-        dialogRcv = (RecyclerView) bottomSheetDialog.findViewById(R.id.dialog_rcv);
+        tvQx = bottomSheetDialog.findViewById(R.id.tv_qx);
+        tvYuyue = bottomSheetDialog.findViewById(R.id.tv_yuyue);
+        dialogRcv = bottomSheetDialog.findViewById(R.id.dialog_rcv);
         tvQx.setText(ServiceTxtUtil.getEnText("取消"));
         tvYuyue.setText(ServiceTxtUtil.getEnText("确定"));
         dialogRcv.setLayoutManager(new LinearLayoutManager(context));
