@@ -103,17 +103,17 @@ public class ActiveAssistancePresenter extends BasePresenterImpl<ActiveAssistanc
     }
 
     /**
-     * Records a score for one person. isTeam and scoringWay are always sent as 0, the bar code
+     * Records a score for one person. isTeam and scoringWay are always sent as 0, the user id
      * goes into userGroup, and score is sent as the given string.
      */
     @Override
-    public void createActivityRecord(String activityItemID, String userBarCode, String score) {
+    public void createActivityRecord(String activityItemID, String userId, String score) {
 
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("activityItemID", activityItemID);
         jsonObject.put("isTeam", 0);
         jsonObject.put("scoringWay", 0);
-        jsonObject.put("userGroup", userBarCode);
+        jsonObject.put("userGroup", userId);
         jsonObject.put("score", score);
         RequestBody requestBody = CommonUtil.getRequestBody(jsonObject);
 
