@@ -92,14 +92,14 @@ public class EventSignFragment extends MVPBaseFragment<EventSignContract.View, E
             stringBuilder.append(ServiceTxtUtil.getEnText("扫码"));
             stringBuilder.append("、");
         }
-        String etnerType = stringBuilder.toString();
+        String enterTypes = stringBuilder.toString();
         // With no permitted login method the screen closes at once and no data is requested.
-        if (etnerType.length() == 0) {
+        if (enterTypes.length() == 0) {
             showToast("未授权登录方式");
             mActivity.finish();
             return;
         }
-        tvType.setText(etnerType.substring(0, etnerType.length() - 1));
+        tvType.setText(enterTypes.substring(0, enterTypes.length() - 1));
         loadingLayout.setStatus(4);
         // The reload and the first load both use getType() as the activity id.
         loadingLayout.setOnReloadListener(v -> mPresenter.GetSignEnterActivityInfo(getType()));

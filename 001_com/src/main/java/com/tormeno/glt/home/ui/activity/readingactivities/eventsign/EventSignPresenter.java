@@ -126,9 +126,9 @@ public class EventSignPresenter extends BasePresenterImpl<EventSignContract.View
      */
     public void isNeedReturn(UserInfoBean.DataBean dataBean) {
         if (userMap.containsKey(dataBean.getUserBarCode())) {
-            Long aLong = userMap.get(dataBean.getUserBarCode());
+            Long lastTime = userMap.get(dataBean.getUserBarCode());
             // 60 * 1000 = 60,000 ms.
-            if (System.currentTimeMillis() - aLong < 60 * 1000) {
+            if (System.currentTimeMillis() - lastTime < 60 * 1000) {
                 return;
             }
         }
