@@ -1,6 +1,5 @@
 package com.tormeno.glt.home.ui.activity.readingactivities.eventdetails;
 
-import android.app.Activity;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.Button;
@@ -297,14 +296,14 @@ public class EventDetailsFragment extends MVPBaseFragment<EventDetailsContract.V
             if (item.getType() == 0) {
                 RequestOptions options = new RequestOptions()
                         .error(R.drawable.icon_default_book);
-                Glide.with((Activity) mActivity).load(item.getUrl()).apply(options).into((ImageView) helper.getView(R.id.iv_img));
+                Glide.with(mActivity).load(item.getUrl()).apply(options).into((ImageView) helper.getView(R.id.iv_img));
                 helper.setVisible(R.id.iv_play, false);
             } else {
                 // Glide's frame() takes microseconds, so 4000000 picks the frame 4 seconds into
                 // the video as its thumbnail.
                 RequestOptions options = new RequestOptions().frame(4000000L).centerCrop()
                         .error(R.drawable.icon_default_book).placeholder(R.drawable.icon_default_book);
-                Glide.with((Activity) mActivity)
+                Glide.with(mActivity)
                         .load(item.getUrl()).apply(options).into((ImageView) helper.getView(R.id.iv_img));
                 helper.setVisible(R.id.iv_play, true);
             }
