@@ -27,6 +27,7 @@ import com.tormeno.glt.home.utils.servicemsg.ServiceTxtUtil;
 import com.tormeno.glt.home.widget.LoadingLayout;
 import com.tormeno.glt.home.widget.pageRecyelerView.PageIndicatorView;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.transformer.CardTransformer;
 
 import io.reactivex.disposables.Disposable;
@@ -69,7 +70,7 @@ public class ReadingActivitiesFragment extends MVPBaseFragment<ReadingActivities
         mBrImgs.viewPager.setPageMargin(-5);
         mBrImgs.setDelayTime(5000);
         mBrImgs.setBannerStyle(6);
-        mBrImgs.setIndicatorGravity(6);
+        mBrImgs.setIndicatorGravity(BannerConfig.CENTER);
         mBrImgs.setPageTransformer(true, new CardTransformer());
 
         rcvNew.setLayoutManager(new LinearLayoutManager(mActivity, RecyclerView.HORIZONTAL, false));
