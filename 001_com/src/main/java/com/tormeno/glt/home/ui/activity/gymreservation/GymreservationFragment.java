@@ -1,6 +1,5 @@
 package com.tormeno.glt.home.ui.activity.gymreservation;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
@@ -35,6 +34,7 @@ import com.tormeno.glt.home.ui.activity.login.LoginActivity;
 import com.tormeno.glt.home.utils.CommonUtil;
 import com.tormeno.glt.home.utils.servicemsg.ServiceTxtUtil;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 
 import java.text.ParseException;
@@ -134,7 +134,7 @@ public class GymreservationFragment extends MVPBaseFragment<GymreservationContra
                 bannerGymReservation.setImageLoader(new GlideImageLoader());
                 bannerGymReservation.setBannerAnimation(Transformer.Accordion);
                 bannerGymReservation.setImages(spaceImglist);
-                bannerGymReservation.setIndicatorGravity(6);
+                bannerGymReservation.setIndicatorGravity(BannerConfig.CENTER);
                 // Each banner page shows for 4000 ms, which is 4 seconds.
                 bannerGymReservation.setDelayTime(4000);
                 bannerGymReservation.start();
@@ -207,7 +207,7 @@ public class GymreservationFragment extends MVPBaseFragment<GymreservationContra
                 bannerGymReservation.setImageLoader(new GlideImageLoader());
                 bannerGymReservation.setBannerAnimation(Transformer.Accordion);
                 bannerGymReservation.setImages(spaceImglist);
-                bannerGymReservation.setIndicatorGravity(6);
+                bannerGymReservation.setIndicatorGravity(BannerConfig.CENTER);
                 bannerGymReservation.setDelayTime(4000);
                 bannerGymReservation.start();
                 /**广告接口**/
@@ -269,7 +269,7 @@ public class GymreservationFragment extends MVPBaseFragment<GymreservationContra
                 helper.getView(R.id.bt_gym_reservation_selector).setOnClickListener(null);
                 return;
             } else {
-                Glide.with((Activity) GymreservationFragment.this.mActivity).load(item.getFileModels().get(0).getUrl()).error(R.mipmap.icon_badge_default).into((ImageView) helper.getView(R.id.im_gym_reservation_selector));
+                Glide.with(GymreservationFragment.this.mActivity).load(item.getFileModels().get(0).getUrl()).error(R.mipmap.icon_badge_default).into((ImageView) helper.getView(R.id.im_gym_reservation_selector));
             }
             helper.getView(R.id.bt_gym_reservation_selector).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -280,9 +280,9 @@ public class GymreservationFragment extends MVPBaseFragment<GymreservationContra
                             //获取当前的时间
                             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
                             Date now = new Date();
-                            String ss = sdf.format(now);
+                            String nowText = sdf.format(now);
                             try {
-                                Date nowtime = sdf.parse(ss);
+                                Date nowtime = sdf.parse(nowText);
                                 Date begintime = sdf.parse(item.getReserveBtime());
                                 Date endtime = sdf.parse(item.getReserveEtime());
                                 Log.i("bannertime", nowtime + ":" + begintime + ":" + endtime);
