@@ -84,9 +84,9 @@ public class GymNoticeActivity extends BaseActivity {
                         JSONObject jsonObject = JSONObject.parseObject(response);
                         // The response must contain a boolean "success". If the key is missing,
                         // get returns null and unboxing it to boolean throws.
-                        boolean aBoolean = (boolean)jsonObject.get("success");
+                        boolean success = (boolean)jsonObject.get("success");
 
-                        if (aBoolean){
+                        if (success){
                             // "data" is read as a string and parsed again as its own object before
                             // ReservationNotice is taken from it.
                             String data = jsonObject.getString("data");

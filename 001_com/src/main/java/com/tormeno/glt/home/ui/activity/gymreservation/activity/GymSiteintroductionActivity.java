@@ -51,8 +51,8 @@ public class GymSiteintroductionActivity extends BaseActivity {
 
         // Only the keys data0 to data9 are read, so at most ten branches appear. Absent keys are
         // skipped and order is kept: data0 and data3 give two entries, data0 first.
-        for (int i1 = 0; i1 < 10; i1 ++) {
-            String data = "data" + i1;
+        for (int i = 0; i < 10; i ++) {
+            String data = "data" + i;
             if (bundle.containsKey(data)) {
                 gymBannerBeanList.add((GymBannerBean.DataBean) bundle.getSerializable(data));
             }
