@@ -208,7 +208,7 @@ public class GymConfirmActivity extends MVPBaseActivity<GymConfirmContract.View,
      * 1 means login for "my reservations" and 2 means login to book. Only 2 lets the user event go
      * on to the default-count check.
      */
-    int position = 1;
+    int loginPurpose = 1;
 
     /**
      * Called when a UserInfoBean.DataBean is posted. While booking, it starts the default check
@@ -217,7 +217,7 @@ public class GymConfirmActivity extends MVPBaseActivity<GymConfirmContract.View,
     @Subscribe
     public void userInfo(UserInfoBean.DataBean data) {
         userInfo = data;
-        if (position == 2) {
+        if (loginPurpose == 2) {
             mPresenter.getDefaultCount(data.getUserID(), BranchLibID);
         }
     }
@@ -283,8 +283,8 @@ public class GymConfirmActivity extends MVPBaseActivity<GymConfirmContract.View,
     @Override
     public void addconfirmCallback(String response) {
         JSONObject jsonObject = JSONObject.parseObject(response);
-        boolean js = (boolean) jsonObject.get("success");
-        if (js) {
+        boolean success = (boolean) jsonObject.get("success");
+        if (success) {
             showToast("预约成功", false);
             Intent intent = new Intent(mContext, GymmyActivity.class);
             intent.putExtra("data", userInfo);
@@ -363,7 +363,7 @@ public class GymConfirmActivity extends MVPBaseActivity<GymConfirmContract.View,
                 finish();
                 break;
             case R.id.bt_gym_reservation_my:
-                position = 1;
+                loginPurpose = 1;
                 LoginActivity.start(mContext, "我的预约");
                 break;
             // The checks run in order, and the first failure stops the booking with its own toast.
@@ -391,16 +391,16 @@ public class GymConfirmActivity extends MVPBaseActivity<GymConfirmContract.View,
                 }
                 try {
                     SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-                    Date OpenBtime1 = sdf1.parse(OpenBtime);
+                    Date beginDate = sdf1.parse(OpenBtime);
                     // A slot whose start time has passed cannot be booked. break leaves the switch
                     // without logging in.
-                    if (new Date().after(OpenBtime1)) {
+                    if (new Date().after(beginDate)) {
                         showToast("当前时间无法预约");
                         break;
                     }
-                    position = 2;
-                    // Booking continues in userInfo once login posts the user, because position is
-                    // now 2.
+                    loginPurpose = 2;
+                    // Booking continues in userInfo once login posts the user, because loginPurpose
+                    // is now 2.
                     LoginActivity.start(mContext, "体育馆预约");
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -419,9 +419,9 @@ public class GymConfirmActivity extends MVPBaseActivity<GymConfirmContract.View,
 
         @Override
         protected void convert(BaseViewHolder helper, GymConfirmBean.DataBean.DateModelBean item) {
-            TextView tv_gym_reservation_in_xingqi = (TextView) helper.getView(R.id.tv_gym_reservation_in_xingqi);
-            TextView tv_gym_reservation_in_jiyue = (TextView) helper.getView(R.id.tv_gym_reservation_in_jiyue);
-            CardView cardView = (CardView) helper.getView(R.id.cw_gym_reservation_in_riqi);
+            TextView tv_gym_reservation_in_xingqi = helper.getView(R.id.tv_gym_reservation_in_xingqi);
+            TextView tv_gym_reservation_in_jiyue = helper.getView(R.id.tv_gym_reservation_in_jiyue);
+            CardView cardView = helper.getView(R.id.cw_gym_reservation_in_riqi);
             // The selected date is matched by adapter position, so it must stay in step with
             // riqiSelectIndex.
             if (riqiSelectIndex == helper.getAdapterPosition()) {
@@ -447,8 +447,8 @@ public class GymConfirmActivity extends MVPBaseActivity<GymConfirmContract.View,
 
         @Override
         protected void convert(BaseViewHolder helper, GymConfirmBean.DataBean.DateModelBean.TimeslotBean item) {
-            TextView tv_gym_reservation_in_date = (TextView) helper.getView(R.id.tv_gym_reservation_in_date);
-            CardView cw_gym_reservation_in_date = (CardView) helper.getView(R.id.cw_gym_reservation_in_date);
+            TextView tv_gym_reservation_in_date = helper.getView(R.id.tv_gym_reservation_in_date);
+            CardView cw_gym_reservation_in_date = helper.getView(R.id.cw_gym_reservation_in_date);
             if (shijianduanSelectIndex == helper.getAdapterPosition()) {
                 tv_gym_reservation_in_date.setTextColor(Color.WHITE);
                 cw_gym_reservation_in_date.setCardBackgroundColor(Color.parseColor("#5D8EF7"));
