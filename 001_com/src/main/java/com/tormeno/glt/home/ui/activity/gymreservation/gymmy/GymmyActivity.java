@@ -230,15 +230,15 @@ public class GymmyActivity extends MVPBaseActivity<GymmyContract.View, GymmyPres
                         // date plus the trailing space, and substring(11,19) keeps the time.
                         String date = item.getOpenBtime().substring(0,11);
                         String time = item.getOpenBtime().substring(11,19);
-                        int ss = item.getReserveCancel();//开场前可取消的分钟数
-                        Log.i("cancelreservation",ss+"");
+                        int cancelMinutes = item.getReserveCancel();//开场前可取消的分钟数
+                        Log.i("cancelreservation",cancelMinutes+"");
                         try {
-                            Date time1 = sdf1.parse(date + time);
+                            Date startTime = sdf1.parse(date + time);
                             Calendar calendar = Calendar.getInstance();
-                            calendar.setTime(time1);
+                            calendar.setTime(startTime);
                             // The cutoff is the start time minus ReserveCancel minutes. For
                             // example, 09:00:00 with 30 gives 08:30:00 on the same date.
-                            calendar.add(Calendar.MINUTE, -ss);
+                            calendar.add(Calendar.MINUTE, -cancelMinutes);
                             String cancelreservation = sdf1.format(calendar.getTime());
                             Date cancelreservation1 = sdf1.parse(cancelreservation);
                             // Formatting and reparsing now drops milliseconds, so both sides
