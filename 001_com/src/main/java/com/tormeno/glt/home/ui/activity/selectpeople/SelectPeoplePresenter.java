@@ -36,8 +36,7 @@ public class SelectPeoplePresenter extends BasePresenterImpl<SelectPeopleContrac
                 .map(new Function<Response<String>, String>() {
                     @Override
                     public String apply(Response<String> stringResponse) {
-                        String content = CheckServiceMessageUtil.check(stringResponse);
-                        return content;
+                        return CheckServiceMessageUtil.check(stringResponse);
                     }
                 })
                 .compose(Transform.<String>switchSchedulers())
@@ -51,9 +50,9 @@ public class SelectPeoplePresenter extends BasePresenterImpl<SelectPeopleContrac
                     }
 
                     @Override
-                    public void onSuccess(String baseBean) {
+                    public void onSuccess(String response) {
                         //数据刷新成功
-                        getView().onComplete(baseBean);
+                        getView().onComplete(response);
                     }
 
                     @Override
@@ -66,18 +65,17 @@ public class SelectPeoplePresenter extends BasePresenterImpl<SelectPeopleContrac
     }
 
     @Override
-    public void getClassList(String DeptName) {
+    public void getClassList(String parentId) {
         // This is the same endpoint as getMainList, but the caller picks the parentID. The result
         // goes to loadClassList instead of onComplete.
         OkGo.<String>get(SpUtils.getPERSONAL_BASE_URL() + "micro/dc/open/cloud/department/getdepartmentanduserlist")
-                .params("parentID", DeptName)
+                .params("parentID", parentId)
                 .converter(new StringConvert())
                 .adapt(new ObservableResponse<String>())
                 .map(new Function<Response<String>, String>() {
                     @Override
                     public String apply(Response<String> stringResponse) {
-                        String content = CheckServiceMessageUtil.check(stringResponse);
-                        return content;
+                        return CheckServiceMessageUtil.check(stringResponse);
                     }
                 })
                 .compose(Transform.<String>switchSchedulers())
@@ -89,9 +87,9 @@ public class SelectPeoplePresenter extends BasePresenterImpl<SelectPeopleContrac
                     }
 
                     @Override
-                    public void onSuccess(String baseBean) {
+                    public void onSuccess(String response) {
                         //数据刷新成功
-                        getView().loadClassList(baseBean);
+                        getView().loadClassList(response);
                     }
 
                     @Override
@@ -102,18 +100,17 @@ public class SelectPeoplePresenter extends BasePresenterImpl<SelectPeopleContrac
     }
 
     @Override
-    public void getClassUserList(String DeptName) {
+    public void getClassUserList(String departmentId) {
         // Users are filtered by departmentID here. getUserList calls the same endpoint with
         // searchKey instead.
         OkGo.<String>get(SpUtils.getPERSONAL_BASE_URL() + "micro/dc/open/cloud/user/getuserlist")
-                .params("departmentID", DeptName)
+                .params("departmentID", departmentId)
                 .converter(new StringConvert())
                 .adapt(new ObservableResponse<String>())
                 .map(new Function<Response<String>, String>() {
                     @Override
                     public String apply(Response<String> stringResponse) {
-                        String content = CheckServiceMessageUtil.check(stringResponse);
-                        return content;
+                        return CheckServiceMessageUtil.check(stringResponse);
                     }
                 })
                 .compose(Transform.<String>switchSchedulers())
@@ -125,9 +122,9 @@ public class SelectPeoplePresenter extends BasePresenterImpl<SelectPeopleContrac
                     }
 
                     @Override
-                    public void onSuccess(String baseBean) {
+                    public void onSuccess(String response) {
                         //数据刷新成功
-                        getView().loadClassUser(baseBean);
+                        getView().loadClassUser(response);
                     }
 
                     @Override
