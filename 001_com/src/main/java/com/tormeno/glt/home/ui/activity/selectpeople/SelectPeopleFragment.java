@@ -61,10 +61,10 @@ public class SelectPeopleFragment extends MVPBaseFragment<SelectPeopleContract.V
     EditText etSearchName;
 
     /**
-     * Selected rows in the grade and class lists; -1 means none. If index1 equals the last grade
-     * position, it points at the extra "其他" row that onComplete appends.
+     * Selected rows in the grade and class lists; -1 means none. If gradeIndex equals the last
+     * grade position, it points at the extra "其他" row that onComplete appends.
      */
-    private int index1 = -1, index2 = -1;
+    private int gradeIndex = -1, classIndex = -1;
 
 
     private List<ClassUserInfo> classMainBeans = new ArrayList();
@@ -143,7 +143,7 @@ public class SelectPeopleFragment extends MVPBaseFragment<SelectPeopleContract.V
             // the empty-ID check, or it would never react. It reloads the main list, whose
             // userList fills the grid.
             if (position == classMainBeans.size() - 1) {
-                index1 = position;
+                gradeIndex = position;
                 mPresenter.getMainList();
                 return;
             }
@@ -153,7 +153,7 @@ public class SelectPeopleFragment extends MVPBaseFragment<SelectPeopleContract.V
             }
             playClickSound();
             mCustomDialog.show();
-            index1 = position;
+            gradeIndex = position;
             classMainAdapter.notifyDataSetChanged();
             mPresenter.getClassList(classInfo.getDepartmentID());
             // Clearing the field fires a text-change event, which is handled after the 1 s
@@ -168,7 +168,7 @@ public class SelectPeopleFragment extends MVPBaseFragment<SelectPeopleContract.V
             }
             playClickSound();
             mCustomDialog.show();
-            index2 = position;
+            classIndex = position;
             classAdapter.notifyDataSetChanged();
             mPresenter.getClassUserList(classInfo.getDepartmentID());
             etSearchName.getText().clear();
@@ -272,8 +272,8 @@ public class SelectPeopleFragment extends MVPBaseFragment<SelectPeopleContract.V
         }
         // Compared against the old list size before it is rebuilt. Only a selection on "其他"
         // survives a reload, and any real grade selection is dropped.
-        if (index1 != classMainBeans.size() - 1)
-            index1 = -1;
+        if (gradeIndex != classMainBeans.size() - 1)
+            gradeIndex = -1;
         List<ClassListBean.DataBean.ClassInfo> list = classListBean.getData().getList();
         List<ClassListBean.DataBean.UserInfo> userlist = classListBean.getData().getUserList();
 
@@ -300,14 +300,14 @@ public class SelectPeopleFragment extends MVPBaseFragment<SelectPeopleContract.V
 
         allUserBeans.clear();
         for (ClassListBean.DataBean.UserInfo userInfo : userlist) {
-            ClassUserBean.DataBean.ListBean classUserInfo1 = new ClassUserBean.DataBean.ListBean();
-            classUserInfo1.setUserBarCode(userInfo.getUserBarCode());
-            classUserInfo1.setUserID(userInfo.getUserID());
-            classUserInfo1.setUserRFID(userInfo.getUserRFID());
-            classUserInfo1.setUserName(userInfo.getUserName());
-            classUserInfo1.setDepartmentName(userInfo.getDepartmentName());
-            classUserInfo1.setHasFace(userInfo.isHasFace());
-            allUserBeans.add(classUserInfo1);
+            ClassUserBean.DataBean.ListBean userBean = new ClassUserBean.DataBean.ListBean();
+            userBean.setUserBarCode(userInfo.getUserBarCode());
+            userBean.setUserID(userInfo.getUserID());
+            userBean.setUserRFID(userInfo.getUserRFID());
+            userBean.setUserName(userInfo.getUserName());
+            userBean.setDepartmentName(userInfo.getDepartmentName());
+            userBean.setHasFace(userInfo.isHasFace());
+            allUserBeans.add(userBean);
         }
         classUserAdapter.replaceData(allUserBeans);
         loadingLayout.setStatus(0);
@@ -326,7 +326,7 @@ public class SelectPeopleFragment extends MVPBaseFragment<SelectPeopleContract.V
             return;
         }
         // The class list is replaced, so the old class position no longer means anything.
-        index2 = -1;
+        classIndex = -1;
         userBeans.clear();
         classUserAdapter.notifyDataSetChanged();
         EventBus.getDefault().post(new SelectUserMsg("", "", ""));
@@ -346,14 +346,14 @@ public class SelectPeopleFragment extends MVPBaseFragment<SelectPeopleContract.V
         allUserBeans.clear();
         List<ClassListBean.DataBean.UserInfo> userlist = classListBean.getData().getUserList();
         for (ClassListBean.DataBean.UserInfo userInfo : userlist) {
-            ClassUserBean.DataBean.ListBean classUserInfo1 = new ClassUserBean.DataBean.ListBean();
-            classUserInfo1.setUserBarCode(userInfo.getUserBarCode());
-            classUserInfo1.setUserID(userInfo.getUserID());
-            classUserInfo1.setUserRFID(userInfo.getUserRFID());
-            classUserInfo1.setUserName(userInfo.getUserName());
-            classUserInfo1.setDepartmentName(userInfo.getDepartmentName());
-            classUserInfo1.setHasFace(userInfo.isHasFace());
-            allUserBeans.add(classUserInfo1);
+            ClassUserBean.DataBean.ListBean userBean = new ClassUserBean.DataBean.ListBean();
+            userBean.setUserBarCode(userInfo.getUserBarCode());
+            userBean.setUserID(userInfo.getUserID());
+            userBean.setUserRFID(userInfo.getUserRFID());
+            userBean.setUserName(userInfo.getUserName());
+            userBean.setDepartmentName(userInfo.getDepartmentName());
+            userBean.setHasFace(userInfo.isHasFace());
+            allUserBeans.add(userBean);
         }
         classUserAdapter.replaceData(allUserBeans);
     }
@@ -383,7 +383,7 @@ public class SelectPeopleFragment extends MVPBaseFragment<SelectPeopleContract.V
      */
     @Override
     public void searchUser(List<ClassUserBean.DataBean.ListBean> resultList) {
-        index2 = -1;
+        classIndex = -1;
         classAdapter.notifyDataSetChanged();
         EventBus.getDefault().post(new SelectUserMsg("", "", ""));
         allUserBeans.clear();
@@ -462,7 +462,7 @@ public class SelectPeopleFragment extends MVPBaseFragment<SelectPeopleContract.V
             // first.
             tvName.setText(MessageFormat.format("{0}（{1}）", item.getDepartmentName().trim(), item.getUserCount()));
             ivUserState.setVisibility(View.GONE);
-            if (index1 == helper.getAdapterPosition()) {
+            if (gradeIndex == helper.getAdapterPosition()) {
                 // Style 1 uses the blue highlight, any other style the red one.
                 helper.itemView.setBackgroundColor(getResources().getColor(SpUtils.getStyle() == 1 ? R.color.textBlue : R.color.color_f00));
                 tvName.setTextColor(getResources().getColor(R.color.white));
@@ -484,7 +484,7 @@ public class SelectPeopleFragment extends MVPBaseFragment<SelectPeopleContract.V
             ImageView ivUserState = helper.getView(R.id.iv_user_state);
             tvName.setText(MessageFormat.format("{0}（{1}）", item.getDepartmentName().trim(), item.getUserCount()));
             ivUserState.setVisibility(View.GONE);
-            if (index2 == helper.getAdapterPosition()) {
+            if (classIndex == helper.getAdapterPosition()) {
                 helper.itemView.setBackgroundColor(getResources().getColor(SpUtils.getStyle() == 1 ? R.color.textBlue : R.color.color_f00));
                 tvName.setTextColor(getResources().getColor(R.color.white));
             } else {
@@ -526,19 +526,19 @@ public class SelectPeopleFragment extends MVPBaseFragment<SelectPeopleContract.V
 
 
     /**
-     * The grade and class requests run independently. index2 must still index classBeans, which
+     * The grade and class requests run independently. classIndex must still index classBeans, which
      * only loadClassList and searchUser reset.
      */
     private void refUserList() {
-        if (index1 != -1) {
-            if (index1 == classMainBeans.size() - 1) {
+        if (gradeIndex != -1) {
+            if (gradeIndex == classMainBeans.size() - 1) {
                 mPresenter.getMainList();
             } else {
-                mPresenter.getClassList(classMainBeans.get(index1).getDepartmentID());
+                mPresenter.getClassList(classMainBeans.get(gradeIndex).getDepartmentID());
             }
         }
-        if (index2 != -1) {
-            mPresenter.getClassUserList(classBeans.get(index2).getDepartmentID());
+        if (classIndex != -1) {
+            mPresenter.getClassUserList(classBeans.get(classIndex).getDepartmentID());
         }
     }
 
