@@ -86,11 +86,11 @@ public class GradeTreePeopleFragment extends MVPBaseFragment<GradeTreePeopleCont
      * highlights users who have a face feature, while any other value highlights users with RFID.
      */
     public static GradeTreePeopleFragment getInstance(int type) {
-        GradeTreePeopleFragment selectPeopleFragment = new GradeTreePeopleFragment();
+        GradeTreePeopleFragment fragment = new GradeTreePeopleFragment();
         Bundle b = new Bundle();
         b.putInt("type", type);
-        selectPeopleFragment.setArguments(b);
-        return selectPeopleFragment;
+        fragment.setArguments(b);
+        return fragment;
     }
 
     @Override
@@ -108,7 +108,7 @@ public class GradeTreePeopleFragment extends MVPBaseFragment<GradeTreePeopleCont
         }
 
         TextView tvEmptyName = new TextView(mActivity);
-        tvEmptyName.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        tvEmptyName.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         tvEmptyName.setGravity(Gravity.CENTER);
         tvEmptyName.setText(ServiceTxtUtil.getEnText("请选择班级"));
         tvEmptyName.setTextColor(getResources().getColor(R.color.textGrey));
@@ -303,8 +303,8 @@ public class GradeTreePeopleFragment extends MVPBaseFragment<GradeTreePeopleCont
                 });
 
         // Only the IME search action is handled, and it is never consumed.
-        etSearchName.setOnEditorActionListener((textView, i, keyEvent) -> {
-            if (i == EditorInfo.IME_ACTION_SEARCH) {
+        etSearchName.setOnEditorActionListener((v, actionId, event) -> {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 String keyword = CommonUtil.trimEdit(etSearchName);
                 if (TextUtils.isEmpty(keyword)) {
                     showToast("请输入姓名", false);
