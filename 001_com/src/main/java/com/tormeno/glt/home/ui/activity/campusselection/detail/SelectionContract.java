@@ -13,9 +13,9 @@ public class SelectionContract {
      * stays public.
      */
     interface Presenter extends BasePresenter<View> {
-        void GetEvaluateWorksList(String userId, String isGaoxin);
+        void GetEvaluateWorksList(String workId, String themeId);
 
-        void AddEvaluateRecord(long userId, long classId, String comment, JSONArray array);
+        void AddEvaluateRecord(long themeId, long workId, String userId, JSONArray indexes);
     }
 
     public interface View extends BaseView {

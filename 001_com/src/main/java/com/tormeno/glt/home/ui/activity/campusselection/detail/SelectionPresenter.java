@@ -105,10 +105,10 @@ public class SelectionPresenter extends BasePresenterImpl<SelectionContract.View
     }
 
     @Override
-    public void GetEvaluateWorksList(String workId, String id) {
+    public void GetEvaluateWorksList(String workId, String themeId) {
         JSONObject obj = new JSONObject();
         obj.put("EvaluateWorkID",workId);
-        obj.put("EvaluateThemeID",id);
+        obj.put("EvaluateThemeID",themeId);
         OkGo.<String>post(SpUtils.getPERSONAL_BASE_URL()+"micro/space/api/EvaluateTheme/GetEvaluateWorksList")
                 .converter(new StringConvert())
                 .upRequestBody(CommonUtil.getRequestBody(obj))
