@@ -327,14 +327,14 @@ public class SelectionDetailActivity extends MVPBaseActivity<SelectionContract.V
         mCustomDialog.dismiss();
         // On success the popup closes and the entry is reloaded so the star totals reflect the new
         // record. The second dialog is closed by getEvaluateWorks or onError.
-        BaseBean jfDetailBean = new MyGson().fromJson(result, BaseBean.class);
-        if (jfDetailBean.isSuccess()) {
+        BaseBean baseBean = new MyGson().fromJson(result, BaseBean.class);
+        if (baseBean.isSuccess()) {
             commentPop.dismiss();
             showToast("评选成功", false);
             mCustomDialog.show();
             mPresenter.GetEvaluateWorksList(worksBean.getEvaluateWorkID() + "", worksBean.getEvaluateThemeID() + "");
         } else {
-            showToast(jfDetailBean.getMsg());
+            showToast(baseBean.getMsg());
         }
     }
 
