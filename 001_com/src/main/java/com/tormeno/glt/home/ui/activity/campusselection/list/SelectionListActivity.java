@@ -3,7 +3,6 @@ package com.tormeno.glt.home.ui.activity.campusselection.list;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
-import android.os.Parcelable;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -127,9 +126,9 @@ public class SelectionListActivity extends MVPBaseActivity<SelectionListContract
         fadeInAnimation.setDuration(1000);
         alphaAniShow = fadeInAnimation;
 
-        AlphaAnimation fadeInAnimation1 = new AlphaAnimation(1.0f, 0f);
-        fadeInAnimation1.setDuration(1000);
-        alphaAniHide = fadeInAnimation1;
+        AlphaAnimation fadeOutAnimation = new AlphaAnimation(1.0f, 0f);
+        fadeOutAnimation.setDuration(1000);
+        alphaAniHide = fadeOutAnimation;
     }
 
     @Override
@@ -184,7 +183,7 @@ public class SelectionListActivity extends MVPBaseActivity<SelectionListContract
                     Intent intent = new Intent(mContext, SelectionDetailActivity.class);
                     // The position indexes evaluateWorksBean's list, which is the same list given
                     // to contentAdapter.
-                    intent.putExtra("worksBean", (Parcelable) evaluateWorksBean.getList().get(position));
+                    intent.putExtra("worksBean", evaluateWorksBean.getList().get(position));
                     intent.putExtra("themeName", evaluateThemeList.get(evaluateThemeIndex).getTitle());
                     startActivity(intent);
                 }
