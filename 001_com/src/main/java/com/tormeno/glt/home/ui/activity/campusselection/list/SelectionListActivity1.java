@@ -139,9 +139,9 @@ public class SelectionListActivity1 extends MVPBaseActivity<SelectionListContrac
         // works with no filter.
         loadingLayout.setOnReloadListener((v) -> {
             if (TextUtils.isEmpty(evaluateThemeID)) {
-                ((SelectionLIstPresenter) mPresenter).GetEvaluateThemeList();
+                mPresenter.GetEvaluateThemeList();
             } else {
-                ((SelectionLIstPresenter) mPresenter).GetEvaluateWorksList(evaluateThemeID, "");
+                mPresenter.GetEvaluateWorksList(evaluateThemeID, "");
             }
         });
 
@@ -162,7 +162,7 @@ public class SelectionListActivity1 extends MVPBaseActivity<SelectionListContrac
                             Intent intent = new Intent(mContext, SelectionDetailActivity.class);
                             // position indexes the same list handed to the adapter in
                             // getEvaluateWorks, so it matches the clicked row.
-                            intent.putExtra("worksBean", (Parcelable) evaluateWorksBean.getList().get(position));
+                            intent.putExtra("worksBean", evaluateWorksBean.getList().get(position));
                             intent.putParcelableArrayListExtra("indexBean", (ArrayList<? extends Parcelable>) (evaluateWorksBean.getIndexList()));
                             intent.putExtra("themeName", evaluateThemeName);
                             startActivity(intent);
