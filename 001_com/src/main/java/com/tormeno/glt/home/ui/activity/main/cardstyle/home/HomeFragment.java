@@ -16,7 +16,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.convert.StringConvert;
-import com.lzy.okgo.model.Response;
 import com.lzy.okrx2.adapter.ObservableResponse;
 import com.tormeno.glt.home.BaseFragment;
 import com.tormeno.glt.home.MyApp;
@@ -35,7 +34,6 @@ import com.tormeno.glt.home.utils.servicemsg.ServiceTxtUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -167,7 +165,7 @@ public class HomeFragment extends BaseFragment {
                 .upRequestBody(CommonUtil.getRequestBody(jsonObject))
                 .converter(new StringConvert())
                 .adapt(new ObservableResponse<String>())
-                .map((Function<Response<String>, BaseBean>) stringResponse -> new MyGson().fromJson(CheckServiceMessageUtil.check(stringResponse), BaseBean.class));
+                .map(stringResponse -> new MyGson().fromJson(CheckServiceMessageUtil.check(stringResponse), BaseBean.class));
 
         baseBeanObservable.compose(Transform.switchSchedulers())
                 .subscribe(new CommonObserver<BaseBean>() {

@@ -17,7 +17,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.convert.StringConvert;
-import com.lzy.okgo.model.Response;
 import com.lzy.okrx2.adapter.ObservableResponse;
 import com.tormeno.glt.home.BaseFragment;
 import com.tormeno.glt.home.MyApp;
@@ -36,7 +35,6 @@ import com.tormeno.glt.home.utils.servicemsg.ServiceTxtUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,7 +102,7 @@ public class NextPageFragment extends BaseFragment {
                 .upRequestBody(CommonUtil.getRequestBody(jsonObject))
                 .converter(new StringConvert())
                 .adapt(new ObservableResponse<String>())
-                .map((Function<Response<String>, BaseBean>) stringResponse -> new MyGson().fromJson(CheckServiceMessageUtil.check(stringResponse), BaseBean.class));
+                .map(stringResponse -> new MyGson().fromJson(CheckServiceMessageUtil.check(stringResponse), BaseBean.class));
 
         baseBeanObservable.compose(Transform.switchSchedulers())
                 .subscribe(new CommonObserver<BaseBean>() {
