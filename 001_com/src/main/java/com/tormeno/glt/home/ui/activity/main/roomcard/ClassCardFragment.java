@@ -153,8 +153,8 @@ public class ClassCardFragment extends MVPBaseFragment<ClassCardContract.View, C
                 PwdCheckPop pwdCheckPop = new PwdCheckPop(mActivity);
                 pwdCheckPop.show(getView(), new PwdCheckPop.OnPwdCheckListtener() {
                     @Override
-                    public void callBack(boolean is, String msg) {
-                        if (is) {
+                    public void callBack(boolean isCorrect, String msg) {
+                        if (isCorrect) {
                             selectClassDialog.show(mCustomDialog);
                         } else {
                             showToast(msg);
