@@ -105,9 +105,9 @@ public class EventDetailsFragment extends MVPBaseFragment<EventDetailsContract.V
             EventDetailsBean.DataBean.ItemBean itemBean = allList.get(position);
             if (itemBean.getType() == 0) {
                 List<String> imgs = new ArrayList<>();
-                for (EventDetailsBean.DataBean.ItemBean itemJCSJBean : allList) {
-                    if (itemJCSJBean.getType() == 0)
-                        imgs.add(itemJCSJBean.getUrl());
+                for (EventDetailsBean.DataBean.ItemBean item : allList) {
+                    if (item.getType() == 0)
+                        imgs.add(item.getUrl());
                 }
                 imgPop.show(getView(), imgs, position);
             } else {
