@@ -572,8 +572,8 @@ public class DevicesTestFragment extends MVPBaseFragment<DevicesTestContract.Vie
     }
 
     @Override
-    public void getRfidNum(int countReuslt) {
-        tvInitDataNum.setText(MessageFormat.format("初始化数据({0})：", countReuslt));
+    public void getRfidNum(int rfidNum) {
+        tvInitDataNum.setText(MessageFormat.format("初始化数据({0})：", rfidNum));
     }
 
     @Override
