@@ -65,7 +65,7 @@ public class SpacePop implements CommonPopupWindow.ViewInterface {
     @Override
     public void getChildView(View view, int i) {
         Log.i("daduizhang","2");
-        RecyclerView rcvspace = (RecyclerView) view.findViewById(R.id.rcv_gym_reservation_space);
+        RecyclerView rcvspace = view.findViewById(R.id.rcv_gym_reservation_space);
         rcvspace.setLayoutManager(new LinearLayoutManager(mContext));
         rcvspace.setAdapter(adapter = new Adapter(dataBeans));
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
