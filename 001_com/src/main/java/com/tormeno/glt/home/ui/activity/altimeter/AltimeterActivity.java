@@ -563,7 +563,7 @@ public class AltimeterActivity extends BaseActivity implements SketchView.OnDraw
         popup.setContentView(erase ? popupEraserLayout : popupStrokeLayout);
         popup.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         popup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        View container = (View) popup.getContentView();
+        View container = popup.getContentView();
         popup.setFocusable(true);
         popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
 

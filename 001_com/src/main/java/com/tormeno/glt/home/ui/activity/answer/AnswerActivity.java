@@ -1,6 +1,5 @@
 package com.tormeno.glt.home.ui.activity.answer;
 
-import android.content.Context;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
@@ -375,7 +374,7 @@ public class AnswerActivity extends MVPBaseActivity<AnswerContract.View, AnswerP
                 if (TextUtils.isEmpty(answerInfo.getImg())) {
                     ivTitle.setVisibility(View.GONE);
                 } else {
-                    Glide.with((Context) mContext).load(answerInfo.getImg()).into(ivTitle);
+                    Glide.with(mContext).load(answerInfo.getImg()).into(ivTitle);
                     ivTitle.setVisibility(View.VISIBLE);
                 }
 

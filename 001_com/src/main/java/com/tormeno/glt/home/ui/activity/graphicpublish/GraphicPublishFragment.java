@@ -1,6 +1,5 @@
 package com.tormeno.glt.home.ui.activity.graphicpublish;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.text.Html;
 import android.text.Spanned;
@@ -249,7 +248,7 @@ public class GraphicPublishFragment extends MVPBaseFragment<GraphicPublishContra
 
 
             // getContentImage returns "" when no URL is found.
-            Glide.with((Activity) mActivity).load(item.getContentImage()).into(imageView);
+            Glide.with(mActivity).load(item.getContentImage()).into(imageView);
 
 
 

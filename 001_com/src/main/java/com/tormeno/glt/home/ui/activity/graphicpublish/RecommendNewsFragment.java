@@ -1,6 +1,5 @@
 package com.tormeno.glt.home.ui.activity.graphicpublish;
 
-import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
@@ -200,7 +199,7 @@ public class RecommendNewsFragment extends BaseFragment {
             }else {
 
                 cardImg.setVisibility(View.VISIBLE);
-                Glide.with((Activity) mActivity)
+                Glide.with(mActivity)
                  .load( newsInfo. getContentImage())
                  .into(htmlImg);
             }

@@ -1,6 +1,5 @@
 package com.tormeno.glt.home.ui.activity.seatreservation;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -261,7 +260,7 @@ public class SeatReservationFragment extends MVPBaseFragment<SeatReservationCont
                 placeImg = placeList.get(guanIndex).getPlaceImg();
                 tvJianjie.setText(placeList.get(guanIndex).getRemarks());
                 tvCanYy.setText(placeList.get(guanIndex).getOpenDate());
-                Glide.with((Activity) mActivity)
+                Glide.with(mActivity)
                         .load(placeList.get(guanIndex).getPlaceImg())
                         .into(ivGuang);
                 mPresenter.GetPlaceUseDateList(placeList.get(guanIndex).getOID());

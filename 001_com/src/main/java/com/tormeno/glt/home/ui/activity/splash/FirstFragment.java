@@ -402,7 +402,7 @@ public class FirstFragment extends BaseFragment {
                 .adapt(new ObservableResponse<String>())
                 .map(stringResponse -> {
                     String check = CheckServiceMessageUtil.check(stringResponse);
-                    return (DeviceInfoBean) new MyGson().fromJson(check, DeviceInfoBean.class);
+                    return new MyGson().fromJson(check, DeviceInfoBean.class);
                 })
                 .compose(Transform.switchSchedulers())
                 .subscribe(new CommonObserver<DeviceInfoBean>() {
@@ -439,7 +439,7 @@ public class FirstFragment extends BaseFragment {
                 .adapt(new ObservableResponse<String>())
                 .map(stringResponse -> {
                     String check = CheckServiceMessageUtil.check(stringResponse);
-                    return (SchoolOrganizationBean) new MyGson().fromJson(check, SchoolOrganizationBean.class);
+                    return new MyGson().fromJson(check, SchoolOrganizationBean.class);
                 }).compose(Transform.switchSchedulers())
                 .subscribe(new CommonObserver<SchoolOrganizationBean>() {
                     @Override
@@ -512,7 +512,7 @@ public class FirstFragment extends BaseFragment {
                 .map(stringResponse -> {
                     String check = CheckServiceMessageUtil.check(stringResponse);
                     MyGson gson = new MyGson();
-                    return (AFIbean) gson.fromJson(check, AFIbean.class);
+                    return gson.fromJson(check, AFIbean.class);
                 })
                 .compose(Transform.switchSchedulers())
                 .subscribe(new CommonObserver<AFIbean>() {
