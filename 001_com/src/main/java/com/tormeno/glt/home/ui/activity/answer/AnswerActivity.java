@@ -22,6 +22,7 @@ import com.tormeno.glt.home.listener.ClickAnimateUtil;
 import com.tormeno.glt.home.mvp.MVPBaseActivity;
 import com.tormeno.glt.home.ui.activity.login.LoginActivity;
 import com.tormeno.glt.home.utils.CommonUtil;
+import com.tormeno.glt.home.widget.LoadingLayout;
 import com.tormeno.glt.home.widget.pop.AnswerResultPop;
 import com.wx.goodview.GoodView;
 
@@ -331,7 +332,7 @@ public class AnswerActivity extends MVPBaseActivity<AnswerContract.View, AnswerP
     @Override
     public void onStart(Disposable d) {
         super.onStart(d);
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.Loading);
     }
 
     @Override
@@ -348,7 +349,7 @@ public class AnswerActivity extends MVPBaseActivity<AnswerContract.View, AnswerP
         tvError.setText("0");
         onlySpeek("开始答题");
         changeAnswer();
-        loadingLayout.setStatus(0);
+        loadingLayout.setStatus(LoadingLayout.Success);
     }
 
     /**

@@ -13,6 +13,7 @@ import com.tormeno.glt.home.mvp.BasePresenterImpl;
 import com.tormeno.glt.home.utils.CheckServiceMessageUtil;
 import com.tormeno.glt.home.utils.CommonUtil;
 import com.tormeno.glt.home.utils.SpUtils;
+import com.tormeno.glt.home.widget.LoadingLayout;
 
 import io.reactivex.disposables.Disposable;
 
@@ -33,7 +34,7 @@ public class AnswerPresenter extends BasePresenterImpl<AnswerContract.View> impl
                     @Override
                     public void onStart(Disposable d) {
                         getView().getDisposables().add(d);
-                        getView().getloadingLayout().setStatus(4);
+                        getView().getloadingLayout().setStatus(LoadingLayout.Loading);
                     }
 
                     @Override

@@ -31,6 +31,7 @@ import com.tormeno.glt.home.utils.SpUtils;
 import com.tormeno.glt.home.utils.servicemsg.ServiceTxtUtil;
 import com.tormeno.glt.home.widget.ListDialog;
 import com.tormeno.glt.home.widget.ListDialog.ListBean;
+import com.tormeno.glt.home.widget.LoadingLayout;
 
 import io.reactivex.disposables.Disposable;
 
@@ -99,8 +100,7 @@ public class BookSearchFragment extends MVPBaseFragment<BookSearchContract.View,
         });
         loadingLayout.setOnReloadListener(v -> {
             mPresenter.loadType();
-            // 4: loading
-            loadingLayout.setStatus(4);
+            loadingLayout.setStatus(LoadingLayout.Loading);
         });
         // Tag 0 is the type list and tag 1 the library list. Picking a type only stores it;
         // picking a library searches at once.
@@ -143,7 +143,7 @@ public class BookSearchFragment extends MVPBaseFragment<BookSearchContract.View,
         });
         // Libraries and types load first; onComplete(String[]) then starts the first search.
         mPresenter.loadType();
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.Loading);
     }
 
 
@@ -165,8 +165,7 @@ public class BookSearchFragment extends MVPBaseFragment<BookSearchContract.View,
             LibTypeBean libTypeBean = gs.fromJson(jsonStr[0], LibTypeBean.class);
             if (libTypeBean.isIserror()) {
                 showToast(libTypeBean.getErrormsg());
-                // 2: error
-                loadingLayout.setStatus(2);
+                loadingLayout.setStatus(LoadingLayout.Error);
                 return;
             }
             // With a single library the selector is hidden and searchLib stays "".
@@ -204,7 +203,7 @@ public class BookSearchFragment extends MVPBaseFragment<BookSearchContract.View,
         TagTypeBean tagTypeBean = gs.fromJson(jsonStr[1], TagTypeBean.class);
         if (tagTypeBean.isIserror()) {
             showToast(tagTypeBean.getErrormsg());
-            loadingLayout.setStatus(2);
+            loadingLayout.setStatus(LoadingLayout.Error);
             return;
         }
         List<TagTypeBean.DataBean> list = tagTypeBean.getData();
@@ -226,7 +225,7 @@ public class BookSearchFragment extends MVPBaseFragment<BookSearchContract.View,
         if (isFrist) {
             if (bookListBean.isIserror()) {
                 showToast(bookListBean.getErrormsg());
-                loadingLayout.setStatus(2);
+                loadingLayout.setStatus(LoadingLayout.Error);
                 return;
             }
             List<BookListBean.DataBean.ListBean> list = bookListBean.getData().getList();
@@ -235,8 +234,7 @@ public class BookSearchFragment extends MVPBaseFragment<BookSearchContract.View,
             tvCount.setText(String.valueOf(bookListBean.getData().getCount()));
             tv_count_ben.setText(String.valueOf(bookListBean.getData().getItemCount()));
             if (list.size() == 0) {
-                // 1: empty
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.Empty);
                 return;
             }
             if (list.size() < 30) {
@@ -249,8 +247,7 @@ public class BookSearchFragment extends MVPBaseFragment<BookSearchContract.View,
             oldIndex = -1;
             // bookList backs the adapter, so clicks and loadLib read this page through bookList.
             bookAdapter.replaceData(list);
-            // 0: success
-            loadingLayout.setStatus(0);
+            loadingLayout.setStatus(LoadingLayout.Success);
         } else {
             if (bookListBean.isIserror()) {
                 showToast(bookListBean.getErrormsg());
@@ -312,7 +309,7 @@ public class BookSearchFragment extends MVPBaseFragment<BookSearchContract.View,
     @Override
     public void onError(String errorMsg) {
         mCustomDialog.dismiss();
-        loadingLayout.setStatus(2);
+        loadingLayout.setStatus(LoadingLayout.Error);
         showToast(errorMsg);
     }
 

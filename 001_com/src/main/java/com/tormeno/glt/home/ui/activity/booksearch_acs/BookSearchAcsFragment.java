@@ -25,6 +25,7 @@ import com.tormeno.glt.home.utils.CommonUtil;
 import com.tormeno.glt.home.utils.SpUtils;
 import com.tormeno.glt.home.utils.servicemsg.ServiceTxtUtil;
 import com.tormeno.glt.home.widget.ListDialog;
+import com.tormeno.glt.home.widget.LoadingLayout;
 
 import io.reactivex.disposables.Disposable;
 
@@ -95,7 +96,7 @@ public class BookSearchAcsFragment extends MVPBaseFragment<BookSearchAcsContract
             return false;
         });
         loadingLayout.setOnReloadListener(v -> {
-            loadingLayout.setStatus(4);
+            loadingLayout.setStatus(LoadingLayout.Loading);
             mPresenter.searchBook(1, 30, searchKey, searchType, true);
         });
         listDialog = new ListDialog(mActivity, (position, bean, flag) -> {
@@ -136,7 +137,7 @@ public class BookSearchAcsFragment extends MVPBaseFragment<BookSearchAcsContract
         if (TextUtils.isEmpty(SpUtils.getAcsBookSearchServer())) {
             flServerConfig.setVisibility(View.VISIBLE);
         } else {
-            loadingLayout.setStatus(4);
+            loadingLayout.setStatus(LoadingLayout.Loading);
             mPresenter.searchBook(pageIndex, 30, searchKey, searchType, true);
         }
     }
@@ -166,7 +167,7 @@ public class BookSearchAcsFragment extends MVPBaseFragment<BookSearchAcsContract
         if (noLoading) {
             if (!booksBean.isSuccess()) {
                 showToast(booksBean.getMsg());
-                loadingLayout.setStatus(2);
+                loadingLayout.setStatus(LoadingLayout.Error);
                 return;
             }
             List<AcsBookListBean.DataBean> list = booksBean.getData();
@@ -174,7 +175,7 @@ public class BookSearchAcsFragment extends MVPBaseFragment<BookSearchAcsContract
             tv_count_ben.setText(String.valueOf(booksBean.getTotal()));
             // A zero Total returns before replaceData, so the adapter's items are not replaced.
             if (booksBean.getTotal() == 0) {
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.Empty);
                 return;
             }
             // Fewer than 30 on page 1 means there are no more pages.
@@ -185,7 +186,7 @@ public class BookSearchAcsFragment extends MVPBaseFragment<BookSearchAcsContract
             }
             pageIndex = 1;
             bookAdapter.replaceData(list);
-            loadingLayout.setStatus(0);
+            loadingLayout.setStatus(LoadingLayout.Success);
         } else {
             if (!booksBean.isSuccess()) {
                 showToast(booksBean.getMsg());
@@ -253,7 +254,7 @@ public class BookSearchAcsFragment extends MVPBaseFragment<BookSearchAcsContract
     @Override
     public void onError(String errorMsg) {
         mCustomDialog.dismiss();
-        loadingLayout.setStatus(2);
+        loadingLayout.setStatus(LoadingLayout.Error);
         tv_count_ben.setText(String.valueOf(0));
         showToast(errorMsg);
     }
@@ -373,7 +374,7 @@ public class BookSearchAcsFragment extends MVPBaseFragment<BookSearchAcsContract
                 }
                 flServerConfig.setVisibility(View.GONE);
                 SpUtils.setAcsBookSearchServer(etServer.getText().toString().trim());
-                loadingLayout.setStatus(4);
+                loadingLayout.setStatus(LoadingLayout.Loading);
                 pageIndex = 1;
                 mPresenter.searchBook(pageIndex, 30, searchKey, searchType, true);
                 break;

@@ -31,6 +31,7 @@ import com.tormeno.glt.home.gsonAdapter.MyGson;
 import com.tormeno.glt.home.utils.CheckServiceMessageUtil;
 import com.tormeno.glt.home.utils.MyLogger;
 import com.tormeno.glt.home.utils.SpUtils;
+import com.tormeno.glt.home.widget.LoadingLayout;
 import com.tormeno.glt.home.widget.PagerSnapHelper;
 
 import io.reactivex.disposables.Disposable;
@@ -62,7 +63,7 @@ public class RecommendNewsFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.Loading);
         loadingLayout.setOnReloadListener(v -> {
             loadData();
         });
@@ -138,7 +139,7 @@ public class RecommendNewsFragment extends BaseFragment {
              @Override
              public void onStart(Disposable disposable) {
                 mDisposables.add(disposable);
-                loadingLayout.setStatus(4);
+                loadingLayout.setStatus(LoadingLayout.Loading);
              }
 
              @Override
@@ -148,12 +149,12 @@ public class RecommendNewsFragment extends BaseFragment {
                  if(newsListBean.isIserror()){
 
                      showToast(newsListBean.getErrormsg());
-                     loadingLayout.setStatus(2);
+                     loadingLayout.setStatus(LoadingLayout.Error);
                  }else {
 
                      List<NewsListBean.DataBean.ListBean> list = newsListBean.getData().getList();
                      adapter.replaceData(list);
-                     loadingLayout.setStatus(0);
+                     loadingLayout.setStatus(LoadingLayout.Success);
                      // With one item or none there is nothing to page to, so the timer is not
                      // started.
                      if(list.size()>1){
@@ -166,7 +167,7 @@ public class RecommendNewsFragment extends BaseFragment {
              @Override
              public void onError(String e) {
                  showToast(e);
-                 loadingLayout.setStatus(2);
+                 loadingLayout.setStatus(LoadingLayout.Error);
              }
          });
     }

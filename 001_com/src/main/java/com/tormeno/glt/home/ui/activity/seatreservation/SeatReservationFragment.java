@@ -21,6 +21,7 @@ import com.tormeno.glt.home.mvp.MVPBaseFragment;
 import com.tormeno.glt.home.ui.activity.login.UserInfoBean;
 import com.tormeno.glt.home.ui.activity.seatreservation.myseatreserve.MySeatReserveActivity;
 import com.tormeno.glt.home.utils.CommonUtil;
+import com.tormeno.glt.home.widget.LoadingLayout;
 import com.tormeno.glt.home.widget.pop.PlaceSeatBigImgPop;
 import com.tormeno.glt.home.widget.pop.SeatTimeSelectPop;
 import com.tormeno.glt.home.widget.pop.SeatYySuccessPop;
@@ -233,16 +234,16 @@ public class SeatReservationFragment extends MVPBaseFragment<SeatReservationCont
 
     @Override
     public void loadDataStart() {
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.Loading);
     }
 
     @Override
     public void loadPlaceData(List<PlaceListBean.DataBean.ListBean> listBeanList) {
         if (listBeanList.size() == 0) {
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.Empty);
             return;
         }
-        loadingLayout.setStatus(0);
+        loadingLayout.setStatus(LoadingLayout.Success);
         // The span equals the number of places, so all places fit on one row.
         rcvGuang.setLayoutManager(new GridLayoutManager(mActivity, listBeanList.size()));
         placeList.clear();
@@ -277,7 +278,7 @@ public class SeatReservationFragment extends MVPBaseFragment<SeatReservationCont
 
     @Override
     public void loadPlaceError(String errorMsg) {
-        loadingLayout.setStatus(2);
+        loadingLayout.setStatus(LoadingLayout.Error);
         showToast(errorMsg);
     }
 

@@ -30,6 +30,7 @@ import com.tormeno.glt.home.ui.activity.login.readface.ReadFaceFragment;
 import com.tormeno.glt.home.utils.CheckServicePermissionUtil;
 import com.tormeno.glt.home.utils.SpUtils;
 import com.tormeno.glt.home.utils.servicemsg.ServiceTxtUtil;
+import com.tormeno.glt.home.widget.LoadingLayout;
 
 import io.reactivex.disposables.Disposable;
 
@@ -87,7 +88,7 @@ public class ServicePunchFragment extends MVPBaseFragment<ServicePunchContract.V
         });
 
         // 设置重新加载监听器
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.Loading);
         loadingLayout.setOnReloadListener(v -> mPresenter.GetServiceRecordReportList());
 
         // EventBus throws if the same subscriber registers twice, so registration is checked
@@ -145,7 +146,7 @@ public class ServicePunchFragment extends MVPBaseFragment<ServicePunchContract.V
     public void rfServicePunchList(List<ServicePunchListBean.DataBean.ListBean> list) {
         adapter.replaceData(list);
         mCustomDialog.dismiss();
-        loadingLayout.setStatus(0);
+        loadingLayout.setStatus(LoadingLayout.Success);
         // A reload clears the selection, so the user must pick a type again before the next punch.
         ServiceTypeIndex = -1;
         isLoading = false;
@@ -155,7 +156,7 @@ public class ServicePunchFragment extends MVPBaseFragment<ServicePunchContract.V
     public void loadServicePunchListError(String errorMsg) {
         showToast(errorMsg);
         mCustomDialog.dismiss();
-        loadingLayout.setStatus(2);
+        loadingLayout.setStatus(LoadingLayout.Error);
         isLoading = false;
     }
 

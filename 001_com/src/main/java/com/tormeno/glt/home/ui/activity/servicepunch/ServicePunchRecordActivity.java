@@ -98,7 +98,7 @@ public class ServicePunchRecordActivity extends BaseActivity {
             }
         });
 
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.Loading);
         loadingLayout.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
@@ -236,7 +236,7 @@ public class ServicePunchRecordActivity extends BaseActivity {
                             // Page 1 replaces the adapter contents, covering both the first load
                             // and a new filter. Later pages append.
                             if (pageIndex == 1) {
-                                loadingLayout.setStatus(0);
+                                loadingLayout.setStatus(LoadingLayout.Success);
                                 recordAdapter.setNewData(recordList);
                             } else {
                                 recordAdapter.addData(recordList);
@@ -256,7 +256,7 @@ public class ServicePunchRecordActivity extends BaseActivity {
                             }
                         } else {
                             if (pageIndex == 1) {
-                                loadingLayout.setStatus(2);
+                                loadingLayout.setStatus(LoadingLayout.Error);
                             } else {
                                 recordAdapter.loadMoreFail();
                             }
@@ -268,7 +268,7 @@ public class ServicePunchRecordActivity extends BaseActivity {
                     public void onError(String errorMsg) {
                         mCustomDialog.dismiss();
                         if (pageIndex == 1) {
-                            loadingLayout.setStatus(2);
+                            loadingLayout.setStatus(LoadingLayout.Error);
                         } else {
                             recordAdapter.loadMoreFail();
                         }

@@ -64,7 +64,7 @@ public class MySeatReserveActivity extends MVPBaseActivity<MySeatReserveContract
         });
         // Shows the loading state before the first request; the reload listener retries with the
         // same barcode.
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.Loading);
         mPresenter.MySeatReserve(userBarcode);
     }
 
@@ -134,9 +134,9 @@ public class MySeatReserveActivity extends MVPBaseActivity<MySeatReserveContract
     public void MySeatReserve(List<MyReserveListBean.DataBean.ListBean> listBeans) {
         // An empty result switches to the empty status but leaves any earlier rows in the adapter.
         if (listBeans.size() == 0) {
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.Empty);
         } else {
-            loadingLayout.setStatus(0);
+            loadingLayout.setStatus(LoadingLayout.Success);
             adapter.replaceData(listBeans);
         }
     }
@@ -144,7 +144,7 @@ public class MySeatReserveActivity extends MVPBaseActivity<MySeatReserveContract
     @Override
     public void loadReserveError(String msg) {
         // Every load failure shows the same error status, and the reload listener retries it.
-        loadingLayout.setStatus(2);
+        loadingLayout.setStatus(LoadingLayout.Error);
     }
 
 }

@@ -13,6 +13,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.tormeno.glt.home.R;
 import com.tormeno.glt.home.gsonAdapter.MyGson;
 import com.tormeno.glt.home.mvp.MVPBaseFragment;
+import com.tormeno.glt.home.widget.LoadingLayout;
 import com.tormeno.glt.home.widget.TextUtil;
 
 import io.reactivex.disposables.Disposable;
@@ -71,8 +72,7 @@ public class UserBookInfoFragment extends MVPBaseFragment<UserBookInfoContract.V
 
     @Override
     public void onStart(Disposable disposable) {
-        // 4: loading
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.Loading);
         mDisposables.add(disposable);
     }
 
@@ -116,19 +116,17 @@ public class UserBookInfoFragment extends MVPBaseFragment<UserBookInfoContract.V
                     return true;
                 }
             });
-            // 0: success
-            loadingLayout.setStatus(0);
+            loadingLayout.setStatus(LoadingLayout.Success);
         } else {
             showToast(bookInfoBean.getErrormsg());
-            // 2: error
-            loadingLayout.setStatus(2);
+            loadingLayout.setStatus(LoadingLayout.Error);
         }
     }
 
     @Override
     public void onError(String errorMsg) {
         // Sets the same error status as a failed reply in onComplete.
-        loadingLayout.setStatus(2);
+        loadingLayout.setStatus(LoadingLayout.Error);
         showToast(errorMsg);
     }
 }

@@ -29,6 +29,7 @@ import com.tormeno.glt.home.ui.activity.web.WebActivity;
 import com.tormeno.glt.home.utils.CommonUtil;
 import com.tormeno.glt.home.utils.SpUtils;
 import com.tormeno.glt.home.utils.servicemsg.ServiceTxtUtil;
+import com.tormeno.glt.home.widget.LoadingLayout;
 
 import io.reactivex.disposables.Disposable;
 
@@ -138,7 +139,7 @@ public class UserInfoFragment extends MVPBaseFragment<UserInfoContract.View, Use
                         mPresenter.GetUserTypesRight(userInfo.getUserBarCode());
                         mPresenter.loadUserScoreJl(userInfo.getUserBarCode(), 1, 30, true);
                     });
-                    loadingLayout.setStatus(4);
+                    loadingLayout.setStatus(LoadingLayout.Loading);
                     mPresenter.loadUserScoreJl(userInfo.getUserBarCode(), 1, 30, true);
                     break;
             }
@@ -200,7 +201,7 @@ public class UserInfoFragment extends MVPBaseFragment<UserInfoContract.View, Use
         });
         // Status 4 is set before each first-page request. Success sets it to 0 and failure sets it
         // to 2.
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.Loading);
         // The online-reading list (type 2) comes from a different call, keyed by user ID rather
         // than barcode.
         if (type == 2) {
@@ -224,7 +225,7 @@ public class UserInfoFragment extends MVPBaseFragment<UserInfoContract.View, Use
         UserBookJlBean baseObject = new MyGson().fromJson(string, UserBookJlBean.class);
         if (baseObject.isIserror() || !baseObject.isSuccess()) {
             showToast(baseObject.getErrormsg());
-            if (isRefresh) loadingLayout.setStatus(2);
+            if (isRefresh) loadingLayout.setStatus(LoadingLayout.Error);
             else adapter.loadMoreFail();
             return;
         }
@@ -232,14 +233,14 @@ public class UserInfoFragment extends MVPBaseFragment<UserInfoContract.View, Use
         if (isRefresh) {
             if (baseObject.isIserror() || !baseObject.isSuccess()) {
                 showToast(baseObject.getErrormsg());
-                loadingLayout.setStatus(2);
+                loadingLayout.setStatus(LoadingLayout.Error);
             } else {
                 // A refresh always restarts paging from page 1, whatever page was loaded before.
                 pageIndex = 1;
                 adapter.replaceData(books);
                 // A first page with fewer than 30 rows turns load-more off straight away.
                 if (books.size() < 30) adapter.loadMoreEnd();
-                loadingLayout.setStatus(0);
+                loadingLayout.setStatus(LoadingLayout.Success);
             }
         } else {
             if (baseObject.isIserror() || !baseObject.isSuccess()) {
@@ -316,7 +317,7 @@ public class UserInfoFragment extends MVPBaseFragment<UserInfoContract.View, Use
             pageIndex = 1;
             jiFenAdapter.replaceData(books);
             if (books.size() < 30) jiFenAdapter.loadMoreEnd();
-            loadingLayout.setStatus(0);
+            loadingLayout.setStatus(LoadingLayout.Success);
         } else {
             if (books.size() < 30) jiFenAdapter.loadMoreEnd();
             else jiFenAdapter.loadMoreComplete();
@@ -328,7 +329,7 @@ public class UserInfoFragment extends MVPBaseFragment<UserInfoContract.View, Use
     @Override
     public void onError(String errorMsg) {
         showToast(errorMsg);
-        loadingLayout.setStatus(2);
+        loadingLayout.setStatus(LoadingLayout.Error);
     }
 
 
