@@ -317,8 +317,8 @@ public class AltimeterActivity extends BaseActivity implements SketchView.OnDraw
         Drawable circle = getResources().getDrawable(R.drawable.circle);
         size = circle.getIntrinsicWidth();
         // Starting sizes: pen at 7 percent and eraser at 50 percent of the circle width.
-        setSeekBarProgress(7, 0);
-        setSeekBarProgress(50, 1);
+        setSeekBarProgress(7, SketchView.STROKE);
+        setSeekBarProgress(50, SketchView.ERASER);
         //设置画笔颜色
         mColorPicker = popupStrokeLayout.findViewById(R.id.stroke_color_picker);
         SVBar sVBar = popupStrokeLayout.findViewById(R.id.sv_bar);
@@ -393,18 +393,18 @@ public class AltimeterActivity extends BaseActivity implements SketchView.OnDraw
             case R.id.ll_pizhu:
                 // The first tap switches to drawing mode 0. A second tap while already in mode 0
                 // opens the stroke popup.
-                if (mSketchView.getMode() == 0) {
-                    showPopup(view, 0);
+                if (mSketchView.getMode() == SketchView.STROKE) {
+                    showPopup(view, SketchView.STROKE);
                 } else {
-                    mSketchView.setMode(0);
+                    mSketchView.setMode(SketchView.STROKE);
                 }
                 break;
             case R.id.ll_heibanca:
                 // Works the same way as the pen button, for eraser mode 1.
-                if (mSketchView.getMode() == 1) {
-                    showPopup(view, 1);
+                if (mSketchView.getMode() == SketchView.ERASER) {
+                    showPopup(view, SketchView.ERASER);
                 } else {
-                    mSketchView.setMode(1);
+                    mSketchView.setMode(SketchView.ERASER);
                 }
                 break;
             case R.id.ll_chexiao:
@@ -553,7 +553,7 @@ public class AltimeterActivity extends BaseActivity implements SketchView.OnDraw
     }
 
     private void showPopup(View anchorView, final int mode) {
-        boolean erase = mode == 1 ? true : false;
+        boolean erase = mode == SketchView.ERASER ? true : false;
         // The colour is saved when the popup opens. On dismiss it becomes the picker's old centre
         // colour, so the next open compares against the earlier colour.
         oldColor = mColorPicker.getColor();
@@ -639,7 +639,7 @@ public class AltimeterActivity extends BaseActivity implements SketchView.OnDraw
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(newSize, newSize);
         params.setMargins(margin, margin, margin, margin);
-        if (mode == 0) {
+        if (mode == SketchView.STROKE) {
             strokeImageView.setLayoutParams(params);
             seekBarStrokeProgress = progress;
         } else {
@@ -722,7 +722,7 @@ public class AltimeterActivity extends BaseActivity implements SketchView.OnDraw
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void EraserMove(EraserMoveMsg eraserMoveMsg) {
         //橡皮跟随手指
-        if (mSketchView.getMode() == 1) {
+        if (mSketchView.getMode() == SketchView.ERASER) {
             ivEraser.setVisibility(View.VISIBLE);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ivEraser.getLayoutParams();
             // Centres the eraser icon on the touch point. Raw screen coordinates are used directly
