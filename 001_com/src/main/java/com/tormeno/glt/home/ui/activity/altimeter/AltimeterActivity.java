@@ -164,24 +164,24 @@ public class AltimeterActivity extends BaseActivity implements SketchView.OnDraw
      * Messages: 1 = screenshot ready, 2 = hide the buttons, 3 = reconnect the camera.
      */
     static class WeakHandler extends Handler {
-        private WeakReference<AltimeterActivity> weakFragment;
+        private WeakReference<AltimeterActivity> weakActivity;
 
-        public WeakHandler(AltimeterActivity fragment) {
-            weakFragment = new WeakReference<>(fragment);
+        public WeakHandler(AltimeterActivity activity) {
+            weakActivity = new WeakReference<>(activity);
         }
 
         @Override
         public void handleMessage(Message msg) {
             // The activity may already be collected when a delayed message arrives; then the
             // message is ignored.
-            if (weakFragment != null && weakFragment.get() != null) {
-                AltimeterActivity fragment = weakFragment.get();
+            if (weakActivity != null && weakActivity.get() != null) {
+                AltimeterActivity activity = weakActivity.get();
                 if (msg.what == 1) {
-                    fragment.changeCamera(fragment.cameraId);
+                    activity.changeCamera(activity.cameraId);
                     //展示预览图
-                    fragment.imageCropPop.show(fragment.cropImgBitmap, fragment.getWindow().getDecorView());
+                    activity.imageCropPop.show(activity.cropImgBitmap, activity.getWindow().getDecorView());
                     //展示操作按钮
-                    fragment.rlCaozuo.setAlpha(1);
+                    activity.rlCaozuo.setAlpha(1);
                     //操作按钮倒计时，3秒无操作消失
                     removeMessages(2);
                     // After a screenshot the buttons hide after 3 s; after a tap elsewhere they
@@ -189,11 +189,11 @@ public class AltimeterActivity extends BaseActivity implements SketchView.OnDraw
                     sendEmptyMessageDelayed(2, 3000);
                 }
                 if (msg.what == 2) {
-                    fragment.rlCaozuo.setAlpha(0);
+                    activity.rlCaozuo.setAlpha(0);
                 }
                 if (msg.what == 3) {
                     //重新链接摄像头
-                    fragment.changeCamera(fragment.cameraId);
+                    activity.changeCamera(activity.cameraId);
                 }
             }
             super.handleMessage(msg);

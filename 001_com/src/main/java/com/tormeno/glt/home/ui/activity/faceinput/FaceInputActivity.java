@@ -54,16 +54,16 @@ public class FaceInputActivity extends CloudBaseActivity {
      * whatever its what, finishes it if it is still reachable.
      */
     static class WeakHandler extends Handler {
-        private WeakReference<FaceInputActivity> weakFragment;
+        private WeakReference<FaceInputActivity> weakActivity;
 
-        public WeakHandler(FaceInputActivity fragment) {
-            this.weakFragment = new WeakReference<FaceInputActivity>(fragment);
+        public WeakHandler(FaceInputActivity activity) {
+            this.weakActivity = new WeakReference<FaceInputActivity>(activity);
         }
         @Override
         public void handleMessage(Message msg) {
-            if (weakFragment != null && weakFragment.get() != null) {
-                FaceInputActivity fragment = weakFragment.get();
-                        fragment.finish();
+            if (weakActivity != null && weakActivity.get() != null) {
+                FaceInputActivity activity = weakActivity.get();
+                        activity.finish();
 
             }
             super.handleMessage(msg);
