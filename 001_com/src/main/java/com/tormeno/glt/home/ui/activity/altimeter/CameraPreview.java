@@ -89,12 +89,10 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             Log.d("123===", "");
             Log.d("123===", "");
             Log.d("123===", "曝光补偿-----------");
-            // The names are swapped: max holds the minimum compensation and min holds the maximum.
-            // The log labels follow the values, not the names.
-            int max = parameters.getMinExposureCompensation();
-            int min = parameters.getMaxExposureCompensation();
-            Log.d("123===", "最高=" + min);
-            Log.d("123===", "最低=" + max);
+            int min = parameters.getMinExposureCompensation();
+            int max = parameters.getMaxExposureCompensation();
+            Log.d("123===", "最高=" + max);
+            Log.d("123===", "最低=" + min);
             Log.d("123===", "曝光补偿-----------");
             Log.d("123===", "");
             Log.d("123===", "");
