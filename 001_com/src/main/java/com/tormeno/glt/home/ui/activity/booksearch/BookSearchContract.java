@@ -19,7 +19,7 @@ public class BookSearchContract {
     }
 
     interface Presenter extends BasePresenter<View> {
-        void searchBook(int pageIndex,int pageCount,String searchTxt,String searchKey,String searchLib,boolean isFirst);
+        void searchBook(int pageIndex,int pageCount,String searchTxt,String searchType,String searchLib,boolean isFirst);
         void loadType();
         void getLibList(String docType);
     }

@@ -73,7 +73,7 @@ public class BookSearchFragment extends MVPBaseFragment<BookSearchContract.View,
      * Keeps "1" until a type is picked. searchLib is set from the library list in
      * onComplete(String[]).
      */
-    private String searchKey = "1";
+    private String searchType = "1";
     private String searchLib = "";
 
     List<ListBean> searchTypes = new ArrayList<>();
@@ -93,7 +93,7 @@ public class BookSearchFragment extends MVPBaseFragment<BookSearchContract.View,
                 //搜索功能代码
                 searchTxt = CommonUtil.trimEdit(etName);
                mCustomDialog.show();
-                mPresenter.searchBook(1, 30, searchTxt, searchKey,searchLib,true);
+                mPresenter.searchBook(1, 30, searchTxt, searchType,searchLib,true);
             }
             // Returning false leaves the editor's own handling of the action in place.
             return false;
@@ -108,14 +108,14 @@ public class BookSearchFragment extends MVPBaseFragment<BookSearchContract.View,
             playClickSound();
             switch (tag) {
                 case 0:
-                    searchKey=listBean1.getId();
+                    searchType=listBean1.getId();
                     netTvType.setText(ServiceTxtUtil.getEnText(listBean1.getName()));
 
                     break;
                 case 1:
                     searchLib=listBean1.getId();
                     netTvLib.setText(ServiceTxtUtil.getEnText(listBean1.getName()));
-                    mPresenter.searchBook(1, 30, searchTxt, searchKey, searchLib, true);
+                    mPresenter.searchBook(1, 30, searchTxt, searchType, searchLib, true);
                     break;
             }
         });
@@ -135,7 +135,7 @@ public class BookSearchFragment extends MVPBaseFragment<BookSearchContract.View,
             }
             // pageIndex advances only in searchBook() after a page arrives, so a failed load
             // retries the same page.
-            mPresenter.searchBook(pageIndex + 1, 30, searchTxt, searchKey,searchLib,false);
+            mPresenter.searchBook(pageIndex + 1, 30, searchTxt, searchType,searchLib,false);
         }, rcv);
         bookAdapter.setOnItemClickListener((adapter, view1, position) -> {
             playClickSound();
@@ -213,7 +213,7 @@ public class BookSearchFragment extends MVPBaseFragment<BookSearchContract.View,
             searchTypes.add(new ListBean(bean.getID(), bean.getName()));
         }
         // A reload after an error also lands here, so page 1 is asked for explicitly.
-        mPresenter.searchBook(1, 30, searchTxt, searchKey,searchLib,true);
+        mPresenter.searchBook(1, 30, searchTxt, searchType,searchLib,true);
     }
 
     @Override
@@ -326,7 +326,7 @@ public class BookSearchFragment extends MVPBaseFragment<BookSearchContract.View,
             case R.id.iv_search:
                 searchTxt = CommonUtil.trimEdit(etName);
                mCustomDialog.show();
-                mPresenter.searchBook(1, 30, searchTxt, searchKey, searchLib,true);
+                mPresenter.searchBook(1, 30, searchTxt, searchType, searchLib,true);
                 break;
         }
     }
