@@ -13,7 +13,7 @@ public class BookSearchAcsContract {
          * In the fragment, true replaces the list with a first page and false appends a further
          * page.
          */
-        void searchBook(String msg, boolean noLoading);
+        void searchBook(String msg, boolean refresh);
     }
 
     interface Presenter extends BasePresenter<View> {
@@ -23,6 +23,6 @@ public class BookSearchAcsContract {
          * start is a 1-based page number, not an offset. The fragment passes 1 for a new search
          * and then pageIndex + 1, always with limit 30.
          */
-        void searchBook(int start, int limit, String searchKey, String searchType,boolean loading);
+        void searchBook(int start, int limit, String searchKey, String searchType,boolean refresh);
     }
 }

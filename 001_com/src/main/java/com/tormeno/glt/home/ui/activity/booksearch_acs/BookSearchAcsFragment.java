@@ -154,17 +154,17 @@ public class BookSearchAcsFragment extends MVPBaseFragment<BookSearchAcsContract
     }
 
     @Override
-    public void searchBook(String msg, boolean noLoading) {
+    public void searchBook(String msg, boolean refresh) {
         mCustomDialog.dismiss();
         // Any search result clears the expansion, because the old positions no longer match the
         // list.
-        if (!noLoading && openIndex >= 0 && openIndex < bookList.size()) {
+        if (!refresh && openIndex >= 0 && openIndex < bookList.size()) {
             bookAdapter.notifyItemChanged(openIndex);
         }
         openIndex = -1;
         oldIndex = -1;
         AcsBookListBean booksBean = new MyGson().fromJson(msg, AcsBookListBean.class);
-        if (noLoading) {
+        if (refresh) {
             if (!booksBean.isSuccess()) {
                 showToast(booksBean.getMsg());
                 loadingLayout.setStatus(LoadingLayout.Error);
