@@ -10,21 +10,21 @@ public class FaceInputContract {
     interface View extends BaseView {
 
 
-        void  checkFace(String code);
-        void  inputFace(String code);
-        void onInputFaceErr(String code);
+        void  checkFace(String image);
+        void  inputFace(String response);
+        void onInputFaceErr(String msg);
 
     }
 
     interface Presenter extends BasePresenter<View> {
         void getCardInfo(String cardNumber);
 
-        void checkFaceData(String code);
+        void checkFaceData(String image);
 
         /**
          * Called with the user's barcode first, then the face data.
          */
-        void inputFaceInfo(String code,String byte_code);
+        void inputFaceInfo(String userBarCode,String image);
     }
 
 }

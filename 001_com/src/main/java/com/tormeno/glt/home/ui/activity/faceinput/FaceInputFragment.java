@@ -265,9 +265,9 @@ public class FaceInputFragment extends MVPBaseFragment<FaceInputContract.View, F
     }
 
     @Override
-    public void onComplete(String code) {
+    public void onComplete(String response) {
         mCustomDialog.dismiss();
-        UserInfoBean userInfobean = new MyGson().fromJson(code, UserInfoBean.class);
+        UserInfoBean userInfobean = new MyGson().fromJson(response, UserInfoBean.class);
         // A failed lookup clears the stored card number and closes the dialog, leaving the current
         // tab as it is.
         if (userInfobean.isIserror()) {
@@ -300,15 +300,15 @@ public class FaceInputFragment extends MVPBaseFragment<FaceInputContract.View, F
     }
 
     @Override
-    public void checkFace(String code) {
+    public void checkFace(String image) {
          // Uses the user confirmed in the dialog, set by selectUser or onComplete.
-         mPresenter.inputFaceInfo(userinfo.getUserBarCode(),code);
+         mPresenter.inputFaceInfo(userinfo.getUserBarCode(),image);
     }
 
     @Override
-    public void inputFace(String code) {
+    public void inputFace(String response) {
         mCustomDialog.dismiss();
-        BaseBean baseBean= new MyGson().fromJson(code, BaseBean.class);
+        BaseBean baseBean= new MyGson().fromJson(response, BaseBean.class);
         // Whether it succeeds or not, capture ends and the saved tab returns.
         if (baseBean.isIserror())
         {
@@ -323,14 +323,14 @@ public class FaceInputFragment extends MVPBaseFragment<FaceInputContract.View, F
     }
 
     @Override
-    public void onInputFaceErr(String code) {
+    public void onInputFaceErr(String msg) {
         // Unlike onError, this stays on face capture and keeps the tabs hidden.
-        showToast(code);
+        showToast(msg);
         mCustomDialog.dismiss();
     }
 
     @Override
-    public void onError(String code) {
+    public void onError(String errorMsg) {
         mCustomDialog.dismiss();
         if (readCardFragment != null) {
             readCardFragment.cardNum = "";
@@ -338,7 +338,7 @@ public class FaceInputFragment extends MVPBaseFragment<FaceInputContract.View, F
         clearUi();
         showTab();
         btQx.setVisibility(View.GONE);
-        showToast(code);
+        showToast(errorMsg);
         setTabSelection(oldTag);
     }
 
