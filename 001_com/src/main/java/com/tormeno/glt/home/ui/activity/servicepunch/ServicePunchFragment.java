@@ -133,8 +133,8 @@ public class ServicePunchFragment extends MVPBaseFragment<ServicePunchContract.V
     }
 
     @Override
-    public void onComplete(String errorStr) {
-        showToast(errorStr, false);
+    public void onComplete(String msg) {
+        showToast(msg, false);
         // After a punch completes, the list is reloaded so the counts update. That reload also
         // clears the selected type.
         mPresenter.GetServiceRecordReportList();
