@@ -54,7 +54,7 @@ public class GymsigninFragment extends MVPBaseFragment<GymsigninContract.View, G
     String UserID;
     String UserName;
     //1为签到,2为签出
-    int position = 1;
+    int clockType = 1;
 
     List<GymsigninVolunteerBean.DataBean> dataBeanList = new ArrayList();
     SigninVolunteerAdapter signinVolunteerAdapter;
@@ -86,10 +86,10 @@ public class GymsigninFragment extends MVPBaseFragment<GymsigninContract.View, G
         SimpleDateFormat sbf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Log.i("signin", "Time" + UserID + "   " + sbf.format(d));
 
-        if (position==1){
+        if (clockType==1){
             mPresenter.getsignin(UserID,sbf.format(d));
         }
-        else if (position==2)
+        else if (clockType==2)
         {
             mPresenter.getsignout(UserID,sbf.format(d));
         }
@@ -128,13 +128,13 @@ public class GymsigninFragment extends MVPBaseFragment<GymsigninContract.View, G
         setClickAnimate(view, () -> {
             switch (view.getId()) {
                 case R.id.bt_gym_signin_clockin:
-                    position=1;
-                    // Both buttons open the same login screen with the same title. Only position
+                    clockType=1;
+                    // Both buttons open the same login screen with the same title. Only clockType
                     // differs.
                     LoginActivity.start(mActivity,"体育馆签到");
                     break;
                 case R.id.bt_gym_signin_clockout:
-                    position=2;
+                    clockType=2;
                     LoginActivity.start(mActivity,"体育馆签到");
                     break;
                 case R.id.bt_gym_signin_record:
@@ -163,9 +163,9 @@ public class GymsigninFragment extends MVPBaseFragment<GymsigninContract.View, G
     @Override
     public void signinCallback(String json) {
      JSONObject jsonObject = JSONObject.parseObject(json);
-     boolean is = jsonObject.getBoolean("success");
+     boolean success = jsonObject.getBoolean("success");
      String msg=jsonObject.getString("msg");
-        if (is) {
+        if (success) {
             String data=jsonObject.getString("data");
             showToast(UserName + "打卡成功", false);
 
@@ -190,8 +190,8 @@ public class GymsigninFragment extends MVPBaseFragment<GymsigninContract.View, G
         Log.i("signout",json);
         JSONObject jsonObject = JSONObject.parseObject(json);
         String msg=jsonObject.getString("msg");
-        boolean is = jsonObject.getBoolean("success");
-        if (is) {
+        boolean success = jsonObject.getBoolean("success");
+        if (success) {
             showToast(UserName + "打卡成功", false);
         }
         else {
