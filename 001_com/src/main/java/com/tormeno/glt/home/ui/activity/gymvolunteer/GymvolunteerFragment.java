@@ -46,11 +46,11 @@ public class GymvolunteerFragment extends MVPBaseFragment<GymvolunteerContract.V
     String spaceId;//场馆id
     String StadiumManagerID;//预约id
     String UserID;
-    String userID1;
+    String slotUserID;
     String week, date;
 
     /**
-     * index, week, date, userID1 and StadiumManagerID are set by the slot tap and read later in
+     * index, week, date, slotUserID and StadiumManagerID are set by the slot tap and read later in
      * userInfo, so they must be assigned before LoginActivity.start.
      */
     int index = 1;//1是预约，2是取消
@@ -180,8 +180,8 @@ public class GymvolunteerFragment extends MVPBaseFragment<GymvolunteerContract.V
         if (index == 1) {
             mPresenter.addVolunteer(UserID, "1", week, date);
         } else if (index == 2) {
-            Log.i("userID", UserID + "----" + userID1);
-            if (userID1.equals(UserID)) {
+            Log.i("userID", UserID + "----" + slotUserID);
+            if (slotUserID.equals(UserID)) {
                 mPresenter.delVolunteer(StadiumManagerID);
             } else {
                 showToast("请本人刷卡");
@@ -258,11 +258,11 @@ public class GymvolunteerFragment extends MVPBaseFragment<GymvolunteerContract.V
 
                     switch (view.getId()) {
                         case R.id.rl_gym_volunteer_child://取消预约
-                            // Only userID1 and StadiumManagerID are set for a cancel. week and
+                            // Only slotUserID and StadiumManagerID are set for a cancel. week and
                             // date keep earlier values, and userInfo does not use them in this
                             // case.
                             index = 2;
-                            userID1 = item.getTimeslot().get(position).getUserID();
+                            slotUserID = item.getTimeslot().get(position).getUserID();
                             StadiumManagerID = item.getTimeslot().get(position).getStadiumManagerID();
                             LoginActivity.start(mActivity, "志愿者预约");
                             break;
