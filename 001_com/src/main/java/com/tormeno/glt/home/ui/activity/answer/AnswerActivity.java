@@ -172,7 +172,7 @@ public class AnswerActivity extends MVPBaseActivity<AnswerContract.View, AnswerP
             answerViews.add(new AnswerView((TextView) llOption.getChildAt(i), (TextView) llAnswer.getChildAt(i)));
         }
         for (int i = 0; i < answerViews.size(); i++) {
-            final int finalI = i;
+            final int optionIndex = i;
             answerViews.get(i).getTvSelect().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -185,7 +185,7 @@ public class AnswerActivity extends MVPBaseActivity<AnswerContract.View, AnswerP
                             if (answerState == 1) {//回答对了 不再跳转点击
                                 return;
                             } else if (answerState == 2) {//回答错了 未过期
-                                if (answer == finalI) {//点击正确
+                                if (answer == optionIndex) {//点击正确
                                     next();
                                 } else {//点击错误
                                     // A wrong click while the right answer is shown starts the
@@ -195,7 +195,7 @@ public class AnswerActivity extends MVPBaseActivity<AnswerContract.View, AnswerP
                                     playSound(1);
                                 }
                             } else {//可作答
-                                selectAnswer(answer, finalI, v);
+                                selectAnswer(answer, optionIndex, v);
                             }
                         }
                     });
@@ -223,14 +223,14 @@ public class AnswerActivity extends MVPBaseActivity<AnswerContract.View, AnswerP
         }
     }
 
-    private void selectAnswer(int answer, final int finalI, View v) {
+    private void selectAnswer(int answer, final int optionIndex, View v) {
         // Stops the question timer first, so the timeout path cannot fire after a choice.
         mCountDownTimer.cancel();
-        TextView tvSelect = answerViews.get(finalI).getTvSelect();
+        TextView tvSelect = answerViews.get(optionIndex).getTvSelect();
         tvSelect.setTextColor(getResources().getColor(R.color.white));
         AnswerBean.DataBean.ListBean answerInfo = listBeans.get(answerIndex);
         List<AnswerBean.DataBean.ListBean.PosterQuestionOptions> knowledgeQuestionAnswers = answerInfo.getKnowledgeQuestionAnswers();
-        if (answer == finalI) {//答对了
+        if (answer == optionIndex) {//答对了
             source += getSource(answerInfo.getLevel());
             answerInfo.setUserAnswers(knowledgeQuestionAnswers.get(answer).getKnowledgeQuestionAnswerID());
             goodView.setTextInfo("回答正确", getResources().getColor(R.color.color_76f), 16);
@@ -259,10 +259,10 @@ public class AnswerActivity extends MVPBaseActivity<AnswerContract.View, AnswerP
             int results;//选择的答案
             // Clamps to the last real option for the stored answer ID. With 3 options, index 3
             // stores option 2.
-            if (finalI >= knowledgeQuestionAnswers.size()) {
+            if (optionIndex >= knowledgeQuestionAnswers.size()) {
                 results = knowledgeQuestionAnswers.size() - 1;
             } else {
-                results = finalI;
+                results = optionIndex;
             }
             answerInfo.setUserAnswers(knowledgeQuestionAnswers.get(results).getKnowledgeQuestionAnswerID());
             goodView.setTextInfo("回答错误", getResources().getColor(R.color.color_370), 16);
