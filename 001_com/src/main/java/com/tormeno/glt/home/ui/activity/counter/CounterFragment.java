@@ -303,13 +303,13 @@ public class CounterFragment extends MVPBaseFragment<CounterContract.View, Count
         // Rows follow colors: 3 lines, or 4 with the counter on. listSearch, listSignIn and listIn
         // must be no longer than listBr, or the column index overruns. Shorter ones leave trailing
         // zeros.
-        float[][] randomNumbersTab = new float[numberOfLines][numberOfPoints];
+        float[][] lineValues = new float[numberOfLines][numberOfPoints];
         // Starts at 10, so the y top is at least 15 even for all-zero data.
         int maxNum = 10;
         int size1 = data.getBRList().size();
         for (int i = 0; i < size1; i++) {
             int value = (data.getBRList().get(i).getNum());
-            randomNumbersTab[0][i] = value;
+            lineValues[0][i] = value;
             if (value > maxNum) {
                 maxNum = value;
             }
@@ -318,7 +318,7 @@ public class CounterFragment extends MVPBaseFragment<CounterContract.View, Count
         int size2 = data.getSearchList().size();
         for (int i = 0; i < size2; i++) {
             int value = (data.getSearchList().get(i).getNum());
-            randomNumbersTab[1][i] = value;
+            lineValues[1][i] = value;
             if (value > maxNum) {
                 maxNum = value;
             }
@@ -326,7 +326,7 @@ public class CounterFragment extends MVPBaseFragment<CounterContract.View, Count
         int size3 = data.getSignList().size();
         for (int i = 0; i < size3; i++) {
             int value = (data.getSignList().get(i).getNum());
-            randomNumbersTab[2][i] = value;
+            lineValues[2][i] = value;
             if (value > maxNum) {
                 maxNum = value;
             }
@@ -336,7 +336,7 @@ public class CounterFragment extends MVPBaseFragment<CounterContract.View, Count
             int size4 = data.getInList().size();
             for (int i = 0; i < size4; i++) {
                 int value = (data.getInList().get(i).getNum());
-                randomNumbersTab[3][i] = value;
+                lineValues[3][i] = value;
                 if (value > maxNum) {
                     maxNum = value;
                 }
@@ -352,7 +352,7 @@ public class CounterFragment extends MVPBaseFragment<CounterContract.View, Count
             for (int j = 0; j < numberOfPoints; ++j) {
                 // x is the index j, matching AxisValue(i) below, so each point sits under its time
                 // label.
-                values.add(new PointValue(j, randomNumbersTab[i][j])
+                values.add(new PointValue(j, lineValues[i][j])
                         .setLabelColor(getResources().getColor(R.color.red_f3323b))
                         .setLabelTextsize(SizeUtils.dp2px(15.0F)));
             }
