@@ -327,8 +327,8 @@ public class AltimeterActivity extends BaseActivity implements SketchView.OnDraw
         mColorPicker.addOpacityBar(opacityBar);
         mColorPicker.setOnColorChangedListener(new ColorPicker.OnColorChangedListener() {
             @Override
-            public void onColorChanged(int i) {
-                mSketchView.setStrokeColor(i);
+            public void onColorChanged(int color) {
+                mSketchView.setStrokeColor(color);
             }
         });
         mColorPicker.setColor(mSketchView.getStrokeColor());
@@ -448,8 +448,7 @@ public class AltimeterActivity extends BaseActivity implements SketchView.OnDraw
                 break;
             case R.id.ll_fangda:
                 // Zoom moves in steps of 0.1 and is clamped to 1..3, so 20 taps go from 1 to 3.
-                double newF = zoomLevel + 0.1;
-                zoomLevel = (float) newF;
+                zoomLevel = (float) (zoomLevel + 0.1);
                 if (zoomLevel >= 3) {
                     zoomLevel = 3;
                 }
