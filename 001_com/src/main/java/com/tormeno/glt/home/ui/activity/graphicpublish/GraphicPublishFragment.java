@@ -236,8 +236,8 @@ public class GraphicPublishFragment extends MVPBaseFragment<GraphicPublishContra
         protected void convert(BaseViewHolder helper, NewsListBean.DataBean.ListBean item) {
             helper.setText(R.id.tv_title, item.getContentTitle())
                     .setText(R.id.tv_sj, item.getContentPublishDate());
-            ImageView isTj = (ImageView) helper.getView(R.id.iv_tuijan);
-            ImageView imageView = (ImageView) helper.getView(R.id.iv_img);
+            ImageView isTj = helper.getView(R.id.iv_tuijan);
+            ImageView imageView = helper.getView(R.id.iv_img);
             TextView tvContent = helper.getView(R.id.tv_content);
             // getIsRecommend never returns null, so this comparison cannot throw.
             isTj.setVisibility(item.getIsRecommend().equals("是") ? android.view.View.VISIBLE : android.view.View.GONE);
