@@ -31,18 +31,18 @@ public class CounterPresenter extends BasePresenterImpl<CounterContract.View> im
                 .subscribe(new CommonObserver<String>() {
                     @Override
                     public void onStart(Disposable d) {
-                        ((CounterContract.View) getView()).onStart(d);
+                        getView().onStart(d);
                     }
 
                     @Override
                     public void onSuccess(String response) {
-                        ((CounterContract.View) getView()).onComplete(response);
+                        getView().onComplete(response);
                     }
 
                     // Any error text is replaced by a fixed retry message.
                     @Override
                     public void onError(String errorMsg) {
-                        ((CounterContract.View) getView()).onError("数据获取失败,请重试");
+                        getView().onError("数据获取失败,请重试");
                     }
                 });
     }
@@ -58,7 +58,7 @@ public class CounterPresenter extends BasePresenterImpl<CounterContract.View> im
                 .subscribe(new CommonObserver<String>() {
                     @Override
                     public void onStart(Disposable d) {
-                        ((CounterContract.View) getView()).loadLineStart(d);
+                        getView().loadLineStart(d);
                     }
 
                     @Override
@@ -68,16 +68,16 @@ public class CounterPresenter extends BasePresenterImpl<CounterContract.View> im
                         // An iserror body goes to loadLineError with its errormsg, so loadLine
                         // only gets data from non-error responses.
                         if (lineBean.isIserror()) {
-                            ((CounterContract.View) getView()).loadLineError(lineBean.getErrormsg());
+                            getView().loadLineError(lineBean.getErrormsg());
                             return;
                         }
-                        ((CounterContract.View) getView()).loadLine(lineBean.getData());
+                        getView().loadLine(lineBean.getData());
                     }
 
                     // Same fixed message as the real-time request.
                     @Override
                     public void onError(String errorMsg) {
-                        ((CounterContract.View) getView()).loadLineError("数据获取失败,请重试");
+                        getView().loadLineError("数据获取失败,请重试");
                     }
                 });
     }
