@@ -109,8 +109,7 @@ public class TotayInfoBean {
         public String getBRBooks() {
             // Borrowed plus returned: "3" and "4" give "7". Unlike the getters above, a
             // non-numeric or null count throws NumberFormatException here.
-            String i = Integer.parseInt(borrowCount) + Integer.parseInt(returnCount) + "";
-            return i;
+            return Integer.parseInt(borrowCount) + Integer.parseInt(returnCount) + "";
         }
 
         public String getBorrow() {

@@ -33,8 +33,7 @@ public class GymsigninrecordPresenter extends BasePresenterImpl<GymsigninrecordC
                     public String apply(Response<String> stringResponse) throws Exception {
                         // The string returned by check is what onSuccess receives. An exception
                         // thrown here ends the stream with an error instead.
-                        String result = CheckServiceMessageUtil.check(stringResponse);
-                        return result;
+                        return CheckServiceMessageUtil.check(stringResponse);
                     }
                 })
                 .compose(Transform.<String>switchSchedulers())
