@@ -21,28 +21,27 @@ import com.tormeno.glt.home.R;
 public class BookSearchAcsFragment_ViewBinding implements Unbinder {
   private BookSearchAcsFragment target;
 
-  private View view;
+  private View netTvWxtmView;
 
-  private View view2;
+  private View ivSearchView;
 
-  private View view3;
+  private View netTvTitleView;
 
-  private View view4;
+  private View ivCloseView;
 
-  private View view5;
+  private View tvQdView;
 
-  private View view6;
+  private View ivBackView;
 
   public BookSearchAcsFragment_ViewBinding(final BookSearchAcsFragment target, View source) {
     this.target = target;
 
-    // This local shadows the field named view, so the field has to be written as this.view.
     View view;
     // findRequiredView throws if the id is missing from the layout. net_tv_wxtm is both a field
     // and a click target, so it is looked up once and then cast.
     view = Utils.findRequiredView(source, R.id.net_tv_wxtm, "field 'netTvType' and method 'onViewClicked'");
     target.netTvType = Utils.castView(view, R.id.net_tv_wxtm, "field 'netTvType'", TextView.class);
-    this.view = view;
+    netTvWxtmView = view;
     // ButterKnife's debouncing listener ignores further clicks on any bound view until the current
     // one has been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -60,7 +59,7 @@ public class BookSearchAcsFragment_ViewBinding implements Unbinder {
     // iv_search, net_tv_title, iv_close, tv_qd and iv_back only get click handlers and have no
     // fields. All five go to the same onViewClicked, which tells them apart by the view passed in.
     view = Utils.findRequiredView(source, R.id.iv_search, "method 'onViewClicked'");
-    view2 = view;
+    ivSearchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,7 +67,7 @@ public class BookSearchAcsFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.net_tv_title, "method 'onViewClicked'");
-    view3 = view;
+    netTvTitleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,7 +75,7 @@ public class BookSearchAcsFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_close, "method 'onViewClicked'");
-    view4 = view;
+    ivCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -84,7 +83,7 @@ public class BookSearchAcsFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_qd, "method 'onViewClicked'");
-    view5 = view;
+    tvQdView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -92,7 +91,7 @@ public class BookSearchAcsFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
-    view6 = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -119,17 +118,17 @@ public class BookSearchAcsFragment_ViewBinding implements Unbinder {
 
     // Removing the listeners drops the anonymous classes that still hold the fragment through the
     // captured target.
-    view.setOnClickListener(null);
-    view = null;
-    view2.setOnClickListener(null);
-    view2 = null;
-    view3.setOnClickListener(null);
-    view3 = null;
-    view4.setOnClickListener(null);
-    view4 = null;
-    view5.setOnClickListener(null);
-    view5 = null;
-    view6.setOnClickListener(null);
-    view6 = null;
+    netTvWxtmView.setOnClickListener(null);
+    netTvWxtmView = null;
+    ivSearchView.setOnClickListener(null);
+    ivSearchView = null;
+    netTvTitleView.setOnClickListener(null);
+    netTvTitleView = null;
+    ivCloseView.setOnClickListener(null);
+    ivCloseView = null;
+    tvQdView.setOnClickListener(null);
+    tvQdView = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
   }
 }
