@@ -67,8 +67,8 @@ public class EvaluateActivity extends MVPBaseActivity<EvaluateContract.View, Eva
 
     TargetBean targetBean;
     UserInfoBean.DataBean userInfo;
-    String value1;
-    boolean is;
+    String tagCode;
+    boolean success;
     String msg;
 
     @Override
@@ -93,7 +93,7 @@ public class EvaluateActivity extends MVPBaseActivity<EvaluateContract.View, Eva
                 return;
             }
             // Kept so the later TargetInfoCallback posts or forwards the same code it looked up.
-            value1=value;
+            tagCode=value;
             mPresenter.getTargetInfo(value);
         });
         // Requires a UserInfoBean.DataBean extra under "data". Every user field read below depends
@@ -131,16 +131,16 @@ public class EvaluateActivity extends MVPBaseActivity<EvaluateContract.View, Eva
                 useType = targetBean.getData().getUseType();
                 if (useType == 10) {//个人客户端，调用接口post提交
 
-                    mPresenter.postScan(value1, userInfo.getUserID());
+                    mPresenter.postScan(tagCode, userInfo.getUserID());
                 } else if (useType == 20) {//群体客户端
                     Bundle bundle = new Bundle();
                     bundle.putString("name", targetBean.getData().getName());
                     bundle.putString("userName", userInfo.getUserName());//教师姓名
                     bundle.putString("score", targetBean.getData().getScore());//积分值
                     bundle.putString("departmentName", userInfo.getUserDept());//教师班级
-                    bundle.putString("tagCode", value1);
+                    bundle.putString("tagCode", tagCode);
                     bundle.putString("userID", userInfo.getUserID());//教师id
-                    Log.i("bundle", targetBean.getData().getName() + " : " + userInfo.getUserName() + " : " + targetBean.getData().getScore() + " : " + userInfo.getUserDept() + " : " + value1 + " : " + userInfo.getUserID() + " : ");
+                    Log.i("bundle", targetBean.getData().getName() + " : " + userInfo.getUserName() + " : " + targetBean.getData().getScore() + " : " + userInfo.getUserDept() + " : " + tagCode + " : " + userInfo.getUserID() + " : ");
                     // 开启新页面上传群体评价数据
                     Intent intent = new Intent(mContext, GroupEvaluateActivty.class);
                     intent.putExtras(bundle);
@@ -161,8 +161,8 @@ public class EvaluateActivity extends MVPBaseActivity<EvaluateContract.View, Eva
 
         JSONObject jsonObject = JSONObject.parseObject(response);
 
-        boolean is = (boolean) jsonObject.get("success");
-        if (is){
+        boolean success = (boolean) jsonObject.get("success");
+        if (success){
 
             String data = jsonObject.getString("data");
             tvEvaluateScore.setText(data);
@@ -183,8 +183,8 @@ public class EvaluateActivity extends MVPBaseActivity<EvaluateContract.View, Eva
     @Override
     public void PostCallBack(String response) {
         JSONObject jsonObject = JSONObject.parseObject(response);
-        is = jsonObject.getBoolean("success");
-        if (is) {
+        success = jsonObject.getBoolean("success");
+        if (success) {
             showToast("添加成功", false);
             // Reloading page 1 replaces the list so the new entry appears where the server puts
             // it.
@@ -278,8 +278,8 @@ public class EvaluateActivity extends MVPBaseActivity<EvaluateContract.View, Eva
             // A cancelled scan is ignored without any message.
             if(resultCode == RESULT_OK){
                 if (data != null) {
-                    value1 = data.getStringExtra("codedContent");
-                    mPresenter.getTargetInfo(value1);
+                    tagCode = data.getStringExtra("codedContent");
+                    mPresenter.getTargetInfo(tagCode);
                 } else {
                     showToast("没数据");
                 }
