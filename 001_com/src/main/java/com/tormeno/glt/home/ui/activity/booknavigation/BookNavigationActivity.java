@@ -52,17 +52,17 @@ public class BookNavigationActivity extends BaseActivity {
      * message it handles finishes the activity if it is still reachable.
      */
     static class WeakHandler extends Handler {
-        private WeakReference<BookNavigationActivity> weakFragment;
+        private WeakReference<BookNavigationActivity> weakActivity;
 
-        public WeakHandler(BookNavigationActivity fragment) {
-            weakFragment = new WeakReference<>(fragment);
+        public WeakHandler(BookNavigationActivity activity) {
+            weakActivity = new WeakReference<>(activity);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            if (weakFragment != null && weakFragment.get() != null) {
-                BookNavigationActivity fragment = weakFragment.get();
-                fragment.finish();
+            if (weakActivity != null && weakActivity.get() != null) {
+                BookNavigationActivity activity = weakActivity.get();
+                activity.finish();
             }
             super.handleMessage(msg);
         }

@@ -106,8 +106,7 @@ public class ScreenSaverActivity extends BaseActivity {
      * skips it.
      */
     public Fragment getFragment(String link) {
-        String name = link;
-        switch (name) {
+        switch (link) {
             case "图书检索":
                 return new BookSearchFragment();
             case "外借排行":
@@ -164,25 +163,25 @@ public class ScreenSaverActivity extends BaseActivity {
      * Once it is gone, messages do nothing.
      */
     static class WeakHandler extends Handler {
-        private WeakReference<ScreenSaverActivity> weakFragment;
+        private WeakReference<ScreenSaverActivity> weakActivity;
 
-        public WeakHandler(ScreenSaverActivity fragment) {
-            weakFragment = new WeakReference<>(fragment);
+        public WeakHandler(ScreenSaverActivity activity) {
+            weakActivity = new WeakReference<>(activity);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            if (weakFragment != null && weakFragment.get() != null) {
-                ScreenSaverActivity mTestFragment = weakFragment.get();
-                mTestFragment.playIndex++;
+            if (weakActivity != null && weakActivity.get() != null) {
+                ScreenSaverActivity activity = weakActivity.get();
+                activity.playIndex++;
                 // Wraps to the first page after the last.
-                if (mTestFragment.playIndex >= mTestFragment.fragmentList.size()) {
-                    mTestFragment.playIndex = 0;
+                if (activity.playIndex >= activity.fragmentList.size()) {
+                    activity.playIndex = 0;
                 }
-                mTestFragment.viewpager.setCurrentItem(mTestFragment.playIndex);
+                activity.viewpager.setCurrentItem(activity.playIndex);
                 // Reschedules itself, so rotation continues until messages are removed in
                 // onDestroy.
-                mTestFragment.startPlay();
+                activity.startPlay();
             }
             super.handleMessage(msg);
         }
