@@ -1,6 +1,5 @@
 package com.tormeno.glt.home.ui.activity.bookreview;
 
-import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 import android.text.method.ScrollingMovementMethod;
@@ -61,27 +60,27 @@ public class BookReviewFragment extends MVPBaseFragment<BookReviewContract.View,
     static class WeakHandler extends Handler {
         private WeakReference<BookReviewFragment> weakFragment;
 
-        public WeakHandler(BookReviewFragment activity) {
-            weakFragment = new WeakReference<>(activity);
+        public WeakHandler(BookReviewFragment fragment) {
+            weakFragment = new WeakReference<>(fragment);
         }
 
         @Override
         public void handleMessage(Message msg) {
             if (null != weakFragment && null != weakFragment.get()) {
-                BookReviewFragment recommendActivity = weakFragment.get();
+                BookReviewFragment fragment = weakFragment.get();
                 // Views are already unbound, so drop every pending tick and stop.
-                if (recommendActivity.rcv == null) {
+                if (fragment.rcv == null) {
                     removeCallbacksAndMessages(null);
                     return;
                 }
-                recommendActivity.index++;
-                if (recommendActivity.index >= recommendActivity.listBeanList.size()) {
-                   recommendActivity. index = 0;
-                    recommendActivity.rcv.scrollToPosition(recommendActivity.index);
+                fragment.index++;
+                if (fragment.index >= fragment.listBeanList.size()) {
+                   fragment. index = 0;
+                    fragment.rcv.scrollToPosition(fragment.index);
                 } else {
-                    recommendActivity.rcv.smoothScrollToPosition(recommendActivity.index);
+                    fragment.rcv.smoothScrollToPosition(fragment.index);
                 }
-                recommendActivity.changeView();
+                fragment.changeView();
             }
             super.handleMessage(msg);
         }
@@ -141,15 +140,15 @@ public class BookReviewFragment extends MVPBaseFragment<BookReviewContract.View,
     }
 
     @Override
-    public void loadAllBookReview(List<BookReviewBean.DataBean.ListBean> bookRecommendBean) {
+    public void loadAllBookReview(List<BookReviewBean.DataBean.ListBean> listBeans) {
         // An empty result closes the screen with a toast instead of showing an empty carousel.
-        if (bookRecommendBean.size() == 0) {
+        if (listBeans.size() == 0) {
             showToast("暂无书评");
             mActivity.finish();
             return;
         }
 
-        adadter.replaceData(bookRecommendBean);
+        adadter.replaceData(listBeans);
         // Auto-advance starts here only with two or more items; a single review stays put.
         if (listBeanList.size() > 1) {
             changeView();
@@ -213,7 +212,7 @@ public class BookReviewFragment extends MVPBaseFragment<BookReviewContract.View,
 
             changeEnTxt(helper.itemView);
             // If the photo fails to load, the default avatar is shown.
-            Glide.with((Activity) mActivity).load(item.getPhoto()).apply(new RequestOptions().error(R.drawable.icon_mrtx)).into((ImageView) helper.getView(R.id.iv_tx));
+            Glide.with(mActivity).load(item.getPhoto()).apply(new RequestOptions().error(R.drawable.icon_mrtx)).into((ImageView) helper.getView(R.id.iv_tx));
             TextView tvContext = helper.getView(R.id.tv_context);
             // Lets long review text scroll inside its card.
             tvContext.setMovementMethod(ScrollingMovementMethod.getInstance());
