@@ -117,21 +117,21 @@ public class AppListFragment extends MVPBaseFragment<AppListContract.View, AppLi
         protected void convert(BaseViewHolder helper, AllAppBean.DataBean.ListBean item) {
             helper.setText(R.id.tv_type, ServiceTxtUtil.getEnText(item.getName()));
             View lineView = helper.getView(R.id.v_line);
-            int type = Color.parseColor(item.getColor());
-            lineView.setBackgroundColor(type);
+            int color = Color.parseColor(item.getColor());
+            lineView.setBackgroundColor(color);
             CardView cardView = helper.getView(R.id.card_line);
-            cardView.setCardBackgroundColor(type);
+            cardView.setCardBackgroundColor(color);
 
             RecyclerView rcvApp = helper.getView(R.id.rcv_app);
             rcvApp.setLayoutManager(new GridLayoutManager(mContext, CommonUtil.isPortrait() ? 5 : 10));
             ChildAdapter childAdapter = new ChildAdapter(item.getApps());
             rcvApp.setAdapter(childAdapter);
             childAdapter.setOnItemClickListener((adapter, view, position) -> setClickAnimate(view, () -> {
-                AllAppBean.DataBean.ListBean.AppsBean serializable = item.getApps().get(position);
+                AllAppBean.DataBean.ListBean.AppsBean appsBean = item.getApps().get(position);
 
-                CheckServicePermissionUtil.PermissionGrout = serializable.getRightGroup();
+                CheckServicePermissionUtil.PermissionGrout = appsBean.getRightGroup();
 
-                CommonUtil.startActivity(mContext, AppInfoActivity.class, serializable);
+                CommonUtil.startActivity(mContext, AppInfoActivity.class, appsBean);
             }));
         }
 
