@@ -62,10 +62,10 @@ public class PublishRecommendActivity extends MVPBaseActivity<PublishRecommendCo
 
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-                String trim = charSequence.toString();
+                String text = charSequence.toString();
                 // This counts the raw text, including leading and trailing spaces, while submit
                 // sends the trimmed value. The 500 is only part of the displayed text.
-                tvSize.setText(MessageFormat.format("{0}/500", trim.length()));
+                tvSize.setText(MessageFormat.format("{0}/500", text.length()));
             }
 
             @Override
