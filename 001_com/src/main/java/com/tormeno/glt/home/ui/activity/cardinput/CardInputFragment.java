@@ -91,9 +91,8 @@ public class CardInputFragment extends MVPBaseFragment<CardInputContract.View, C
                 showToast("请放置一张借阅卡", false);
                 return;
             }
-            String s = cards[0];
             // userinfo is filled in by selectUser before the dialog is shown.
-            mPresenter.cardBind(userinfo.getUserBarCode(), s);
+            mPresenter.cardBind(userinfo.getUserBarCode(), cards[0]);
             dialogCardInput.dismiss();
         }
     }
