@@ -23,7 +23,7 @@ public class FaceDelContract {
         /**
          * Receives message text, which the fragment shows as a toast.
          */
-        void getFaceListErr(String code);
+        void getFaceListErr(String msg);
 
     }
 }
