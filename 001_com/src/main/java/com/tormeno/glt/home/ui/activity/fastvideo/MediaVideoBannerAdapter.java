@@ -58,9 +58,8 @@ public class MediaVideoBannerAdapter extends BaseLoopViewAdapter<Video.DataBean.
         // Every non-3 type gets an ImageHolder, and each one is filled here.
         if (holder.getItemViewType() == 3) {
             VideoHolder videoHolder = (VideoHolder) holder;
-            Video.DataBean.ListBean.AchieveFile model = data;
 
-            videoHolder.player.setUp(model.getAddress(), true, null);
+            videoHolder.player.setUp(data.getAddress(), true, null);
             videoHolder.player.getBackButton().setVisibility(View.GONE);
             videoHolder.player.getTitleTextView().setVisibility(View.GONE);
 
@@ -72,10 +71,9 @@ public class MediaVideoBannerAdapter extends BaseLoopViewAdapter<Video.DataBean.
             videoHolderMap.put(adapterPosition, videoHolder);
         } else {
             ImageHolder imageHolder = (ImageHolder) holder;
-            Video.DataBean.ListBean.AchieveFile model = data;
-            Glide.with(imageHolder.ivBg).load(model.getAddress())
+            Glide.with(imageHolder.ivBg).load(data.getAddress())
                     .apply(RequestOptions.bitmapTransform(new BlurTransformation(context, 25, 3))).into(imageHolder.ivBg);
-            Glide.with(imageHolder.imageView).load(model.getAddress()).into(imageHolder.imageView);
+            Glide.with(imageHolder.imageView).load(data.getAddress()).into(imageHolder.imageView);
         }
     }
 

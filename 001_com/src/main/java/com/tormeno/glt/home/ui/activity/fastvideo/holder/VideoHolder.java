@@ -14,7 +14,7 @@ public class VideoHolder extends RecyclerView.ViewHolder {
     public VideoHolder(View itemView) {
         super(itemView);
         // The cast throws if nice_video_player in the layout is not a CustomGSYVideoPlayer.
-        player = (CustomGSYVideoPlayer) itemView.findViewById(R.id.nice_video_player);
+        player = itemView.findViewById(R.id.nice_video_player);
     }
 
 }
