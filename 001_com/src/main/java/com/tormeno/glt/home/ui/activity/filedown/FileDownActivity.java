@@ -25,7 +25,7 @@ public class FileDownActivity extends MVPBaseActivity<FileDownContract.View, Fil
 
     @Override
     public void initView() {
-        mDocumentReaderView = (FileReaderView) findViewById(R.id.documentReaderView);
+        mDocumentReaderView = findViewById(R.id.documentReaderView);
         url = getType();
         // Takes the text after the last '/'. For "a/b/c.pdf" that gives "c.pdf"; with no '/' it
         // gives the whole url, and with a trailing '/' it gives an empty name.

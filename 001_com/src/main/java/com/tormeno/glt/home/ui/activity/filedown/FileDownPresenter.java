@@ -28,8 +28,8 @@ public class FileDownPresenter extends BasePresenterImpl<FileDownContract.View> 
         // collapses it to a single '/'.
         String path = MyApp.getAppContext().getFilesDir().getAbsolutePath() + (File.separator) + "/data/down/";
         path += appName;
-        File saveDir = new File(path);
-        HttpRequest.download(url, saveDir, new FileDownloadCallback() {
+        File saveFile = new File(path);
+        HttpRequest.download(url, saveFile, new FileDownloadCallback() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -55,7 +55,7 @@ public class FileDownPresenter extends BasePresenterImpl<FileDownContract.View> 
                 super.onDone();
                 // saveDir is the target file itself, not a directory. The view stores and opens
                 // this exact path.
-                if (getView() != null) getView().onSuccess(saveDir);
+                if (getView() != null) getView().onSuccess(saveFile);
             }
 
         });
