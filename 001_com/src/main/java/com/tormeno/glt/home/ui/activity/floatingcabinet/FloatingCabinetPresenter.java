@@ -13,8 +13,6 @@ import com.tormeno.glt.home.utils.SpUtils;
 
 import io.reactivex.disposables.Disposable;
 
-import java.util.List;
-
 /**
  * Each request posts to PERSONAL_BASE_URL plus a path, passes the response through
  * CheckServiceMessageUtil.check, and switches schedulers through Transform before reaching the
@@ -68,12 +66,11 @@ public class FloatingCabinetPresenter extends BasePresenterImpl<FloatingCabinetC
                     public void onSuccess(String response) {
                         // A response with iserror forwards the server's errormsg; otherwise the
                         // list is passed on, and the view treats an empty list as no Ceng.
-                        PlgCengBean xueJIBean = new MyGson().fromJson(response, PlgCengBean.class);
-                        if (!xueJIBean.isIserror()) {
-                            List<PlgCengBean.DataBean.ListBean> list = xueJIBean.getData().getList();
-                            getView().loadCeng(list);
+                        PlgCengBean plgCengBean = new MyGson().fromJson(response, PlgCengBean.class);
+                        if (!plgCengBean.isIserror()) {
+                            getView().loadCeng(plgCengBean.getData().getList());
                         } else {
-                            getView().loadCengError(xueJIBean.getErrormsg());
+                            getView().loadCengError(plgCengBean.getErrormsg());
                         }
                     }
 
