@@ -91,15 +91,15 @@ public class FindBookActivity extends MVPBaseActivity<FindBookContract.View, Fin
             mPresenter.GetBookList(bookListIndexID);
         });
         searchBookAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            SearchBookBean.DataBean.ListBean list = bookList.get(position);
+            SearchBookBean.DataBean.ListBean listBean = bookList.get(position);
             // A book already queued, matched by ItemRFID, is not added twice.
-            if (findMap.containsKey(list.getItemRFID())) {
+            if (findMap.containsKey(listBean.getItemRFID())) {
                 showToast("已加入查找列表", false);
                 return;
             }
-            findMap.put(list.getItemRFID(), list);
+            findMap.put(listBean.getItemRFID(), listBean);
             // New books go to index 0, so the most recently added book shows first.
-            findList.add(0, list);
+            findList.add(0, listBean);
             findBookAdapter.notifyDataSetChanged();
             tvDczCount.setText(MessageFormat.format(enText_dczsd, findList.size()));
         });

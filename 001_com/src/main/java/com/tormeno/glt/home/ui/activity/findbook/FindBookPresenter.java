@@ -25,12 +25,12 @@ public class FindBookPresenter extends BasePresenterImpl<FindBookContract.View> 
         jsonObject.put("SearchKey",SearchKey);
         // Each request posts JSON to the personal base URL and turns the checked response text
         // into a bean.
-        Observable<SearchBookBean> bean = OkGo.<String>post(SpUtils.getPERSONAL_BASE_URL()+"micro/mobile/FindBook/GetBookInfo")
+        Observable<SearchBookBean> observable = OkGo.<String>post(SpUtils.getPERSONAL_BASE_URL()+"micro/mobile/FindBook/GetBookInfo")
                 .upRequestBody(CommonUtil.getRequestBody(jsonObject))
                 .converter(new StringConvert())
                 .adapt(new ObservableResponse<String>())
                 .map(stringResponse -> new MyGson().fromJson(CheckServiceMessageUtil.check(stringResponse), SearchBookBean.class));
-        bean.compose(Transform.switchSchedulers()).subscribe(new CommonObserver<SearchBookBean>() {
+        observable.compose(Transform.switchSchedulers()).subscribe(new CommonObserver<SearchBookBean>() {
             @Override
             public void onStart(Disposable d) {
                 // The subscription is registered with the view's disposables, and the loading
@@ -73,12 +73,12 @@ public class FindBookPresenter extends BasePresenterImpl<FindBookContract.View> 
         jsonObject.put("Page",1);
         jsonObject.put("Rows",500);
         jsonObject.put("SearchKey","");
-        Observable<SearchShuDanBean> bean = OkGo.<String>post(SpUtils.getPERSONAL_BASE_URL()+"micro/mobile/FindBook/GetBookListIndex")
+        Observable<SearchShuDanBean> observable = OkGo.<String>post(SpUtils.getPERSONAL_BASE_URL()+"micro/mobile/FindBook/GetBookListIndex")
                 .upRequestBody(CommonUtil.getRequestBody(jsonObject))
                 .converter(new StringConvert())
                 .adapt(new ObservableResponse<String>())
                 .map(stringResponse -> new MyGson().fromJson(CheckServiceMessageUtil.check(stringResponse), SearchShuDanBean.class));
-        bean.compose(Transform.switchSchedulers()).subscribe(new CommonObserver<SearchShuDanBean>() {
+        observable.compose(Transform.switchSchedulers()).subscribe(new CommonObserver<SearchShuDanBean>() {
             @Override
             public void onStart(Disposable d) {
                 getView().getDisposables().add(d);
@@ -117,12 +117,12 @@ public class FindBookPresenter extends BasePresenterImpl<FindBookContract.View> 
         // returned.
         jsonObject.put("BookListIndexID",BookListIndexID);
         jsonObject.put("SearchKey","");
-        Observable<SearchBookBean> bean = OkGo.<String>post(SpUtils.getPERSONAL_BASE_URL()+"micro/mobile/FindBook/GetBookList")
+        Observable<SearchBookBean> observable = OkGo.<String>post(SpUtils.getPERSONAL_BASE_URL()+"micro/mobile/FindBook/GetBookList")
                 .upRequestBody(CommonUtil.getRequestBody(jsonObject))
                 .converter(new StringConvert())
                 .adapt(new ObservableResponse<String>())
                 .map(stringResponse -> new MyGson().fromJson(CheckServiceMessageUtil.check(stringResponse), SearchBookBean.class));
-        bean.compose(Transform.switchSchedulers()).subscribe(new CommonObserver<SearchBookBean>() {
+        observable.compose(Transform.switchSchedulers()).subscribe(new CommonObserver<SearchBookBean>() {
             @Override
             public void onStart(Disposable d) {
                 getView().getDisposables().add(d);
