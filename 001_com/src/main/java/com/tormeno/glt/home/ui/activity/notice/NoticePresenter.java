@@ -4,7 +4,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.convert.StringConvert;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.lzy.okrx2.adapter.ObservableResponse;
 import com.tormeno.glt.home.baseRx.CommonObserver;
 import com.tormeno.glt.home.baseRx.Transform;
@@ -25,10 +24,10 @@ public class NoticePresenter extends BasePresenterImpl<NoticeContract.View> impl
         jsonObject.put("Page", pageIndex);
         jsonObject.put("Rows", pageSize);
 
-        ((Observable) ((PostRequest) ((PostRequest) OkGo.<String>post(SpUtils.getPERSONAL_BASE_URL()
+        ((Observable) OkGo.<String>post(SpUtils.getPERSONAL_BASE_URL()
                 + "micro/space/api/Notice/GetNoticeList")
-                .converter(new StringConvert()))
-                .upRequestBody(CommonUtil.getRequestBody(jsonObject)))
+                .converter(new StringConvert())
+                .upRequestBody(CommonUtil.getRequestBody(jsonObject))
                 .adapt(new ObservableResponse()))
                 .map((Function<Response, String>) stringResponse -> CheckServiceMessageUtil.check(stringResponse))
                 .compose(Transform.switchSchedulers())
@@ -56,10 +55,10 @@ public class NoticePresenter extends BasePresenterImpl<NoticeContract.View> impl
         jsonObject.put("Page", pageIndex);
         jsonObject.put("Rows", pageSize);
 
-        ((Observable) ((PostRequest) ((PostRequest) OkGo.<String>post(SpUtils.getPERSONAL_BASE_URL()
+        ((Observable) OkGo.<String>post(SpUtils.getPERSONAL_BASE_URL()
                 + "micro/space/api/Notice/GetNoticeList")
-                .converter(new StringConvert()))
-                .upRequestBody(CommonUtil.getRequestBody(jsonObject)))
+                .converter(new StringConvert())
+                .upRequestBody(CommonUtil.getRequestBody(jsonObject))
                 .adapt(new ObservableResponse()))
                 .map((Function<Response, String>) stringResponse -> CheckServiceMessageUtil.check(stringResponse))
                 .compose(Transform.switchSchedulers())
