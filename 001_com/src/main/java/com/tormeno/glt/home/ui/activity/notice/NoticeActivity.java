@@ -89,8 +89,8 @@ public class NoticeActivity extends MVPBaseActivity<NoticeContract.View, NoticeP
         pageChangeList.setNum(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TextView checkBox = (TextView) v;
-                NoticeActivity.this.pageIndex = Integer.parseInt(checkBox.getText().toString());
+                TextView tvPage = (TextView) v;
+                NoticeActivity.this.pageIndex = Integer.parseInt(tvPage.getText().toString());
                 getPageData();
             }
         });
