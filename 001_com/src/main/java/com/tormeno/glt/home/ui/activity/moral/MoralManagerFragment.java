@@ -243,12 +243,12 @@ public class MoralManagerFragment extends MVPBaseFragment<MoralManagerContract.V
         // With no stored options, the current list and counts are kept as they are.
         if (!TextUtils.isEmpty(SpUtils.getMoralOption())) {
             mCustomDialog.show();
-            String[] s = SpUtils.getMoralOption().split(",");
+            String[] options = SpUtils.getMoralOption().split(",");
             // The beans are rebuilt so counts restart at 0 before the replies add to them.
             mList.clear();
             checkMap.clear();
             signList.clear();
-            for (String option : s) {
+            for (String option : options) {
                 // Skips empty names, such as those from consecutive commas.
                 if (!TextUtils.isEmpty(option)) {
                     MoralOptionBean moralOptionBean = new MoralOptionBean();

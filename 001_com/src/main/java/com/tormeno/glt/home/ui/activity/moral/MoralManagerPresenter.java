@@ -36,8 +36,7 @@ public class MoralManagerPresenter extends BasePresenterImpl<MoralManagerContrac
                 .adapt(new ObservableResponse<String>()).map(new Function<Response<String>, String>() {
             @Override
             public String apply(Response<String> stringResponse) {
-                String response = CheckServiceMessageUtil.check(stringResponse);
-                return response;
+                return CheckServiceMessageUtil.check(stringResponse);
             }
         }).compose(Transform.switchSchedulers()).subscribe(new CommonObserver<String>() {
             @Override
@@ -92,8 +91,7 @@ public class MoralManagerPresenter extends BasePresenterImpl<MoralManagerContrac
                 .adapt(new ObservableResponse<String>()).map(new Function<Response<String>, String>() {
             @Override
             public String apply(Response<String> stringResponse) {
-                String response = CheckServiceMessageUtil.check(stringResponse);
-                return response;
+                return CheckServiceMessageUtil.check(stringResponse);
             }
         }).compose(Transform.switchSchedulers()).subscribe(new CommonObserver<String>() {
             @Override
