@@ -89,7 +89,7 @@ public class OnlineResourceSearchActivity extends MVPBaseActivity<OnlineResource
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                OnlineResourceBean.ListBean listBean = (OnlineResourceBean.ListBean) mAdapter.getItem(position);
+                OnlineResourceBean.ListBean listBean = mAdapter.getItem(position);
                 WebActivity.start(mContext, listBean.getReadUrl(), "");
 
             }
