@@ -108,9 +108,9 @@ public class ShelfBindingFragment extends MVPBaseFragment<ShelfBindingContract.V
                     return;
                 }
                 searchListBeans.clear();
-                for (LocationNumBean.DataBean.ListBean allUserBean : allListBeans) {
-                    if (allUserBean.getLocationNumName().contains(name)) {
-                        searchListBeans.add(allUserBean);
+                for (LocationNumBean.DataBean.ListBean locationBean : allListBeans) {
+                    if (locationBean.getLocationNumName().contains(name)) {
+                        searchListBeans.add(locationBean);
                     }
                 }
 
@@ -143,10 +143,10 @@ public class ShelfBindingFragment extends MVPBaseFragment<ShelfBindingContract.V
     }
 
     @Override
-    public void onComplete(String type) {
-        super.onComplete(type);
+    public void onComplete(String rfid) {
+        super.onComplete(rfid);
         showToast("绑定成功", false);
-        rfidMap.put(type, type);
+        rfidMap.put(rfid, rfid);
         // With a search filter active, scanIndex does not index allListBeans, so the list is
         // reloaded instead of being patched in place.
         if (!TextUtils.isEmpty(CommonUtil.trimEdit(etSearchName))) {
@@ -155,7 +155,7 @@ public class ShelfBindingFragment extends MVPBaseFragment<ShelfBindingContract.V
             // The bound value is stored as the location's RFID. Next, the first location after it
             // with no RFID is selected, e.g. after binding index 3, with 4 and 5 already bound,
             // index 6 comes next. If none remain, the overlay stays hidden.
-            allListBeans.get(scanIndex).setLocationNumRFID(type);
+            allListBeans.get(scanIndex).setLocationNumRFID(rfid);
             adapter.replaceData(allListBeans);
             scanIndex++;
             if (scanIndex > listBeans.size() - 1) {

@@ -102,12 +102,12 @@ public class ShelfBindingPresenter extends BasePresenterImpl<ShelfBindingContrac
                     }
 
                     @Override
-                    public void onSuccess(BaseBean s) {
+                    public void onSuccess(BaseBean baseBean) {
                         getView().getCustomDialog().dismiss();
                         // A response with iserror set goes to onError even though the HTTP call
                         // itself succeeded.
-                        if (s.isIserror()) {
-                            getView().onError(s.getErrormsg());
+                        if (baseBean.isIserror()) {
+                            getView().onError(baseBean.getErrormsg());
                         } else {
                             getView().onComplete(rfid);
                         }
