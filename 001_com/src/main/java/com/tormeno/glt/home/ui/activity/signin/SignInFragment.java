@@ -326,11 +326,11 @@ public class SignInFragment extends MVPBaseFragment<SignInContract.View, SignInP
         protected void convert(BaseViewHolder helper, UserSignListBean.DataBean.ListBean item) {
             int textColorOn = mContext.getResources().getColor(R.color.white);
             int textColorOff = mContext.getResources().getColor(SpUtils.getStyle() == 1?R.color.textBlue:R.color.color_c2c);
-            TextView viewById = (TextView) helper.getView(R.id.tv_name);
-            viewById.setText(item.getUserName());
+            TextView tvName = helper.getView(R.id.tv_name);
+            tvName.setText(item.getUserName());
             // Signed-in members get the on colour and background, and the rest get the off pair.
-            viewById.setTextColor((item.isHaveSignIn() ? textColorOn : textColorOff));
-            viewById.setBackgroundResource((item.isHaveSignIn() ? bgOn : bgOff));
+            tvName.setTextColor((item.isHaveSignIn() ? textColorOn : textColorOff));
+            tvName.setBackgroundResource((item.isHaveSignIn() ? bgOn : bgOff));
         }
     }
 }
