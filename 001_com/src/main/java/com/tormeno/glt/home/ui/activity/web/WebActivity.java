@@ -43,18 +43,18 @@ public class WebActivity extends BaseActivity {
         if (TextUtils.isEmpty(url)){
             return;
         }
-        String[] s = url.split("[?]");
+        String[] urlParts = url.split("[?]");
         userBarCode = loginMsg.getUserBarCode();
         String code = SpUtils.getCode();
         String androidDeviceId = SpUtils.getAndroidDeviceId();
-        String s1 = s[0] + "?UserBarCode=" + userBarCode + "&CompanyCode=" + code + "&Code=" + androidDeviceId;
-        webView.loadUrl(s1 + "&DeviceType=Android");
+        String loginUrl = urlParts[0] + "?UserBarCode=" + userBarCode + "&CompanyCode=" + code + "&Code=" + androidDeviceId;
+        webView.loadUrl(loginUrl + "&DeviceType=Android");
     }
 
     @Override
     public void initView() {
         webView =  findViewById(R.id.web_view);
-        progress = (WebProgress) findViewById(R.id.progress);
+        progress = findViewById(R.id.progress);
         progress.show();
         progress.setColor(getResources().getColor(R.color.color_911),
                 getResources().getColor(R.color.color_f00));
@@ -80,17 +80,17 @@ public class WebActivity extends BaseActivity {
         if (url.toLowerCase().contains("userbarcode") || url.toLowerCase().contains("companycode")) {
             if (url.contains("?")){
 
-                String[] s = url.split("[?]");
-                String s1 = s[1];
-                if (s1.toLowerCase().contains("UserBarCode".toLowerCase())){
+                String[] urlParts = url.split("[?]");
+                String query = urlParts[1];
+                if (query.toLowerCase().contains("UserBarCode".toLowerCase())){
                     needLogin = true;
                     // webLogin must receive the login result
                     EventBus.getDefault().register(this);
                     LoginActivity.start(mContext, "web登录");
                     return;
                 }
-                String userBarCode = "?" + "CompanyCode=" + SpUtils.getCode() + "&Code=" + SpUtils.getAndroidDeviceId();
-                url = s[0] + userBarCode + "&DeviceType=Android";
+                String deviceQuery = "?" + "CompanyCode=" + SpUtils.getCode() + "&Code=" + SpUtils.getAndroidDeviceId();
+                url = urlParts[0] + deviceQuery + "&DeviceType=Android";
             }
         }
         webView.loadUrl(url);
