@@ -1,6 +1,5 @@
 package com.tormeno.glt.home.ui.activity.allapp;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
@@ -134,7 +133,7 @@ public class AllAppActivity extends MVPBaseActivity<AllAppContract.View, AllAppP
             helper.setText(R.id.tv_name, ServiceTxtUtil.getEnText(item.getName()));
             // Only the decoded, transformed image is written to the disk cache, not the downloaded
             // source.
-            Glide.with((Context) mContext)
+            Glide.with(mContext)
                     .load(item.getIcon())
                     .apply(new RequestOptions()
                             .diskCacheStrategy(DiskCacheStrategy.RESOURCE))

@@ -1,6 +1,5 @@
 package com.tormeno.glt.home.ui.activity.floatingcabinet;
 
-import android.app.Activity;
 import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
@@ -222,7 +221,7 @@ public class FloatingCabinetFragment extends MVPBaseFragment<FloatingCabinetCont
         protected void convert(BaseViewHolder helper, BookListBean.DataBean.ListBean item) {
             // The cover loads with mActivity as Glide's lifecycle owner; icon_default_book
             // replaces any failed image.
-            Glide.with((Activity) mActivity).load(item.getItemImg()).apply(new RequestOptions().error(R.drawable.icon_default_book))
+            Glide.with(mActivity).load(item.getItemImg()).apply(new RequestOptions().error(R.drawable.icon_default_book))
                     .into((ImageView) helper.getView(R.id.iv_book));
             helper.setText(R.id.tv_name, item.getItemName())
                     .setText(R.id.tv_zuozhe, item.getItemDesigner())

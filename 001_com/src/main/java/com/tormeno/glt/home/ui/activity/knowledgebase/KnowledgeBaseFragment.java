@@ -1,6 +1,5 @@
 package com.tormeno.glt.home.ui.activity.knowledgebase;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -142,7 +141,7 @@ public class KnowledgeBaseFragment extends MVPBaseFragment<KnowledgeBaseContract
 
         @Override
         protected void convert(BaseViewHolder helper, KnowledgeInfoBean.DataBean.ListBean item) {
-            Glide.with((Activity) mActivity).load(item.getImage()).into((ImageView) helper.getView(R.id.iv_img));
+            Glide.with(mActivity).load(item.getImage()).into((ImageView) helper.getView(R.id.iv_img));
             helper.setText(R.id.tv_name, item.getTitle());
         }
     }

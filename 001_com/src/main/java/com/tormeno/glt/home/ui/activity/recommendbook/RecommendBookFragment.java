@@ -1,6 +1,5 @@
 package com.tormeno.glt.home.ui.activity.recommendbook;
 
-import android.app.Activity;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
@@ -269,7 +268,7 @@ public class RecommendBookFragment extends MVPBaseFragment<RecommendBookContract
                 mPresenter.getLibList(item.getItemCatalogueID(), helper.getAdapterPosition());
             }
 
-            Glide.with((Activity) mActivity).load(item.getItemImg()).into((ImageView) helper.getView(R.id.iv_book));
+            Glide.with(mActivity).load(item.getItemImg()).into((ImageView) helper.getView(R.id.iv_book));
             helper.setText(R.id.tv_name, item.getItemName())
                     .setText(R.id.tv_cbs, ServiceTxtUtil.getEnText("出版社") + "：" + item.getItemProducer())
                     .setText(R.id.tv_cbrq, ServiceTxtUtil.getEnText("出版日期") + "：" + item.getItemProductionDate())
