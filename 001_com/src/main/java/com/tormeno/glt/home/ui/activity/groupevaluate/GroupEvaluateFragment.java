@@ -154,13 +154,13 @@ public class GroupEvaluateFragment extends MVPBaseFragment<GroupEvaluateContract
             if(!userInfoBeansList.contains(userInfoBeans)){
                 userInfoBeansList.add(0,userInfoBeans);
             }else {
-                UserInfoBeans userInfoBeans1 = groupEvaluateAdapter.getItem(userInfoBeansList.indexOf(userInfoBeans));
-                int ourscore = userInfoBeans1.getScore();
+                UserInfoBeans existing = groupEvaluateAdapter.getItem(userInfoBeansList.indexOf(userInfoBeans));
+                int ourscore = existing.getScore();
                 if (surplusscore <= score&& surplusscore>0) {
                     ++ourscore;
                     --surplusscore;
                     tvGroupEavluateShengyufenzhi1.setText(surplusscore+"分");
-                    userInfoBeans1.setScore(ourscore);
+                    existing.setScore(ourscore);
                 } else {
                     showToast("不可以再加啦");
                 }
@@ -209,9 +209,8 @@ public class GroupEvaluateFragment extends MVPBaseFragment<GroupEvaluateContract
 
         @Override
         protected void convert(BaseViewHolder helper, UserInfoBeans item) {
-            RelativeLayout rl_group_evaluate_yincang=   (RelativeLayout) helper.getView(R.id.rl_group_evaluate_yincang);
-            RelativeLayout rl_group_evaluate_xianshi=   (RelativeLayout) helper.getView(R.id.rl_group_evaluate_xianshi);
-            TextView pf=(TextView) helper.getView(R.id.tv_group_evaluate_score);
+            RelativeLayout rl_group_evaluate_yincang = helper.getView(R.id.rl_group_evaluate_yincang);
+            RelativeLayout rl_group_evaluate_xianshi = helper.getView(R.id.rl_group_evaluate_xianshi);
             // userID "0" marks the portrait placeholder, which is drawn with the other layout and
             // shows no name or score.
             if(item.getUserID().equals("0")){
