@@ -72,8 +72,7 @@ public class AllAppPresenter extends BasePresenterImpl<AllAppContract.View> impl
                 .converter(new StringConvert())
                 .adapt(new ObservableResponse<>())
                 .map(response -> {
-                    BaseBean baseBean = new MyGson().fromJson(CheckServiceMessageUtil.check(response), BaseBean.class);
-                    return baseBean;
+                    return new MyGson().fromJson(CheckServiceMessageUtil.check(response), BaseBean.class);
                 })
                 .compose(Transform.switchSchedulers())
                 .subscribe(new CommonObserver<BaseBean>() {
