@@ -132,10 +132,9 @@ public class ClassAlbumActivity extends MVPBaseActivity<ClassAlbumContract.View,
 
     @Override
     public void getAllPhotoList(List<ClassAlbumBean.DataBean.ListBean> list) {
-        boolean isRefresh;
         // pageIndex is read before it is incremented. The first response sees 1 and replaces the
         // data; later ones append and close the load-more dialog.
-        isRefresh = pageIndex == 1;
+        boolean isRefresh = pageIndex == 1;
         pageIndex++;
         if (isRefresh) {
             loadingLayout.setStatus(0);
@@ -174,12 +173,12 @@ public class ClassAlbumActivity extends MVPBaseActivity<ClassAlbumContract.View,
             manager.setSpanCount(isPortrait() ? 4 : 8);
             // A fresh inner adapter per bind, so the expand flag and click listener belong to the
             // album now bound to this holder.
-            AlbumPhotoAdapter mAdapter = new AlbumPhotoAdapter();
-            mAdapter.setEmptyView(R.layout.rcv_empty_photo, mRecyclerView);
-            mRecyclerView.setAdapter(mAdapter);
-            mAdapter.setExpand(item.isExpand());
-            mAdapter.setNewData(item.getFileList());
-            mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            AlbumPhotoAdapter photoAdapter = new AlbumPhotoAdapter();
+            photoAdapter.setEmptyView(R.layout.rcv_empty_photo, mRecyclerView);
+            mRecyclerView.setAdapter(photoAdapter);
+            photoAdapter.setExpand(item.isExpand());
+            photoAdapter.setNewData(item.getFileList());
+            photoAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     // position of the tapped photo within all loaded photos
