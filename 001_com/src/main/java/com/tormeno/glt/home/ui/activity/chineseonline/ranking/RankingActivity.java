@@ -35,11 +35,11 @@ public class RankingActivity
     }
 
 
-    private void setTabSelection(String index) {
+    private void setTabSelection(String tab) {
         // 每次选中之前先清楚掉上次的选中状态
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         hideFragments(fragmentTransaction);
-        switch (index) {
+        switch (tab) {
             case "图书":
                 if (bookRankingFragment == null) {
                     bookRankingFragment = new BookRankingFragment();
