@@ -42,6 +42,7 @@ import com.tormeno.glt.home.utils.SpUtils;
 import com.tormeno.glt.home.utils.servicemsg.ServiceTxtUtil;
 import com.tormeno.glt.home.widget.CommonPopupWindow;
 import com.tormeno.glt.home.widget.DownloadProgressButton;
+import com.tormeno.glt.home.widget.LoadingLayout;
 
 import io.reactivex.disposables.Disposable;
 
@@ -97,7 +98,7 @@ public class AppInfoFragment extends MVPBaseFragment<AppInfoContract.View, AppIn
                 .setOutsideTouchable(true)
                 .setViewOnclickListener(this)
                 .create();
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.Loading);
 
         loadingLayout.setOnReloadListener(v -> mPresenter.loadAppInfo(appsBean.getOID()));
         mPresenter.loadAppInfo(appsBean.getOID());
@@ -142,10 +143,10 @@ public class AppInfoFragment extends MVPBaseFragment<AppInfoContract.View, AppIn
             tvSj.setText(this.appInfoBean.getCreateTime());
             tvAzl.setText(String.valueOf(this.appInfoBean.getNumber()));
 
-            loadingLayout.setStatus(0);
+            loadingLayout.setStatus(LoadingLayout.Success);
         } else {
             showToast(appInfoBean.getMsg());
-            loadingLayout.setStatus(2);
+            loadingLayout.setStatus(LoadingLayout.Error);
         }
     }
 
@@ -153,7 +154,7 @@ public class AppInfoFragment extends MVPBaseFragment<AppInfoContract.View, AppIn
     public void onError(String errorMsg) {
         showToast(errorMsg);
         mCustomDialog.dismiss();
-        loadingLayout.setStatus(2);
+        loadingLayout.setStatus(LoadingLayout.Error);
     }
 
     @Override
@@ -168,7 +169,7 @@ public class AppInfoFragment extends MVPBaseFragment<AppInfoContract.View, AppIn
 
     @Override
     public void onDownError() {
-        button.setState(1);
+        button.setState(DownloadProgressButton.STATE_PAUSE);
         showToast("下载失败");
     }
 
@@ -190,7 +191,7 @@ public class AppInfoFragment extends MVPBaseFragment<AppInfoContract.View, AppIn
         playClickSound();
         switch (view.getId()) {
             case R.id.net_download:
-                if (button.getState() == 4) {
+                if (button.getState() == DownloadProgressButton.STATE_FINISH) {
                     checkIsAndroidO();
                 }
                 break;

@@ -22,6 +22,7 @@ import com.tormeno.glt.home.ui.activity.appinfo.AppInfoActivity;
 import com.tormeno.glt.home.utils.CheckServicePermissionUtil;
 import com.tormeno.glt.home.utils.CommonUtil;
 import com.tormeno.glt.home.utils.servicemsg.ServiceTxtUtil;
+import com.tormeno.glt.home.widget.LoadingLayout;
 import com.youth.banner.Banner;
 
 import io.reactivex.disposables.Disposable;
@@ -61,7 +62,7 @@ public class AppListFragment extends MVPBaseFragment<AppListContract.View, AppLi
     @Override
     public void onStart(Disposable d) {
         mDisposables.add(d);
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.Loading);
     }
 
     @Override
@@ -69,20 +70,20 @@ public class AppListFragment extends MVPBaseFragment<AppListContract.View, AppLi
         AllAppBean appBean = new MyGson().fromJson(string, AllAppBean.class);
         if (appBean.isIserror()) {
             showToast(appBean.getErrormsg());
-            loadingLayout.setStatus(2);
+            loadingLayout.setStatus(LoadingLayout.Error);
             return;
         }
         if (appBean.getData().getCount() == 0) {
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.Empty);
             return;
         }
         adapter.replaceData(appBean.getData().getList());
-        loadingLayout.setStatus(0);
+        loadingLayout.setStatus(LoadingLayout.Success);
     }
 
     @Override
     public void onError(String err) {
-        loadingLayout.setStatus(2);
+        loadingLayout.setStatus(LoadingLayout.Error);
     }
 
     @Override

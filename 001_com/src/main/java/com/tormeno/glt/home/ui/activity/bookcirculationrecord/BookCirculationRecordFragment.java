@@ -26,6 +26,7 @@ import com.tormeno.glt.home.utils.CommonUtil;
 import com.tormeno.glt.home.utils.ScanKeyManager;
 import com.tormeno.glt.home.utils.SpUtils;
 import com.tormeno.glt.home.utils.servicemsg.ServiceTxtUtil;
+import com.tormeno.glt.home.widget.LoadingLayout;
 
 import io.reactivex.disposables.Disposable;
 
@@ -100,9 +101,9 @@ public class BookCirculationRecordFragment extends MVPBaseFragment<BookCirculati
             }
         });
 
-        // Status 1 is used wherever the placement prompt should return, 4 while a request runs,
-        // and 0 once records are shown.
-        loadingLayout.setStatus(1);
+        // Empty is used wherever the placement prompt should return, Loading while a request runs,
+        // and Success once records are shown.
+        loadingLayout.setStatus(LoadingLayout.Empty);
         // A scanned barcode queries type 0 with 10000 rows, so the whole history comes back as one
         // page.
         scanKeyManager = new ScanKeyManager(txm -> mPresenter.GetCirRecord(0, txm, 1, 10000));
@@ -151,7 +152,7 @@ public class BookCirculationRecordFragment extends MVPBaseFragment<BookCirculati
 
     @Override
     public void onStart(Disposable d) {
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.Loading);
         mDisposables.add(d);
     }
 
@@ -163,14 +164,14 @@ public class BookCirculationRecordFragment extends MVPBaseFragment<BookCirculati
         // shown and the prompt returns.
         if (bookJlBean.isIserror()) {
             showToast(bookJlBean.getErrormsg());
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.Empty);
             return;
         }
         List<BookJlBean.DataBean.ListBean> list = bookJlBean.getData().getList();
         // An empty history keeps the prompt visible instead of an empty list.
         if (list.size() == 0) {
             showToast(ServiceTxtUtil.getEnText("暂无借还记录"));
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.Empty);
             return;
         }
 
@@ -203,13 +204,13 @@ public class BookCirculationRecordFragment extends MVPBaseFragment<BookCirculati
         // The response list replaces the adapter data in one step.
         adapter.replaceData(list);
 
-        loadingLayout.setStatus(0);
+        loadingLayout.setStatus(LoadingLayout.Success);
     }
 
     @Override
     public void onError(String errorMsg) {
         showToast(errorMsg);
-        loadingLayout.setStatus(1);
+        loadingLayout.setStatus(LoadingLayout.Empty);
     }
 
     /**

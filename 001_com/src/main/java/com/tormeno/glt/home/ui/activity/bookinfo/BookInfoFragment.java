@@ -26,6 +26,7 @@ import com.tormeno.glt.home.ui.activity.booksearch.LibBean;
 import com.tormeno.glt.home.ui.activity.login.LoginActivity;
 import com.tormeno.glt.home.ui.activity.login.UserInfoBean;
 import com.tormeno.glt.home.utils.CommonUtil;
+import com.tormeno.glt.home.widget.LoadingLayout;
 import com.tormeno.glt.home.widget.TextUtil;
 
 import io.reactivex.disposables.Disposable;
@@ -142,7 +143,7 @@ public class BookInfoFragment extends MVPBaseFragment<BookInfoContract.View, Boo
 
     @Override
     public void onStart(Disposable disposable) {
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.Loading);
         mDisposables.add(disposable);
     }
 
@@ -151,7 +152,7 @@ public class BookInfoFragment extends MVPBaseFragment<BookInfoContract.View, Boo
         BookInfoBean bookInfoBean = new MyGson().fromJson(response, BookInfoBean.class);
         if (bookInfoBean.isIserror()) {
             showToast(bookInfoBean.getErrormsg());
-            loadingLayout.setStatus(2);
+            loadingLayout.setStatus(LoadingLayout.Error);
             return;
         }
         BookInfoBean.DataBean data = bookInfoBean.getData();
@@ -183,13 +184,13 @@ public class BookInfoFragment extends MVPBaseFragment<BookInfoContract.View, Boo
                 return true;
             }
         });
-        loadingLayout.setStatus(0);
+        loadingLayout.setStatus(LoadingLayout.Success);
 
     }
 
     @Override
     public void onError(String errorMsg) {
-        loadingLayout.setStatus(2);
+        loadingLayout.setStatus(LoadingLayout.Error);
         showToast(errorMsg);
     }
 

@@ -25,6 +25,7 @@ import com.tormeno.glt.home.utils.ScanKeyManager;
 import com.tormeno.glt.home.utils.SizeUtils;
 import com.tormeno.glt.home.utils.SpUtils;
 import com.tormeno.glt.home.utils.servicemsg.ServiceTxtUtil;
+import com.tormeno.glt.home.widget.LoadingLayout;
 
 import io.reactivex.disposables.Disposable;
 
@@ -84,12 +85,12 @@ public class BookNavigationFragment extends MVPBaseFragment<BookNavigationContra
     protected void initView(android.view.View view) {
 
         initTitle(MyApp.CurrentFeatures);
-        // Status values as used here: 1 for the prompt and failures, 4 while a request runs, 0
-        // after a result is shown.
+        // Status values as used here: Empty for the prompt and failures, Loading while a request
+        // runs, Success after a result is shown.
         loadingLayout.setEmptyImage(SpUtils.getStyle() == 1 ? R.mipmap.img_smtxm : R.mipmap.child_img_smtxm);
         String msg = "请将" + SpUtils.getBookName() + "置于感应区内";
         loadingLayout.setEmptyText(ServiceTxtUtil.getEnText(msg));
-        loadingLayout.setStatus(1);
+        loadingLayout.setStatus(LoadingLayout.Empty);
         // Codes assembled from scanner key events are looked up as barcodes.
         scanKeyManager = new ScanKeyManager(code -> mPresenter.GetBookLocationByBarCode(code));
 
@@ -150,7 +151,7 @@ public class BookNavigationFragment extends MVPBaseFragment<BookNavigationContra
 
     @Override
     public void onStart(Disposable disposable) {
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.Loading);
         // Kept in mDisposables so the request can be disposed together with the others.
         mDisposables.add(disposable);
 
@@ -161,7 +162,7 @@ public class BookNavigationFragment extends MVPBaseFragment<BookNavigationContra
         BookNavigationBean bookNavigationBean = new MyGson().fromJson(result, BookNavigationBean.class);
         // A service error returns to the prompt state without touching the displayed fields.
         if (bookNavigationBean.isIserror()) {
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.Empty);
             showToast(ServiceTxtUtil.getEnText(bookNavigationBean.getErrormsg()));
             return;
         }
@@ -169,7 +170,7 @@ public class BookNavigationFragment extends MVPBaseFragment<BookNavigationContra
         // the message.
         if (TextUtils.isEmpty(bookNavigationBean.getData().getItemLocationName()) ||
                 TextUtils.isEmpty(bookNavigationBean.getData().getItemLocationNum())) {
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.Empty);
             showToast("暂无定位信息");
             return;
         }
@@ -221,7 +222,7 @@ public class BookNavigationFragment extends MVPBaseFragment<BookNavigationContra
             String msg = MessageFormat.format("Located in the {0} shelf {1}", ServiceTxtUtil.getEnText(data.getItemLocationName()), data.getItemLocationNum());
             showToast(msg, false);
         }
-        loadingLayout.setStatus(0);
+        loadingLayout.setStatus(LoadingLayout.Success);
 
 
     }
@@ -230,7 +231,7 @@ public class BookNavigationFragment extends MVPBaseFragment<BookNavigationContra
 
     public void onError(String result) {
         showToast(result);
-        loadingLayout.setStatus(1);
+        loadingLayout.setStatus(LoadingLayout.Empty);
     }
 
     public void onKeyDownChild(KeyEvent event) {

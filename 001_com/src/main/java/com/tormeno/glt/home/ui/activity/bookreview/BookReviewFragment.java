@@ -20,6 +20,7 @@ import com.tormeno.glt.home.R;
 import com.tormeno.glt.home.mvp.MVPBaseFragment;
 import com.tormeno.glt.home.utils.MyLogger;
 import com.tormeno.glt.home.utils.SpUtils;
+import com.tormeno.glt.home.widget.LoadingLayout;
 import com.tormeno.glt.home.widget.PagerSnapHelper;
 
 import io.reactivex.disposables.Disposable;
@@ -98,7 +99,7 @@ public class BookReviewFragment extends MVPBaseFragment<BookReviewContract.View,
     protected void initView(android.view.View view) {
         initTitle("");
         loadingLayout.setOnClickListener(view1 -> mActivity.finish());
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.Loading);
         loadingLayout.setOnReloadListener(v -> mPresenter.GetBookEvaluation());
         // A horizontal list paged by the snap helper shows one review at a time.
         rcv.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false));
@@ -153,7 +154,7 @@ public class BookReviewFragment extends MVPBaseFragment<BookReviewContract.View,
         if (listBeanList.size() > 1) {
             changeView();
         }
-        loadingLayout.setStatus(0);
+        loadingLayout.setStatus(LoadingLayout.Success);
     }
 
     /**

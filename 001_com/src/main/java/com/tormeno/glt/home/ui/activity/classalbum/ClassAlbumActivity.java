@@ -19,6 +19,7 @@ import com.tormeno.glt.home.R;
 import com.tormeno.glt.home.bean.ClassAlbumBean;
 import com.tormeno.glt.home.mvp.MVPBaseActivity;
 import com.tormeno.glt.home.utils.SpUtils;
+import com.tormeno.glt.home.widget.LoadingLayout;
 import com.tormeno.glt.home.widget.pop.PopAlbumPhoto;
 
 import java.util.ArrayList;
@@ -66,7 +67,7 @@ public class ClassAlbumActivity extends MVPBaseActivity<ClassAlbumContract.View,
         // getAllPhoto calls equals on it. Values other than the two known titles load nothing.
         title = getIntent().getStringExtra("type");
         tvTitle.setText(title);
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.Loading);
         getAllPhoto();
         recyclerView.setAdapter(mAdapter = new AlbumAdapter(mList));
         mAdapter.setEmptyView(R.layout.rcv_empty_page, recyclerView);
@@ -125,7 +126,7 @@ public class ClassAlbumActivity extends MVPBaseActivity<ClassAlbumContract.View,
 
     @Override
     public void onError(String errorMsg) {
-        loadingLayout.setStatus(2);
+        loadingLayout.setStatus(LoadingLayout.Error);
 
         showToast(errorMsg);
     }
@@ -137,7 +138,7 @@ public class ClassAlbumActivity extends MVPBaseActivity<ClassAlbumContract.View,
         boolean isRefresh = pageIndex == 1;
         pageIndex++;
         if (isRefresh) {
-            loadingLayout.setStatus(0);
+            loadingLayout.setStatus(LoadingLayout.Success);
 
             mAdapter.replaceData(list);
         } else {

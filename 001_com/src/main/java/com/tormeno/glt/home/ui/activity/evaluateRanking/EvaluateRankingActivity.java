@@ -17,6 +17,7 @@ import com.tormeno.glt.home.R;
 import com.tormeno.glt.home.listener.ClickAnimateUtil;
 import com.tormeno.glt.home.mvp.MVPBaseActivity;
 import com.tormeno.glt.home.widget.ClassCard.ClassEvaluateRankView;
+import com.tormeno.glt.home.widget.LoadingLayout;
 
 import java.util.List;
 
@@ -53,7 +54,7 @@ public class EvaluateRankingActivity extends MVPBaseActivity<EvaluateRankingCont
         slMonth.setSelected(false);
         // Status is set before the first request. Later, success moves it to 0 when there are rows
         // or 1 for an empty list, and onError moves it to 2.
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.Loading);
         mPresenter.loadData(type);
         recyclerView.setAdapter(rankAdapter = new RankAdapter());
 
@@ -66,7 +67,7 @@ public class EvaluateRankingActivity extends MVPBaseActivity<EvaluateRankingCont
 
     @Override
     public void onError(String errorMsg) {
-        loadingLayout.setStatus(2);
+        loadingLayout.setStatus(LoadingLayout.Error);
         showToast(errorMsg);
         mCustomDialog.dismiss();
     }
@@ -105,9 +106,9 @@ public class EvaluateRankingActivity extends MVPBaseActivity<EvaluateRankingCont
     public void success(List<ClassEvaluateRankView.Bean.DataBean> dataBeanList) {
         mCustomDialog.dismiss();
         if (dataBeanList.size() <= 0) {
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.Empty);
         } else {
-            loadingLayout.setStatus(0);
+            loadingLayout.setStatus(LoadingLayout.Success);
             rankAdapter.setNewData(dataBeanList);
         }
     }

@@ -21,6 +21,7 @@ import com.tormeno.glt.home.mvp.MVPBaseFragment;
 import com.tormeno.glt.home.ui.activity.selectpeople.ClassUserBean;
 import com.tormeno.glt.home.utils.SpUtils;
 import com.tormeno.glt.home.utils.servicemsg.ServiceTxtUtil;
+import com.tormeno.glt.home.widget.LoadingLayout;
 
 import io.reactivex.disposables.Disposable;
 
@@ -109,7 +110,7 @@ public class FaceDelFragment extends MVPBaseFragment<FaceDelContract.View, FaceD
         // On a non-empty reply, the record at index is shown. The delete button appears only when
         // its state is 1.
         if (faceJl.size() > 0) {
-            loadingLayout.setStatus(0);
+            loadingLayout.setStatus(LoadingLayout.Success);
             FaceListBean.DataBean.ListBean data = faceJl.get(index);
             if (data.getState() != 1)
                 btDel.setVisibility(View.GONE);
@@ -124,7 +125,7 @@ public class FaceDelFragment extends MVPBaseFragment<FaceDelContract.View, FaceD
             llFaceData.setVisibility(View.VISIBLE);
         } else {
             btDel.setVisibility(View.GONE);
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.Empty);
         }
     }
 
@@ -139,7 +140,7 @@ public class FaceDelFragment extends MVPBaseFragment<FaceDelContract.View, FaceD
 
     @Override
     public void getFaceListErr(String err) {
-        loadingLayout.setStatus(2);
+        loadingLayout.setStatus(LoadingLayout.Error);
         mCustomDialog.dismiss();
         showToast(err);
     }

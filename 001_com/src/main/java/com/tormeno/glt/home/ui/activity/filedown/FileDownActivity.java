@@ -7,6 +7,7 @@ import android.util.Log;
 import com.tormeno.glt.home.R;
 import com.tormeno.glt.home.mvp.MVPBaseActivity;
 import com.tormeno.glt.home.utils.SpUtils;
+import com.tormeno.glt.home.widget.LoadingLayout;
 import com.ycbjie.webviewlib.widget.FileReaderView;
 
 import io.reactivex.disposables.Disposable;
@@ -57,7 +58,7 @@ public class FileDownActivity extends MVPBaseActivity<FileDownContract.View, Fil
         // The path is stored so the next open of the same url skips the download.
         SpUtils.setVaule(url,path);
         checkFile(path);
-        loadingLayout.setStatus(0);
+        loadingLayout.setStatus(LoadingLayout.Success);
     }
 
     private void checkFile(String path){
@@ -84,7 +85,7 @@ public class FileDownActivity extends MVPBaseActivity<FileDownContract.View, Fil
 
     @Override
     public void onStart(Disposable d) {
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.Loading);
     }
 
     @Override
@@ -95,6 +96,6 @@ public class FileDownActivity extends MVPBaseActivity<FileDownContract.View, Fil
     @Override
     public void onError(String  errorMsg) {
         showToast(errorMsg);
-        loadingLayout.setStatus(2);
+        loadingLayout.setStatus(LoadingLayout.Error);
     }
 }

@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.tormeno.glt.home.R;
 import com.tormeno.glt.home.mvp.MVPBaseActivity;
 import com.tormeno.glt.home.widget.ClassCard.ClassIntegralRankView;
+import com.tormeno.glt.home.widget.LoadingLayout;
 
 import java.text.MessageFormat;
 import java.util.Collections;
@@ -49,7 +50,7 @@ public class IntegralRankingActivity extends MVPBaseActivity<IntegralRankingCont
         // The adapter skips the first three rows, because those are shown in the podium views
         // above the list.
         recyclerView.setAdapter(rankAdapter = new RankAdapter());
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.Loading);
         mPresenter.loadData();
     }
 
@@ -61,7 +62,7 @@ public class IntegralRankingActivity extends MVPBaseActivity<IntegralRankingCont
 
     @Override
     public void onError(String msg) {
-        loadingLayout.setStatus(2);
+        loadingLayout.setStatus(LoadingLayout.Error);
         showToast(msg);
     }
 
@@ -71,11 +72,11 @@ public class IntegralRankingActivity extends MVPBaseActivity<IntegralRankingCont
         // An empty list returns here, before the sort, and leaves the podium texts and the list as
         // they were.
         if (listBeans.size() <= 0) {
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.Empty);
 
             return;
         } else {
-            loadingLayout.setStatus(0);
+            loadingLayout.setStatus(LoadingLayout.Success);
 
         }
         //降序排序

@@ -16,6 +16,7 @@ import com.tormeno.glt.home.mvp.MVPBaseFragment;
 import com.tormeno.glt.home.ui.activity.login.UserInfoBean;
 import com.tormeno.glt.home.utils.CommonUtil;
 import com.tormeno.glt.home.utils.servicemsg.ServiceTxtUtil;
+import com.tormeno.glt.home.widget.LoadingLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -108,7 +109,7 @@ public class IntegralRecordFragment extends MVPBaseFragment<IntegralRecordContra
             recordAdapter.loadMoreFail();
             return;
         }
-        loadingLayout.setStatus(2);
+        loadingLayout.setStatus(LoadingLayout.Error);
     }
 
     @OnClick(R.id.iv_back)
@@ -130,9 +131,9 @@ public class IntegralRecordFragment extends MVPBaseFragment<IntegralRecordContra
                 recordAdapter.loadMoreEnd();
             }
             if (listBeans.size() > 0) {
-                loadingLayout.setStatus(0);
+                loadingLayout.setStatus(LoadingLayout.Success);
             } else {
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.Empty);
             }
         } else {
             // For example, a page of 12 rows ends load-more, while a full page of 30 keeps it

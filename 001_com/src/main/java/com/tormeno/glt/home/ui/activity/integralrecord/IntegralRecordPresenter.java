@@ -9,6 +9,7 @@ import com.tormeno.glt.home.gsonAdapter.MyGson;
 import com.tormeno.glt.home.mvp.BasePresenterImpl;
 import com.tormeno.glt.home.utils.CheckServiceMessageUtil;
 import com.tormeno.glt.home.utils.SpUtils;
+import com.tormeno.glt.home.widget.LoadingLayout;
 
 import io.reactivex.disposables.Disposable;
 
@@ -35,7 +36,7 @@ public class IntegralRecordPresenter extends BasePresenterImpl<IntegralRecordCon
                         // Only refresh loads show the loading state; load-more keeps the current
                         // list visible.
                         if (first)
-                            getView().getloadingLayout().setStatus(4);
+                            getView().getloadingLayout().setStatus(LoadingLayout.Loading);
                     }
 
                     @Override

@@ -20,6 +20,7 @@ import com.tormeno.glt.home.ui.activity.answer.AnswerActivity;
 import com.tormeno.glt.home.ui.activity.login.LoginActivity;
 import com.tormeno.glt.home.ui.activity.login.UserInfoBean;
 import com.tormeno.glt.home.utils.CheckServicePermissionUtil;
+import com.tormeno.glt.home.widget.LoadingLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,9 +111,9 @@ public class KnowledgeBaseFragment extends MVPBaseFragment<KnowledgeBaseContract
     @Override
     public void onError(String errorMsg) {
         showToast(errorMsg);
-        // Failures shown here also set loading status 2, the same status the presenter sets on its
+        // Failures shown here also set the Error status, the same status the presenter sets on its
         // own failures.
-        loadingLayout.setStatus(2);
+        loadingLayout.setStatus(LoadingLayout.Error);
     }
 
     /**

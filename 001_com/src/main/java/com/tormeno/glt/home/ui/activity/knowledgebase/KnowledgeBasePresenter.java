@@ -11,6 +11,7 @@ import com.tormeno.glt.home.gsonAdapter.MyGson;
 import com.tormeno.glt.home.mvp.BasePresenterImpl;
 import com.tormeno.glt.home.utils.CheckServiceMessageUtil;
 import com.tormeno.glt.home.utils.SpUtils;
+import com.tormeno.glt.home.widget.LoadingLayout;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
@@ -43,7 +44,7 @@ public class KnowledgeBasePresenter extends BasePresenterImpl<KnowledgeBaseContr
                         // Adding the disposable to the view's set lets this request be cancelled
                         // together with the view.
                         getView().getDisposables().add(d);
-                        getView().getloadingLayout().setStatus(4);
+                        getView().getloadingLayout().setStatus(LoadingLayout.Loading);
                     }
 
                     @Override
@@ -64,13 +65,13 @@ public class KnowledgeBasePresenter extends BasePresenterImpl<KnowledgeBaseContr
                             // resetting typeIndex to 0.
                             loadTypeInfo(list.get(0).getKnowledgeTypeID());
                         }else{
-                            getView().getloadingLayout().setStatus(2);
+                            getView().getloadingLayout().setStatus(LoadingLayout.Error);
                         }
                     }
 
                     @Override
                     public void onError(String errorMsg) {
-                        getView().getloadingLayout().setStatus(2);
+                        getView().getloadingLayout().setStatus(LoadingLayout.Error);
                         getView().onError(errorMsg);
                     }
                 });
@@ -96,12 +97,12 @@ public class KnowledgeBasePresenter extends BasePresenterImpl<KnowledgeBaseContr
                     @Override
                     public void onSuccess(KnowledgeInfoBean baseBean) {
                         // The dialog is dismissed on every outcome, but the loading layout returns
-                        // to status 0 only after items arrive.
+                        // to Success only after items arrive.
                         getView().getCustomDialog().dismiss();
                         if (!baseBean.isIserror()) {
                             List<KnowledgeInfoBean.DataBean.ListBean> list = baseBean.getData().getList();
                             getView().loadTypeInfo(list);
-                            getView().getloadingLayout().setStatus(0);
+                            getView().getloadingLayout().setStatus(LoadingLayout.Success);
                         } else {
                             // The server's own error message is forwarded to the view.
                             getView().onError(baseBean.getErrormsg());

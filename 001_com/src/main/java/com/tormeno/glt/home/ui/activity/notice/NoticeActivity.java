@@ -18,6 +18,7 @@ import com.tormeno.glt.home.R;
 import com.tormeno.glt.home.bean.NoticeBean;
 import com.tormeno.glt.home.gsonAdapter.MyGson;
 import com.tormeno.glt.home.mvp.MVPBaseActivity;
+import com.tormeno.glt.home.widget.LoadingLayout;
 import com.tormeno.glt.home.widget.PageChangeList;
 
 import java.util.regex.Matcher;
@@ -48,7 +49,7 @@ public class NoticeActivity extends MVPBaseActivity<NoticeContract.View, NoticeP
         recyclerView.setLayoutManager(isPortrait() ? new LinearLayoutManager(mContext) : new GridLayoutManager(mContext, 2));
         recyclerView.setAdapter(mAdapter = new NoticeAdapter());
         mAdapter.setEmptyView(R.layout.rcv_empty_page, recyclerView);
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.Loading);
         mPresenter.getNoticeList(pageIndex, pageSize);
 
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -118,7 +119,7 @@ public class NoticeActivity extends MVPBaseActivity<NoticeContract.View, NoticeP
             mCustomDialog.dismiss();
             pageIndex = shownPageIndex;
         }
-        loadingLayout.setStatus(2);
+        loadingLayout.setStatus(LoadingLayout.Error);
 
         showToast(errorMsg);
     }
@@ -129,7 +130,7 @@ public class NoticeActivity extends MVPBaseActivity<NoticeContract.View, NoticeP
         if (noticeBean.isSuccess()) {
             if (isFirstRefresh) {
                 isFirstRefresh = false;
-                loadingLayout.setStatus(0);
+                loadingLayout.setStatus(LoadingLayout.Success);
                 totalPage = getTotalPage(noticeBean.getData().getCount());
                 pageChangeList.setPageInfo(noticeBean.getData().getCount(), totalPage, pageIndex);
                 pageChangeList.show();

@@ -21,6 +21,7 @@ import com.tormeno.glt.home.ui.activity.login.UserInfoBean;
 import com.tormeno.glt.home.ui.activity.usersearch.userinfo.UserScoreBean;
 import com.tormeno.glt.home.utils.CommonUtil;
 import com.tormeno.glt.home.utils.servicemsg.ServiceTxtUtil;
+import com.tormeno.glt.home.widget.LoadingLayout;
 import com.tormeno.glt.home.widget.pop.ExchangeEwmPop;
 import com.tormeno.glt.home.widget.pop.PointExchangePop;
 
@@ -116,10 +117,10 @@ public class PointsExchangeFragment extends MVPBaseFragment<PointsExchangeContra
 
     @Override
     public void GetCommodityList(List<CommodityListBean.DataBean.ListBean> list) {
-        // An empty list only switches loadingLayout to status 1 and returns. The previous adapter
+        // An empty list only switches loadingLayout to Empty and returns. The previous adapter
         // stays attached under the empty state.
         if (list.size() == 0) {
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.Empty);
             return;
         }
         // Portrait uses 2 columns, otherwise 5. The layout manager and adapter are rebuilt on
@@ -140,13 +141,13 @@ public class PointsExchangeFragment extends MVPBaseFragment<PointsExchangeContra
                 mPresenter.CommodityReserve(userInfo.getUserBarCode(), listBean.getOID());
             });
         });
-        loadingLayout.setStatus(0);
+        loadingLayout.setStatus(LoadingLayout.Success);
     }
 
     @Override
     public void GetMyReserveList(List<CommodityListBean.DataBean.ListBean> list) {
         if (list.size() == 0) {
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.Empty);
             return;
         }
         // Reservation cards are wider: 1 column in portrait, 2 otherwise.
@@ -165,21 +166,21 @@ public class PointsExchangeFragment extends MVPBaseFragment<PointsExchangeContra
                     break;
             }
         });
-        loadingLayout.setStatus(0);
+        loadingLayout.setStatus(LoadingLayout.Success);
     }
 
     /**
-     * Status values used here: 4 loading, 0 content, 1 empty, 2 error.
+     * Status values used here: Loading, Success for content, Empty and Error.
      */
     @Override
     public void loadListStart() {
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.Loading);
     }
 
     @Override
     public void loadListError(String err) {
         showToast(err);
-        loadingLayout.setStatus(2);
+        loadingLayout.setStatus(LoadingLayout.Error);
     }
 
     @Override

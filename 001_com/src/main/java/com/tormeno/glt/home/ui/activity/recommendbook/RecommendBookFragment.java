@@ -22,6 +22,7 @@ import com.tormeno.glt.home.ui.activity.booksearch.LibBean;
 import com.tormeno.glt.home.utils.MyLogger;
 import com.tormeno.glt.home.utils.SpUtils;
 import com.tormeno.glt.home.utils.servicemsg.ServiceTxtUtil;
+import com.tormeno.glt.home.widget.LoadingLayout;
 import com.tormeno.glt.home.widget.PagerSnapHelper;
 
 import io.reactivex.disposables.Disposable;
@@ -97,7 +98,7 @@ public class RecommendBookFragment extends MVPBaseFragment<RecommendBookContract
         initTitle("");
         // Tapping the loading layout, a book, or its back area closes the screen.
         loadingLayout.setOnClickListener(v -> mActivity.finish());
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.Loading);
         loadingLayout.setOnReloadListener(v -> mPresenter.GetRecommendBook());
 
         rcv.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false));
@@ -143,7 +144,7 @@ public class RecommendBookFragment extends MVPBaseFragment<RecommendBookContract
     }
 
     /**
-     * A server error or a zero total closes the screen with a toast. Malformed JSON sets status 2
+     * A server error or a zero total closes the screen with a toast. Malformed JSON sets Error
      * and keeps the screen open.
      */
     @Override
@@ -169,9 +170,9 @@ public class RecommendBookFragment extends MVPBaseFragment<RecommendBookContract
                 changeView();
             }
 
-            loadingLayout.setStatus(0);
+            loadingLayout.setStatus(LoadingLayout.Success);
         } catch (JsonSyntaxException e) {
-            loadingLayout.setStatus(2);
+            loadingLayout.setStatus(LoadingLayout.Error);
             e.printStackTrace();
         }
     }

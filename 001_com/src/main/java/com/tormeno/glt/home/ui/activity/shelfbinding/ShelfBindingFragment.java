@@ -26,6 +26,7 @@ import com.tormeno.glt.home.mvp.MVPBaseFragment;
 import com.tormeno.glt.home.ui.activity.bookmanager.LocationNumBean;
 import com.tormeno.glt.home.utils.CommonUtil;
 import com.tormeno.glt.home.utils.ScanKeyManager;
+import com.tormeno.glt.home.widget.LoadingLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -131,7 +132,7 @@ public class ShelfBindingFragment extends MVPBaseFragment<ShelfBindingContract.V
         });
 
         mPresenter.loadLocationNum();
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.Loading);
         loadingLayout.setOnReloadListener(v -> {
             mPresenter.loadLocationNum();
         });
@@ -204,10 +205,10 @@ public class ShelfBindingFragment extends MVPBaseFragment<ShelfBindingContract.V
 
     @Override
     public void onError(String msg) {
-        // Only a failure during the initial load (status 4) switches the layout to status 2; later
+        // Only a failure during the initial load (Loading) switches the layout to Error; later
         // errors only show a toast.
-        if (loadingLayout.getStatus() == 4) {
-            loadingLayout.setStatus(2);
+        if (loadingLayout.getStatus() == LoadingLayout.Loading) {
+            loadingLayout.setStatus(LoadingLayout.Error);
         }
         showToast(msg);
     }
@@ -215,9 +216,9 @@ public class ShelfBindingFragment extends MVPBaseFragment<ShelfBindingContract.V
     @Override
     public void loadlocationNums(List<LocationNumBean.DataBean.ListBean> list) {
         if (list.size() > 0) {
-            loadingLayout.setStatus(0);
+            loadingLayout.setStatus(LoadingLayout.Success);
         } else {
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.Empty);
         }
         allListBeans.clear();
         allListBeans.addAll(list);

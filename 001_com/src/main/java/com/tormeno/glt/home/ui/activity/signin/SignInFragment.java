@@ -29,6 +29,7 @@ import com.tormeno.glt.home.ui.activity.login.readface.ReadFaceFragment;
 import com.tormeno.glt.home.utils.CheckServicePermissionUtil;
 import com.tormeno.glt.home.utils.CommonUtil;
 import com.tormeno.glt.home.utils.SpUtils;
+import com.tormeno.glt.home.widget.LoadingLayout;
 
 import io.reactivex.disposables.Disposable;
 
@@ -79,8 +80,8 @@ public class SignInFragment extends MVPBaseFragment<SignInContract.View, SignInP
         // Four columns in portrait, five in landscape.
         rcv.setLayoutManager(new GridLayoutManager(mActivity, CommonUtil.isPortrait() ? 4 : 5));
         rcv.setAdapter(adapter = new Adapter(listBeans));
-        // Stays at status 1 until refUserList sets it to 0.
-        loadingLayout.setStatus(1);
+        // Stays at Empty until refUserList sets it to Success.
+        loadingLayout.setStatus(LoadingLayout.Empty);
         // EventBus throws when one subscriber registers twice. onDestroyView unregisters, so a
         // recreated view registers again.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -116,7 +117,7 @@ public class SignInFragment extends MVPBaseFragment<SignInContract.View, SignInP
         tvZrs.setText(allNum);
         tvYqd.setText(signNum);
         mCustomDialog.dismiss();
-        loadingLayout.setStatus(0);
+        loadingLayout.setStatus(LoadingLayout.Success);
         isLoading = false;
     }
 

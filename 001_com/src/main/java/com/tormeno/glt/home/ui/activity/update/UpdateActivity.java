@@ -94,13 +94,13 @@ public class UpdateActivity extends MVPBaseActivity<UpdateContract.View, UpdateP
 
     @Override
     public void downProgress(int progress) {
-        button.setState(2);
+        button.setState(DownloadProgressButton.STATE_DOWNLOADING);
         button.setProgress(progress);
     }
 
     @Override
     public void onDownError() {
-        button.setState(1);
+        button.setState(DownloadProgressButton.STATE_PAUSE);
         showToast("下载失败");
     }
 
@@ -137,7 +137,7 @@ public class UpdateActivity extends MVPBaseActivity<UpdateContract.View, UpdateP
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.download:
-                if (button.getState() == 4) {
+                if (button.getState() == DownloadProgressButton.STATE_FINISH) {
                     checkIsAndroidO();
                 }
                 break;
