@@ -261,8 +261,7 @@ public class AppInfoFragment extends MVPBaseFragment<AppInfoContract.View, AppIn
      */
     private void checkIsAndroidO() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            boolean b = mActivity.getPackageManager().canRequestPackageInstalls();
-            if (b) {
+            if (mActivity.getPackageManager().canRequestPackageInstalls()) {
                 CommonUtil.installApk(mActivity, mFile);
             } else {
                 //请求安装未知应用来源的权限

@@ -150,8 +150,7 @@ public class UpdateActivity extends MVPBaseActivity<UpdateContract.View, UpdateP
 
     private void checkIsAndroidO() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            boolean b = getPackageManager().canRequestPackageInstalls();
-            if (b) {
+            if (getPackageManager().canRequestPackageInstalls()) {
                 CommonUtil.installApk(this, mFile);
             } else {
                 requestPermissions(new String[]{Manifest.permission.REQUEST_INSTALL_PACKAGES}, REQUEST_CODE_UNKNOWN_APP);
