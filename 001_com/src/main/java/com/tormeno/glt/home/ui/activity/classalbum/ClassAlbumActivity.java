@@ -183,17 +183,17 @@ public class ClassAlbumActivity extends MVPBaseActivity<ClassAlbumContract.View,
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     // position of the tapped photo within all loaded photos
-                    int p = 0;
+                    int photoIndex = 0;
                     for (int i = 0; i < fileListBeans.size(); i++) {
-                        // Finds the tapped photo by ID in the flattened list. If no ID matches, p
-                        // stays 0 and the popup opens at the first photo.
+                        // Finds the tapped photo by ID in the flattened list. If no ID matches,
+                        // photoIndex stays 0 and the popup opens at the first photo.
                         if (item.getFileList().get(position).getID() == fileListBeans.get(i).getID()) {
-                            p = i;
+                            photoIndex = i;
                             break;
                         }
                     }
 
-                    popAlbumPhoto.show(getWindow().getDecorView(), p, fileListBeans);
+                    popAlbumPhoto.show(getWindow().getDecorView(), photoIndex, fileListBeans);
                 }
             });
 
