@@ -164,19 +164,19 @@ public class DisinfectFragment extends BaseFragment {
                 // These replies change views, so they are handled on the UI thread rather than in
                 // the switch above.
                 ThreadUtils.runOnUiThread(() -> {
-                    int status1 = -1;
+                    int viewStatus = -1;
                     switch (msg) {
                         case "822183":
-                            status1 = 0;
+                            viewStatus = 0;
                             break;
                         case "822383":
-                            status1 = 1;
+                            viewStatus = 1;
                             break;
                         case "822283":
-                            status1 = 2;
+                            viewStatus = 2;
                             break;
                     }
-                    switch (status1) {
+                    switch (viewStatus) {
                         case 0:
                             llDisinfectNotClose.setVisibility(View.VISIBLE);
                             llDisinfectTimeSelect.setVisibility(View.GONE);
