@@ -296,7 +296,7 @@ public class EvaluateActivity extends MVPBaseActivity<EvaluateContract.View, Eva
         @Override
         protected void convert(BaseViewHolder helper, EvaluateBean.DataBean.ListBean item) {
             imageView = helper.getView(R.id.eva_im);
-            ImageView imageView1 = helper.getView(R.id.im_evaluate_selector);
+            ImageView ivSelector = helper.getView(R.id.im_evaluate_selector);
 
             Glide.with(mContext)
                     .load(item.getBadgeUrl())
@@ -307,16 +307,16 @@ public class EvaluateActivity extends MVPBaseActivity<EvaluateContract.View, Eva
             if (item.getUseType() == 0) {
                 Glide.with(mContext)
                         .load(R.mipmap.white_bc)
-                        .into(imageView1);
+                        .into(ivSelector);
             } else if (item.getUseType() == 10) {
                 Glide.with(mContext)
                         .load(R.mipmap.eavluate_personal1)
-                        .into(imageView1);
+                        .into(ivSelector);
 
             } else if (item.getUseType() == 20) {
                 Glide.with(mContext)
                         .load(R.mipmap.evalaute_group1)
-                        .into(imageView1);
+                        .into(ivSelector);
             }
             helper.setText(R.id.eva_info, item.getTargetName());
             helper.setText(R.id.eva_time, item.getCreateTime());
