@@ -24,13 +24,13 @@ public class RecommendBookPresenter extends BasePresenterImpl<RecommendBookContr
         for (String s : split) {
             stringBuilder.append(s).append(",");
         }
-        String s = stringBuilder.toString();
-        if (s.contains("全部")) {
-            s = "";
+        String locationName = stringBuilder.toString();
+        if (locationName.contains("全部")) {
+            locationName = "";
         }
         // Requests only the first page of at most 50 recommendations; further pages are never
         // requested.
-        OkGo.<String>get(SpUtils.getPERSONAL_BASE_URL() + "micro/dc/open/cloud/itemscollection/getrecommendlist" + "?page=1&rows=50&locationName=" + s + "&searchKey=")
+        OkGo.<String>get(SpUtils.getPERSONAL_BASE_URL() + "micro/dc/open/cloud/itemscollection/getrecommendlist" + "?page=1&rows=50&locationName=" + locationName + "&searchKey=")
                 .converter(new StringConvert())
                 .adapt(new ObservableResponse<String>())
                 .map(new Function<Response<String>, String>() {
