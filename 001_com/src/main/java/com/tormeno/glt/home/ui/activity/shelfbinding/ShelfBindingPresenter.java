@@ -88,8 +88,8 @@ public class ShelfBindingPresenter extends BasePresenterImpl<ShelfBindingContrac
                 .converter(new StringConvert())
                 .adapt(new ObservableResponse<String>())
                 .map(stringResponse -> {
-                    String s = CheckServiceMessageUtil.check(stringResponse);
-                    return new MyGson().fromJson(s, BaseBean.class);
+                    String reply = CheckServiceMessageUtil.check(stringResponse);
+                    return new MyGson().fromJson(reply, BaseBean.class);
                 })
                 .compose(Transform.switchSchedulers())
                 .subscribe(new CommonObserver<BaseBean>() {
