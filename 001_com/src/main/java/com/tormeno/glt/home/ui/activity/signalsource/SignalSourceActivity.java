@@ -70,9 +70,9 @@ public class SignalSourceActivity extends MVPBaseActivity<SignalSourceContract.V
 
             @Override
             protected void onDataReceived(ComBean comBean) {
-                String s = ByteUtil.ByteArrToHex(comBean.bRec);
-                Log.d("comBeanSize", comBean.bRec.length + ">>hex>" + s);
-                if (s.equals("F1")) {
+                String hex = ByteUtil.ByteArrToHex(comBean.bRec);
+                Log.d("comBeanSize", comBean.bRec.length + ">>hex>" + hex);
+                if (hex.equals("F1")) {
                     //调 显示源成功
                 }
             }
