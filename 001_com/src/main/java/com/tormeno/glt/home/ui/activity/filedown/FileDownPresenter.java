@@ -53,8 +53,7 @@ public class FileDownPresenter extends BasePresenterImpl<FileDownContract.View> 
             @Override
             public void onDone() {
                 super.onDone();
-                // saveDir is the target file itself, not a directory. The view stores and opens
-                // this exact path.
+                // The view stores and opens this exact path.
                 if (getView() != null) getView().onSuccess(saveFile);
             }
 
