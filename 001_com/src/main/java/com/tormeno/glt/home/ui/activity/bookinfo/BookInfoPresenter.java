@@ -25,7 +25,7 @@ public class BookInfoPresenter extends BasePresenterImpl<BookInfoContract.View> 
         Observable<String> observable = OkGo.<String>get(SpUtils.getPERSONAL_BASE_URL() + "micro/dc/open/cloud/itemscatalogue/get?itemCatalogueID=" + ItemID)
                 .converter(new StringConvert())
                 .adapt(new ObservableResponse<String>())
-                .map((Function<Response<String>, String>) stringResponse -> CheckServiceMessageUtil.check(stringResponse));
+                .map(stringResponse -> CheckServiceMessageUtil.check(stringResponse));
         observable.compose(Transform.switchSchedulers())
                 .subscribe(new CommonObserver<String>() {
                     @Override

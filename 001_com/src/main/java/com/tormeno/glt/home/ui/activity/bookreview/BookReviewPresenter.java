@@ -2,7 +2,6 @@ package com.tormeno.glt.home.ui.activity.bookreview;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.convert.StringConvert;
-import com.lzy.okgo.model.Response;
 import com.lzy.okrx2.adapter.ObservableResponse;
 import com.tormeno.glt.home.baseRx.CommonObserver;
 import com.tormeno.glt.home.baseRx.Transform;
@@ -12,7 +11,6 @@ import com.tormeno.glt.home.utils.CheckServiceMessageUtil;
 import com.tormeno.glt.home.utils.SpUtils;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Function;
 
 import java.util.List;
 
@@ -26,7 +24,7 @@ public class BookReviewPresenter extends BasePresenterImpl<BookReviewContract.Vi
                 .params("Rows", 50)
                 .converter(new StringConvert())
                 .adapt(new ObservableResponse<String>())
-                .map((Function<Response<String>, BookReviewBean>) stringResponse -> new MyGson().fromJson(CheckServiceMessageUtil.check(stringResponse), BookReviewBean.class))
+                .map(stringResponse -> new MyGson().fromJson(CheckServiceMessageUtil.check(stringResponse), BookReviewBean.class))
                 .compose(Transform.switchSchedulers())
                 .subscribe(new CommonObserver<BookReviewBean>() {
                     @Override

@@ -2,7 +2,6 @@ package com.tormeno.glt.home.ui.activity.knowledgebase;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.convert.StringConvert;
-import com.lzy.okgo.model.Response;
 import com.lzy.okrx2.adapter.ObservableResponse;
 import com.tormeno.glt.home.MyApp;
 import com.tormeno.glt.home.baseRx.CommonObserver;
@@ -14,7 +13,6 @@ import com.tormeno.glt.home.utils.SpUtils;
 import com.tormeno.glt.home.widget.LoadingLayout;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Function;
 
 import java.util.List;
 
@@ -35,7 +33,7 @@ public class KnowledgeBasePresenter extends BasePresenterImpl<KnowledgeBaseContr
                 .params("AppsOid", MyApp.AppsMap.get("知识库"))
                 .converter(new StringConvert())
                 .adapt(new ObservableResponse<>())
-                .map((Function<Response<String>, KnowledgeTypeBean>) stringResponse ->
+                .map(stringResponse ->
                         new MyGson().fromJson(CheckServiceMessageUtil.check(stringResponse), KnowledgeTypeBean.class))
                 .compose(Transform.switchSchedulers())
                 .subscribe(new CommonObserver<KnowledgeTypeBean>() {
@@ -84,7 +82,7 @@ public class KnowledgeBasePresenter extends BasePresenterImpl<KnowledgeBaseContr
                 .params("KnowledgeTypeID", KnowledgeTypeID)
                 .converter(new StringConvert())
                 .adapt(new ObservableResponse<>())
-                .map((Function<Response<String>, KnowledgeInfoBean>) stringResponse ->
+                .map(stringResponse ->
                         new MyGson().fromJson(CheckServiceMessageUtil.check(stringResponse), KnowledgeInfoBean.class))
                 .compose(Transform.switchSchedulers())
                 .subscribe(new CommonObserver<KnowledgeInfoBean>() {
