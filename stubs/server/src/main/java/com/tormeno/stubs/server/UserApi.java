@@ -51,7 +51,7 @@ class UserApi {
                     JsonObject item = s.find("items", "itemID", str(loan, "itemID"));
                     JsonObject o = new JsonObject();
                     o.addProperty("dueReturnDate", str(loan, "dueReturnDate"));
-                    o.addProperty("itemCircState", 2);
+                    o.addProperty("itemCircState", Circulation.ON_LOAN);
                     o.addProperty("userBarCode", str(u, "userBarCode"));
                     o.addProperty("itemName", str(Circulation.catalogue(s, item), "itemName"));
                     o.addProperty("itemID", str(item, "itemID"));
