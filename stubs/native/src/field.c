@@ -260,9 +260,9 @@ int op_read(JNIEnv *env, reader_t *r, jbyteArray uid, int start, int count, jbyt
     field_t f;
     field_begin(env, &f);
     tag_t *t = find(env, &f, r, uid);
-    int ret = !t ? R_NOTAG : start < 0 || start + count > blocks(t) ? R_TAGERR : R_OK;
+    int ret = !t ? R_NOTAG : start < 0 || start + count > blocks(t) ? R_TAGERR : R_SUCCESS;
     if (ret == R_TAGERR) arr_put1(env, err, 0x10);
-    for (int i = 0; ret == R_OK && i < count; i++) {
+    for (int i = 0; ret == R_SUCCESS && i < count; i++) {
         arr_put(env, data, i * 4, t->data + (start + i) * 4, 4);
         arr_put(env, status, i, (unsigned char[]) {(t->locked >> (start + i)) & 1}, 1);
     }
@@ -275,9 +275,9 @@ int op_write(JNIEnv *env, reader_t *r, jbyteArray uid, int block, jbyteArray dat
     field_t f;
     field_begin(env, &f);
     tag_t *t = find(env, &f, r, uid);
-    int ret = !t ? R_NOTAG : block < 0 || block >= blocks(t) ? R_TAGERR : t->locked >> block & 1 ? R_TAGERR : R_OK;
+    int ret = !t ? R_NOTAG : block < 0 || block >= blocks(t) ? R_TAGERR : t->locked >> block & 1 ? R_TAGERR : R_SUCCESS;
     if (ret == R_TAGERR) arr_put1(env, err, block < 0 || block >= blocks(t) ? 0x10 : 0x12);
-    if (ret == R_OK) {
+    if (ret == R_SUCCESS) {
         unsigned char b[4] = {0};
         arr_get(env, data, b, 4);
         memcpy(t->data + block * 4, b, 4);
@@ -293,14 +293,14 @@ int op_set(JNIEnv *env, reader_t *r, jbyteArray uid, int what, int value, jbyteA
     field_t f;
     field_begin(env, &f);
     tag_t *t = find(env, &f, r, uid);
-    int ret = t ? R_OK : R_NOTAG;
+    int ret = t ? R_SUCCESS : R_NOTAG;
     if (what == DETECT_EAS) {
         /* with no UID, any tag the reader hears with its EAS bit set raises the alarm */
         ret = R_NOTAG;
         unsigned char u[8];
         int n = arr_get(env, uid, u, 8);
         for (int i = 0; i < f.n; i++)
-            if (heard(r, &f.t[i], K_15693, r->ants) && f.t[i].eas && (n < 8 || !memcmp(f.t[i].uid, u, 8))) ret = R_OK;
+            if (heard(r, &f.t[i], K_15693, r->ants) && f.t[i].eas && (n < 8 || !memcmp(f.t[i].uid, u, 8))) ret = R_SUCCESS;
     } else if (t && what != SET_PRESENT) {
         int locked = (what == SET_AFI || what == LOCK_AFI) ? t->afilock
                    : (what == SET_DSFID || what == LOCK_DSFID) ? t->dsfidlock
@@ -335,7 +335,7 @@ int op_info(JNIEnv *env, reader_t *r, jbyteArray uid, jbyteArray flags, jbyteArr
         arr_put1(env, ic, 0x01);
     }
     field_end(&f);
-    return t ? R_OK : R_NOTAG;
+    return t ? R_SUCCESS : R_NOTAG;
 }
 
 int op_snr(JNIEnv *env, reader_t *r, jbyteArray uid, jbyteArray snr, jbyteArray noise)
@@ -348,7 +348,7 @@ int op_snr(JNIEnv *env, reader_t *r, jbyteArray uid, jbyteArray snr, jbyteArray 
         arr_put1(env, noise, 10);
     }
     field_end(&f);
-    return t ? R_OK : R_NOTAG;
+    return t ? R_SUCCESS : R_NOTAG;
 }
 
 int op_card(JNIEnv *env, reader_t *r, unsigned char *uid)
@@ -371,12 +371,12 @@ int op_card_block(JNIEnv *env, reader_t *r, int block, jbyteArray data, int writ
         tag_t *t = &f.t[i];
         if (!heard(r, t, K_14443A, r->ants) || t->uidlen != r->sellen || memcmp(t->uid, r->sel, r->sellen)) continue;
         int size = t->uidlen == 7 ? 4 : 16, count = t->uidlen == 7 ? 16 : 64;
-        ret = (t->uidlen != 7 && !r->authed) || block < 0 || block >= count ? R_TAGERR : R_OK;
-        if (ret == R_OK && write) {
+        ret = (t->uidlen != 7 && !r->authed) || block < 0 || block >= count ? R_TAGERR : R_SUCCESS;
+        if (ret == R_SUCCESS && write) {
             arr_get(env, data, t->data + block * size, size);
             if (t->datalen < block * size + size) t->datalen = block * size + size;
             t->dirty = 1;
-        } else if (ret == R_OK) {
+        } else if (ret == R_SUCCESS) {
             unsigned char b[16] = {0};
             memcpy(b, t->data + block * size, (count - block) * size < 16 ? (count - block) * size : 16);
             arr_put(env, data, 0, b, 16);

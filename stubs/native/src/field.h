@@ -9,7 +9,7 @@ enum { MODE_15693, MODE_14443A };
 
 /* Return codes: 0 done; inventory done (0x0E) or more to fetch (0x0F); no tag answered (0x01);
  * the tag refused (0x10, ErrorCode holds the reason); no connection (0x30). */
-#define R_OK 0
+#define R_SUCCESS 0
 #define R_NOTAG 0x01
 #define R_DONE 0x0E
 #define R_MORE 0x0F

@@ -20,9 +20,9 @@ X(ConnectReader, jstring port, jint bps, jint log)
     if (p) (*env)->ReleaseStringUTFChars(env, port, p);
     if (absent) return R_NOLINK;
     reader_init(&reader);
-    return R_OK;
+    return R_SUCCESS;
 }
-X(DisconnectReader) { reader.open = 0; return R_OK; }
+X(DisconnectReader) { reader.open = 0; return R_SUCCESS; }
 
 X(GetReaderInfo, B version, B rfu, B type, B trType, B scanTime)
 {
@@ -32,13 +32,13 @@ X(GetReaderInfo, B version, B rfu, B type, B trType, B scanTime)
     arr_put1(env, type, 0x04);
     arr_put1(env, trType, 0x03);
     arr_put1(env, scanTime, 10);
-    return R_OK;
+    return R_SUCCESS;
 }
 
-X(CloseRf) { READER; r->rf = 0; return R_OK; }
-X(OpenRf) { READER; r->rf = 1; return R_OK; }
-X(ChangeTO15693) { READER; r->mode = MODE_15693; return R_OK; }
-X(ChangeTO14443A) { READER; r->mode = MODE_14443A; r->sellen = r->authed = 0; return R_OK; }
+X(CloseRf) { READER; r->rf = 0; return R_SUCCESS; }
+X(OpenRf) { READER; r->rf = 1; return R_SUCCESS; }
+X(ChangeTO15693) { READER; r->mode = MODE_15693; return R_SUCCESS; }
+X(ChangeTO14443A) { READER; r->mode = MODE_14443A; r->sellen = r->authed = 0; return R_SUCCESS; }
 
 X(Inventory, jbyte addr, B out, B count)
 {
@@ -46,7 +46,7 @@ X(Inventory, jbyte addr, B out, B count)
     int n;
     op_inventory(env, r, out, 9, r->ants, 1, &n);
     arr_put1(env, count, n);
-    return R_OK;
+    return R_SUCCESS;
 }
 
 X(ReadSingleBlock, jbyte addr, B uid, jbyte block, B message, B data, B err) { READER; return op_read(env, r, uid, block & 0xff, 1, data, message, err); }
@@ -74,7 +74,7 @@ X(ISO14443A_1Request, jbyte mode, B cardType, B err)
     r->sellen = r->authed = 0;
     if (!n) return R_NOTAG;
     arr_put(env, cardType, 0, (unsigned char[]) {n == 7 ? 0x44 : 0x04, 0}, 2);
-    return R_OK;
+    return R_SUCCESS;
 }
 
 static int anticoll(JNIEnv *env, B sn, int len)
@@ -85,7 +85,7 @@ static int anticoll(JNIEnv *env, B sn, int len)
     if (n != len) return R_NOTAG;
     memcpy(r->sel, u, r->sellen = n);
     arr_put(env, sn, 0, u, n);
-    return R_OK;
+    return R_SUCCESS;
 }
 
 X(ISO14443A_1Anticoll, B sn, B err) { return anticoll(env, sn, 4); }
@@ -97,14 +97,14 @@ X(ISO14443A_1Select, B sn, B sak, B err)
     unsigned char u[4];
     if (r->sellen != 4 || arr_get(env, sn, u, 4) != 4 || memcmp(u, r->sel, 4)) return R_NOTAG;
     arr_put1(env, sak, 0x08);
-    return R_OK;
+    return R_SUCCESS;
 }
 
 X(ISO14443A_1AuthKey, jbyte mode, jbyte sector, B key, B err)
 {
     READER;
     r->authed = r->sellen == 4;
-    return r->authed ? R_OK : R_NOTAG;
+    return r->authed ? R_SUCCESS : R_NOTAG;
 }
 
 X(ISO14443A_1Read, jbyte block, B buffer, B err) { READER; return op_card_block(env, r, block & 0xff, buffer, 0); }
@@ -116,5 +116,5 @@ X(ISO14443A_1TransparentCommand, jbyte checkMode, jbyte timeout, jbyte len, B cm
     READER;
     if (!r->sellen) return R_NOTAG;
     arr_put1(env, rcvLen, 0);
-    return R_OK;
+    return R_SUCCESS;
 }

@@ -24,18 +24,18 @@ static int open_reader(JNIEnv *env, jintArray handle)
         if (!readers[i].open) {
             reader_init(&readers[i]);
             int_put(env, handle, i + 1);
-            return R_OK;
+            return R_SUCCESS;
         }
     return R_NOLINK;
 }
 
 X(ConnectTcp, jstring addr, jint port, jintArray handle, jint log) { return open_reader(env, handle); }
 X(ConnectRS232, jstring port, jint baud, jintArray handle, jint log) { return open_reader(env, handle); }
-X(DisconnectRS232, jint h) { READER; r->open = 0; return R_OK; }
-X(DisconnectTcp, jint h) { READER; r->open = 0; return R_OK; }
-X(StopInventory, jint h) { READER; r->cursor = 0; return R_OK; }
-X(OpenRf, jint h) { READER; r->rf = 1; return R_OK; }
-X(CloseRf, jint h) { READER; r->rf = 0; return R_OK; }
+X(DisconnectRS232, jint h) { READER; r->open = 0; return R_SUCCESS; }
+X(DisconnectTcp, jint h) { READER; r->open = 0; return R_SUCCESS; }
+X(StopInventory, jint h) { READER; r->cursor = 0; return R_SUCCESS; }
+X(OpenRf, jint h) { READER; r->rf = 1; return R_SUCCESS; }
+X(CloseRf, jint h) { READER; r->rf = 0; return R_SUCCESS; }
 
 X(GetReaderInfo, B version, B rfu, B type, B trType, B scanTime, jint h)
 {
@@ -45,11 +45,11 @@ X(GetReaderInfo, B version, B rfu, B type, B trType, B scanTime, jint h)
     arr_put1(env, type, 0x60);
     arr_put1(env, trType, 0x01);
     arr_put1(env, scanTime, 10);
-    return R_OK;
+    return R_SUCCESS;
 }
 
-X(SetPower, jbyte power, jint h) { READER; r->power = power & 0xff; return R_OK; }
-X(GetPower, B power, jint h) { READER; arr_put1(env, power, r->power); return R_OK; }
+X(SetPower, jbyte power, jint h) { READER; r->power = power & 0xff; return R_SUCCESS; }
+X(GetPower, B power, jint h) { READER; arr_put1(env, power, r->power); return R_SUCCESS; }
 
 X(SetSafeThreshold, jbyte temp, jbyte swrInt, jbyte swrDec, jint h)
 {
@@ -57,7 +57,7 @@ X(SetSafeThreshold, jbyte temp, jbyte swrInt, jbyte swrDec, jint h)
     r->temp = temp & 0xff;
     r->swr_int = swrInt & 0xff;
     r->swr_dec = swrDec & 0xff;
-    return R_OK;
+    return R_SUCCESS;
 }
 
 X(GetSafeThreshold, B temp, B swrInt, B swrDec, jint h)
@@ -66,10 +66,10 @@ X(GetSafeThreshold, B temp, B swrInt, B swrDec, jint h)
     arr_put1(env, temp, r->temp);
     arr_put1(env, swrInt, r->swr_int);
     arr_put1(env, swrDec, r->swr_dec);
-    return R_OK;
+    return R_SUCCESS;
 }
 
-X(OperatingVoltage, B voltage, jint h) { READER; arr_put1(env, voltage, 12); return R_OK; }
+X(OperatingVoltage, B voltage, jint h) { READER; arr_put1(env, voltage, 12); return R_SUCCESS; }
 
 X(GetReaderRunStatus, B paVolt, B paCur, B pwrForward, B pwrReverse, B temperature, jint h)
 {
@@ -79,11 +79,11 @@ X(GetReaderRunStatus, B paVolt, B paCur, B pwrForward, B pwrReverse, B temperatu
     arr_put1(env, pwrForward, r->power);
     arr_put1(env, pwrReverse, 0);
     arr_put1(env, temperature, 35);
-    return R_OK;
+    return R_SUCCESS;
 }
 
 /* SWR 1.10: the fraction byte is BCD, which the callers print as two hex digits */
-X(GetAntennaSWR, B swrInt, B swrDec, jint h) { READER; arr_put1(env, swrInt, 1); arr_put1(env, swrDec, 0x10); return R_OK; }
+X(GetAntennaSWR, B swrInt, B swrDec, jint h) { READER; arr_put1(env, swrInt, 1); arr_put1(env, swrDec, 0x10); return R_SUCCESS; }
 
 X(GetActiveANT, B ant, jint h)
 {
@@ -92,11 +92,11 @@ X(GetActiveANT, B ant, jint h)
         arr_put(env, ant, 0, (unsigned char[]) {r->ants >> 24, r->ants >> 16, r->ants >> 8, r->ants}, 4);
     else
         arr_put1(env, ant, r->ants);
-    return R_OK;
+    return R_SUCCESS;
 }
 
-X(GetNoiseMeasurement, B noise, jint h) { READER; arr_put1(env, noise, 10); return R_OK; }
-X(SetActiveANT, jbyte ant, jint h) { READER; r->ants = ant & 0xff; return R_OK; }
+X(GetNoiseMeasurement, B noise, jint h) { READER; arr_put1(env, noise, 10); return R_SUCCESS; }
+X(SetActiveANT, jbyte ant, jint h) { READER; r->ants = ant & 0xff; return R_SUCCESS; }
 
 /* Antenna masks are big-endian: the last byte holds antennas 8..1. */
 static unsigned mask(JNIEnv *env, B a)
@@ -108,7 +108,7 @@ static unsigned mask(JNIEnv *env, B a)
     return m;
 }
 
-X(SetAntenna, B ant, jint h) { READER; r->ants = mask(env, ant); return R_OK; }
+X(SetAntenna, B ant, jint h) { READER; r->ants = mask(env, ant); return R_SUCCESS; }
 
 X(Inventory_1Collection, jbyte option, B targetAnt, B data, jintArray count, jint h)
 {
@@ -152,7 +152,7 @@ X(ReadMultipleBlock, jbyte addr, B uid, jbyte start, jbyte count, B err, B dsfid
 {
     READER;
     int ret = op_read(env, r, uid, start & 0xff, count & 0xff, data, NULL, err);
-    if (ret == R_OK) op_info(env, r, uid, NULL, dsfid, NULL, NULL, NULL);
+    if (ret == R_SUCCESS) op_info(env, r, uid, NULL, dsfid, NULL, NULL, NULL);
     return ret;
 }
 #endif
@@ -168,7 +168,7 @@ X(SetTCPItem, jbyte no, jbyte len, B data, jint h)
     READER;
     unsigned char *item = items[no & 0xff];
     item[0] = (unsigned char) arr_get(env, data, item + 1, len & 0xff);
-    return R_OK;
+    return R_SUCCESS;
 }
 
 X(GetTCPItem, jbyte no, B len, B data, jint h)
@@ -177,7 +177,7 @@ X(GetTCPItem, jbyte no, B len, B data, jint h)
     unsigned char *item = items[no & 0xff];
     arr_put1(env, len, item[0]);
     arr_put(env, data, 0, item + 1, item[0]);
-    return R_OK;
+    return R_SUCCESS;
 }
 
 #ifdef RD01F
@@ -199,8 +199,8 @@ X(ReSetEAS, jbyte addr, B uid, jint h) { READER; return op_set(env, r, uid, SET_
 X(DetectEASAlarm, jbyte addr, B uid, jint h) { READER; return op_set(env, r, uid, DETECT_EAS, 0, NULL); }
 
 #ifdef RD01F
-X(ChangeTo15693, jint h) { READER; r->mode = MODE_15693; return R_OK; }
-X(ChangeTo14443A, jint h) { READER; r->mode = MODE_14443A; return R_OK; }
+X(ChangeTo15693, jint h) { READER; r->mode = MODE_15693; return R_SUCCESS; }
+X(ChangeTo14443A, jint h) { READER; r->mode = MODE_14443A; return R_SUCCESS; }
 
 /* The first 14443A card in the field, its UID's first 4 bytes. */
 X(ISO14443A_1Inventory, B uid, jint h)
@@ -209,7 +209,7 @@ X(ISO14443A_1Inventory, B uid, jint h)
     unsigned char u[10];
     if (!op_card(env, r, u)) return R_NOTAG;
     arr_put(env, uid, 0, u, 4);
-    return R_OK;
+    return R_SUCCESS;
 }
 #else
 X(SetEASAlarm_1Tzf, jbyte addr, B uid, jint h) { return FN(SetEASAlarm)(env, self, addr, uid, h); }
