@@ -38,6 +38,7 @@ import com.tormeno.glt.home.gsonAdapter.MyGson;
 import com.tormeno.glt.home.listener.ClickAnimateUtil;
 import com.tormeno.glt.home.mvp.MVPBaseFragment;
 import com.tormeno.glt.home.utils.SizeUtils;
+import com.tormeno.glt.home.widget.LoadingLayout;
 import com.tormeno.glt.home.widget.tablayout.BaseText;
 import com.tormeno.glt.home.widget.tablayout.CustomIndicator;
 
@@ -112,7 +113,7 @@ public class ActiveAssistanceFragment extends MVPBaseFragment<ActiveAssistanceCo
     protected void initView(android.view.View rootView) {
         // Registration is needed to receive selectActivityType. It is undone in onDestroy.
         EventBus.getDefault().register(this);
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.Loading);
         // Reload clears the form, returns to the empty state and fetches the activities again.
         loadingLayout.setOnReloadListener(v -> {
             etName.setText("");
@@ -237,7 +238,7 @@ public class ActiveAssistanceFragment extends MVPBaseFragment<ActiveAssistanceCo
         showToast(errorMsg);
         // Besides the toast, this closes the dialog and switches the loading layout status.
         mCustomDialog.dismiss();
-        loadingLayout.setStatus(2);
+        loadingLayout.setStatus(LoadingLayout.Error);
     }
 
     @Override
@@ -246,9 +247,9 @@ public class ActiveAssistanceFragment extends MVPBaseFragment<ActiveAssistanceCo
         activityTitleList.addAll(dataBeanList);
         if (activityTitleList.size() > 0) {
             initTabLayout();
-            loadingLayout.setStatus(0);
+            loadingLayout.setStatus(LoadingLayout.Success);
         } else {
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.Empty);
         }
     }
 

@@ -22,6 +22,7 @@ import com.tormeno.glt.home.bean.ActivityTitleBean;
 import com.tormeno.glt.home.gsonAdapter.MyGson;
 import com.tormeno.glt.home.utils.CheckServiceMessageUtil;
 import com.tormeno.glt.home.utils.SpUtils;
+import com.tormeno.glt.home.widget.LoadingLayout;
 
 import io.reactivex.disposables.Disposable;
 
@@ -67,7 +68,7 @@ public class ActiveContentFragment extends LazyFragment {
 
     @Override
     public void initData() {
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.Loading);
         getActivityItems();
     }
 
@@ -89,7 +90,7 @@ public class ActiveContentFragment extends LazyFragment {
                         ActivityOptionBean activityOptionBean = new MyGson().fromJson(translation, ActivityOptionBean.class);
                         if (activityOptionBean.isIserror()) {
                             showToast(activityOptionBean.getErrormsg());
-                            loadingLayout.setStatus(2);
+                            loadingLayout.setStatus(LoadingLayout.Error);
                             return;
                         }
                         selectPosition = -1;
@@ -100,7 +101,7 @@ public class ActiveContentFragment extends LazyFragment {
                     @Override
                     public void onError(String errorMsg) {
                         showToast("数据获取失败,请重试");
-                        loadingLayout.setStatus(2);
+                        loadingLayout.setStatus(LoadingLayout.Error);
                     }
                 });
     }

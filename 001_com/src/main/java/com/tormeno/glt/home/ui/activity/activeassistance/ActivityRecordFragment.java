@@ -23,6 +23,7 @@ import com.tormeno.glt.home.bean.ActivityRecordBean;
 import com.tormeno.glt.home.gsonAdapter.MyGson;
 import com.tormeno.glt.home.utils.CheckServiceMessageUtil;
 import com.tormeno.glt.home.utils.SpUtils;
+import com.tormeno.glt.home.widget.LoadingLayout;
 
 import io.reactivex.disposables.Disposable;
 
@@ -85,7 +86,7 @@ public class ActivityRecordFragment extends LazyFragment {
         // newInstance always sets arguments. Without them nothing loads.
         if (getArguments() != null) {
             position = getArguments().getInt("position");
-            loadingLayout.setStatus(4);
+            loadingLayout.setStatus(LoadingLayout.Loading);
             getActivityRecordAll();
         }
     }
@@ -113,8 +114,8 @@ public class ActivityRecordFragment extends LazyFragment {
                     @Override
                     public void onSuccess(@NonNull String translation) {
 
-                        // Cleared up front. A page-1 server error below sets it back to 2.
-                        loadingLayout.setStatus(0);
+                        // Cleared up front. A page-1 server error below sets it back to Error.
+                        loadingLayout.setStatus(LoadingLayout.Success);
                         ActivityRecordBean activityRecordBean = new MyGson().fromJson(translation, ActivityRecordBean.class);
                         List<ActivityRecordBean.DataBean.ListBean> tempList = activityRecordBean.getData().getList();
 
@@ -123,7 +124,7 @@ public class ActivityRecordFragment extends LazyFragment {
                         if (pageIndex == 1) {
                             if (activityRecordBean.isIserror()) {
                                 showToast(activityRecordBean.getErrormsg());
-                                loadingLayout.setStatus(2);
+                                loadingLayout.setStatus(LoadingLayout.Error);
                             } else {
                                 // next request loads the second page
                                 pageIndex = 2;
@@ -132,7 +133,7 @@ public class ActivityRecordFragment extends LazyFragment {
                                     //全部加载完成
                                     mAdapter.loadMoreEnd();
                                 }
-                                loadingLayout.setStatus(0);
+                                loadingLayout.setStatus(LoadingLayout.Success);
                             }
                         } else {
                             if (activityRecordBean.isIserror()) {
@@ -158,7 +159,7 @@ public class ActivityRecordFragment extends LazyFragment {
                     public void onError(String errorMsg) {
                         showToast("数据获取失败,请重试");
                         if (pageIndex == 1) {
-                            loadingLayout.setStatus(2);
+                            loadingLayout.setStatus(LoadingLayout.Error);
                         } else {
                             mAdapter.loadMoreFail();
                         }

@@ -33,6 +33,7 @@ import com.tormeno.glt.home.ui.activity.booksearch.TagTypeBean;
 import com.tormeno.glt.home.utils.CommonUtil;
 import com.tormeno.glt.home.utils.servicemsg.ServiceTxtUtil;
 import com.tormeno.glt.home.widget.ListDialog;
+import com.tormeno.glt.home.widget.LoadingLayout;
 
 import io.reactivex.disposables.Disposable;
 
@@ -130,7 +131,7 @@ public class BookReservationActivity extends MVPBaseActivity<BookReservationCont
         // 4: 加载中
         loadingLayout.setOnReloadListener(v -> {
             mPresenter.loadType();
-            loadingLayout.setStatus(4);
+            loadingLayout.setStatus(LoadingLayout.Loading);
         });
 
         // Tag 0 is the search-type list and tag 1 is the library list. Only a library choice
@@ -212,7 +213,7 @@ public class BookReservationActivity extends MVPBaseActivity<BookReservationCont
         });
 
         mPresenter.loadType();
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.Loading);
 
         // Any MsgBookReservation posted while this screen lives reruns the current search. The
         // matching unregister is in onDestroy.
@@ -266,7 +267,7 @@ public class BookReservationActivity extends MVPBaseActivity<BookReservationCont
             LibTypeBean libTypeBean = new MyGson().fromJson(response[0], LibTypeBean.class);
             if (libTypeBean.isIserror()) {
                 showToast(libTypeBean.getErrormsg());
-                loadingLayout.setStatus(2);
+                loadingLayout.setStatus(LoadingLayout.Error);
                 return;
             }
 
@@ -296,7 +297,7 @@ public class BookReservationActivity extends MVPBaseActivity<BookReservationCont
         TagTypeBean tagTypeBean = new MyGson().fromJson(response[1], TagTypeBean.class);
         if (tagTypeBean.isIserror()) {
             showToast(tagTypeBean.getErrormsg());
-            loadingLayout.setStatus(2);
+            loadingLayout.setStatus(LoadingLayout.Error);
             return;
         }
 
@@ -320,7 +321,7 @@ public class BookReservationActivity extends MVPBaseActivity<BookReservationCont
         if (top) {
             if (bookListBean.isIserror()) {
                 showToast(bookListBean.getErrormsg());
-                loadingLayout.setStatus(2);
+                loadingLayout.setStatus(LoadingLayout.Error);
                 return;
             }
 
@@ -331,7 +332,7 @@ public class BookReservationActivity extends MVPBaseActivity<BookReservationCont
 
             if (list.size() == 0) {
                 // Status 1 marks an empty result, and the adapter data is left untouched.
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.Empty);
                 return;
             } else if (list.size() < 30) {
                 bookAdapter.loadMoreEnd();
@@ -343,7 +344,7 @@ public class BookReservationActivity extends MVPBaseActivity<BookReservationCont
             bookAdapter.replaceData(list);
             // The rows have been replaced, so the selection total is recounted from the new rows.
             changeMapData();
-            loadingLayout.setStatus(0);
+            loadingLayout.setStatus(LoadingLayout.Success);
         } else {
             //加载更多
             if (bookListBean.isIserror()) {
@@ -424,7 +425,7 @@ public class BookReservationActivity extends MVPBaseActivity<BookReservationCont
     @Override
     public void onError(String errorMsg) {
         mCustomDialog.dismiss();
-        loadingLayout.setStatus(2);
+        loadingLayout.setStatus(LoadingLayout.Error);
         showToast(errorMsg);
     }
 

@@ -115,7 +115,7 @@ public class ReadingActivitiesFragment extends MVPBaseFragment<ReadingActivities
     @Override
     public void onStart(Disposable disposable) {
         mDisposables.add(disposable);
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.Loading);
     }
 
     @Override
@@ -175,12 +175,12 @@ public class ReadingActivitiesFragment extends MVPBaseFragment<ReadingActivities
         // loaded.
         adapterNew.replaceData(data.getNotStartedList());
         adapterOld.replaceData(data.getHistoryList());
-        loadingLayout.setStatus(0);
+        loadingLayout.setStatus(LoadingLayout.Success);
     }
 
     @Override
     public void onError(String errorMsg) {
-        loadingLayout.setStatus(2);
+        loadingLayout.setStatus(LoadingLayout.Error);
         showToast(errorMsg);
     }
 

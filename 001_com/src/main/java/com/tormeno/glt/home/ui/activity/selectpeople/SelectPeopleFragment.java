@@ -30,6 +30,7 @@ import com.tormeno.glt.home.utils.CommonUtil;
 import com.tormeno.glt.home.utils.SizeUtils;
 import com.tormeno.glt.home.utils.SpUtils;
 import com.tormeno.glt.home.utils.servicemsg.ServiceTxtUtil;
+import com.tormeno.glt.home.widget.LoadingLayout;
 
 import io.reactivex.disposables.Disposable;
 
@@ -231,9 +232,9 @@ public class SelectPeopleFragment extends MVPBaseFragment<SelectPeopleContract.V
             return false;
         });
         mPresenter.getMainList();
-        // initView sets status 4 while the first getMainList request is in flight. onComplete
-        // later sets 0, 1 or 2 and onError sets 2.
-        loadingLayout.setStatus(4);
+        // initView sets Loading while the first getMainList request is in flight. onComplete
+        // later sets Success, Empty or Error and onError sets Error.
+        loadingLayout.setStatus(LoadingLayout.Loading);
         loadingLayout.setOnReloadListener(v -> mPresenter.getMainList());
     }
 
@@ -262,12 +263,12 @@ public class SelectPeopleFragment extends MVPBaseFragment<SelectPeopleContract.V
     public void onComplete(String response) {
         ClassListBean classListBean = new MyGson().fromJson(response, ClassListBean.class);
         if (classListBean.isIserror()) {
-            loadingLayout.setStatus(2);
+            loadingLayout.setStatus(LoadingLayout.Error);
             showToast(classListBean.getErrormsg());
             return;
         }
         if (classListBean.getData().getList().size() == 0 && classListBean.getData().getUserList().size() == 0) {
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.Empty);
             return;
         }
         // Compared against the old list size before it is rebuilt. Only a selection on "其他"
@@ -310,7 +311,7 @@ public class SelectPeopleFragment extends MVPBaseFragment<SelectPeopleContract.V
             allUserBeans.add(userBean);
         }
         classUserAdapter.replaceData(allUserBeans);
-        loadingLayout.setStatus(0);
+        loadingLayout.setStatus(LoadingLayout.Success);
     }
 
     /**
@@ -398,7 +399,7 @@ public class SelectPeopleFragment extends MVPBaseFragment<SelectPeopleContract.V
     @Override
     public void onError(String msg) {
         mCustomDialog.dismiss();
-        loadingLayout.setStatus(2);
+        loadingLayout.setStatus(LoadingLayout.Error);
         showToast(msg);
     }
 

@@ -19,6 +19,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.tormeno.glt.home.R;
 import com.tormeno.glt.home.gsonAdapter.MyGson;
 import com.tormeno.glt.home.mvp.MVPBaseFragment;
+import com.tormeno.glt.home.widget.LoadingLayout;
 import com.tormeno.glt.home.widget.TextUtil;
 
 import io.reactivex.disposables.Disposable;
@@ -96,7 +97,7 @@ public class BookInfoFragment extends MVPBaseFragment<BookInfoContract.View, Boo
      */
     @Override
     public void onStart(Disposable disposable) {
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.Loading);
         mDisposables.add(disposable);
     }
 
@@ -106,7 +107,7 @@ public class BookInfoFragment extends MVPBaseFragment<BookInfoContract.View, Boo
         // A failed response gets the same layout status as a network error.
         if (!bookInfoBean.isSuccess()) {
             showToast(bookInfoBean.getMsg());
-            loadingLayout.setStatus(2);
+            loadingLayout.setStatus(LoadingLayout.Error);
             return;
         }
         BookInfoBean.DataBean data = bookInfoBean.getData();
@@ -145,12 +146,12 @@ public class BookInfoFragment extends MVPBaseFragment<BookInfoContract.View, Boo
         });
 
         // Set last, after every field has been filled.
-        loadingLayout.setStatus(0);
+        loadingLayout.setStatus(LoadingLayout.Success);
     }
 
     @Override
     public void onError(String errorMsg) {
-        loadingLayout.setStatus(2);
+        loadingLayout.setStatus(LoadingLayout.Error);
         showToast(errorMsg);
     }
 

@@ -28,6 +28,7 @@ import com.tormeno.glt.home.ui.activity.campusselection.EvaluateWorksBean;
 import com.tormeno.glt.home.ui.activity.campusselection.detail.SelectionDetailActivity;
 import com.tormeno.glt.home.utils.KeyboardUtils;
 import com.tormeno.glt.home.widget.ClearEditText;
+import com.tormeno.glt.home.widget.LoadingLayout;
 import com.tormeno.glt.home.widget.SyncHorizontalScrollView;
 import com.tormeno.glt.home.widget.pop.PopSelectAction;
 
@@ -210,7 +211,7 @@ public class SelectionListActivity extends MVPBaseActivity<SelectionListContract
                 mPresenter.GetEvaluateThemeList();//获取评优主题列表
         });
 
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.Loading);
         mPresenter.GetEvaluateThemeList();//获取评优主题列表
 
         translateAnimation();
@@ -226,7 +227,7 @@ public class SelectionListActivity extends MVPBaseActivity<SelectionListContract
     public void onError(String strErrorMsg) {
         showToast(strErrorMsg);
         // The reload listener re-requests works once a theme list exists, else the theme list.
-        loadingLayout.setStatus(2);
+        loadingLayout.setStatus(LoadingLayout.Error);
     }
 
     /**
@@ -269,7 +270,7 @@ public class SelectionListActivity extends MVPBaseActivity<SelectionListContract
             // The list is stored only after the index is chosen. Elsewhere, a non-empty
             // evaluateThemeList is the guard for reading evaluateThemeIndex.
             evaluateThemeList = list;
-            loadingLayout.setStatus(0);
+            loadingLayout.setStatus(LoadingLayout.Success);
             mPresenter.GetEvaluateWorksList(list.get(evaluateThemeIndex).getEvaluateThemeID(), "");//获取荣誉列表
             // The view count is sent once, when the theme list first loads, and not on later theme
             // switches.
@@ -284,7 +285,7 @@ public class SelectionListActivity extends MVPBaseActivity<SelectionListContract
      */
     @Override
     public void getEvaluateWorks(EvaluateWorksBean.DataBean Data) {
-        loadingLayout.setStatus(0);
+        loadingLayout.setStatus(LoadingLayout.Success);
         if (Data.getList().size() > 0) {
             slEmpty.setVisibility(View.GONE);
             evaluateWorksBean = Data;

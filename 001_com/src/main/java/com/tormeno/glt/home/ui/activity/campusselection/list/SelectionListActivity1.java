@@ -30,6 +30,7 @@ import com.tormeno.glt.home.ui.activity.campusselection.EvaluateWorksBean;
 import com.tormeno.glt.home.ui.activity.campusselection.detail.SelectionDetailActivity;
 import com.tormeno.glt.home.utils.KeyboardUtils;
 import com.tormeno.glt.home.widget.ClearEditText;
+import com.tormeno.glt.home.widget.LoadingLayout;
 import com.tormeno.glt.home.widget.pop.PopSelectAction;
 
 import java.text.MessageFormat;
@@ -145,7 +146,7 @@ public class SelectionListActivity1 extends MVPBaseActivity<SelectionListContrac
             }
         });
 
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.Loading);
         mPresenter.GetEvaluateThemeList();
 
         translateAnimation();
@@ -292,7 +293,7 @@ public class SelectionListActivity1 extends MVPBaseActivity<SelectionListContrac
         // Every failed request ends here, so this also closes the dialog opened by a theme switch.
         showToast(errorMsg);
         mCustomDialog.dismiss();
-        loadingLayout.setStatus(2);
+        loadingLayout.setStatus(LoadingLayout.Error);
     }
 
     @Override
@@ -304,7 +305,7 @@ public class SelectionListActivity1 extends MVPBaseActivity<SelectionListContrac
             }
             tvTitle.setText(listBeans.get(evaluateThemeIndex).getTitle());
             evaluateThemeList = listBeans;
-            loadingLayout.setStatus(0);
+            loadingLayout.setStatus(LoadingLayout.Success);
             evaluateThemeName = listBeans.get(evaluateThemeIndex).getTitle();
             evaluateThemeID = listBeans.get(evaluateThemeIndex).getEvaluateThemeID();
             mPresenter.GetEvaluateWorksList(evaluateThemeID, "");
@@ -318,7 +319,7 @@ public class SelectionListActivity1 extends MVPBaseActivity<SelectionListContrac
     @Override
     public void getEvaluateWorks(EvaluateWorksBean.DataBean dataBean) {
         mCustomDialog.dismiss();
-        loadingLayout.setStatus(0);
+        loadingLayout.setStatus(LoadingLayout.Success);
         // The adapter always gets the new list, even an empty one, so its empty view shows.
         // evaluateWorksBean is replaced only when there are results.
         myAdapter.setNewData(dataBean.getList());

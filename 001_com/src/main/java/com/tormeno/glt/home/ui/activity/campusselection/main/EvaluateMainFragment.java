@@ -23,6 +23,7 @@ import com.tormeno.glt.home.ui.activity.campusselection.EvaluateThemeBean;
 import com.tormeno.glt.home.utils.CheckServiceMessageUtil;
 import com.tormeno.glt.home.utils.CommonUtil;
 import com.tormeno.glt.home.utils.SpUtils;
+import com.tormeno.glt.home.widget.LoadingLayout;
 
 import io.reactivex.disposables.Disposable;
 
@@ -67,7 +68,7 @@ public class EvaluateMainFragment extends BaseFragment {
                     @Override
                     public void onStart(Disposable d) {
                         mDisposables.add(d);
-                        loadingLayout.setStatus(4);
+                        loadingLayout.setStatus(LoadingLayout.Loading);
                     }
 
                     @Override
@@ -75,7 +76,7 @@ public class EvaluateMainFragment extends BaseFragment {
                         EvaluateThemeBean evaluateThemeBean = new Gson().fromJson(response, EvaluateThemeBean.class);
                         if (!evaluateThemeBean.isSuccess()) {
                             showToast(evaluateThemeBean.getMsg());
-                            loadingLayout.setStatus(2);
+                            loadingLayout.setStatus(LoadingLayout.Error);
                             return;
                         }
                         themeAdapter.setNewData(evaluateThemeBean.getData().getList());
@@ -86,7 +87,7 @@ public class EvaluateMainFragment extends BaseFragment {
                     @Override
                     public void onError(String errorMsg) {
                         showToast(errorMsg);
-                        loadingLayout.setStatus(2);
+                        loadingLayout.setStatus(LoadingLayout.Error);
                     }
                 });
     }

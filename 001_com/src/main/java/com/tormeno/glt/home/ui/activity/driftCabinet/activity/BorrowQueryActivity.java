@@ -20,6 +20,7 @@ import com.tormeno.glt.home.ui.activity.driftCabinet.BorrowQueryAdapter;
 import com.tormeno.glt.home.ui.activity.driftCabinet.contract.BorrowQueryContract;
 import com.tormeno.glt.home.ui.activity.driftCabinet.presenter.BorrowQueryPresenter;
 import com.tormeno.glt.home.ui.activity.login.UserInfoBean;
+import com.tormeno.glt.home.widget.LoadingLayout;
 
 import io.reactivex.disposables.Disposable;
 
@@ -117,7 +118,7 @@ public class BorrowQueryActivity extends MVPBaseActivity<BorrowQueryContract.Vie
         });
 
         //加载中
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.Loading);
         mPresenter.loadUserBook(1, 30, userInfoBean.getUserBarCode(), true);
     }
 
@@ -134,7 +135,7 @@ public class BorrowQueryActivity extends MVPBaseActivity<BorrowQueryContract.Vie
     @Override
     public void onError(String errorMsg) {
         showToast(errorMsg);
-        loadingLayout.setStatus(2);
+        loadingLayout.setStatus(LoadingLayout.Error);
     }
 
     /**
@@ -147,7 +148,7 @@ public class BorrowQueryActivity extends MVPBaseActivity<BorrowQueryContract.Vie
         if (isFirst) {
             if (userBookBean.isIserror()) {
                 showToast(userBookBean.getErrormsg());
-                loadingLayout.setStatus(2);
+                loadingLayout.setStatus(LoadingLayout.Error);
                 return;
             }
             // A first load replaces whatever the adapter held and resets paging.
@@ -157,7 +158,7 @@ public class BorrowQueryActivity extends MVPBaseActivity<BorrowQueryContract.Vie
             if (borrowBookList.size() < 30) {
                 borrowQueryAdapter.loadMoreEnd();
             }
-            loadingLayout.setStatus(0);
+            loadingLayout.setStatus(LoadingLayout.Success);
         } else {
             if (userBookBean.isIserror()) {
                 borrowQueryAdapter.loadMoreFail();

@@ -24,6 +24,7 @@ import com.tormeno.glt.home.ui.activity.driftCabinet.contract.BorrowReturnInfoCo
 import com.tormeno.glt.home.ui.activity.driftCabinet.presenter.BorrowReturnInfoPresenter;
 import com.tormeno.glt.home.ui.activity.login.UserInfoBean;
 import com.tormeno.glt.home.utils.readerScanManager.Antenna;
+import com.tormeno.glt.home.widget.LoadingLayout;
 
 import io.reactivex.disposables.Disposable;
 
@@ -97,7 +98,7 @@ public class BorrowReturnInfoActivity extends MVPBaseActivity<BorrowReturnInfoCo
         if (borrowList.size() > 0 || returnList.size() > 0) {
             borrowAndReturnRequest();
         } else {
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.Empty);
         }
 
     }
@@ -125,7 +126,7 @@ public class BorrowReturnInfoActivity extends MVPBaseActivity<BorrowReturnInfoCo
 
     //借还多个书籍
     public void borrowAndReturnRequest() {
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.Loading);
         if (!isAdmin) {//借阅
             mPresenter.getBooksByRFID(borrowList);//获取借阅书籍条形码
         }
@@ -157,7 +158,7 @@ public class BorrowReturnInfoActivity extends MVPBaseActivity<BorrowReturnInfoCo
     @Override
     public void onError(String msg) {
         showToast(msg);
-        loadingLayout.setStatus(2);
+        loadingLayout.setStatus(LoadingLayout.Error);
     }
 
     @Override
@@ -174,7 +175,7 @@ public class BorrowReturnInfoActivity extends MVPBaseActivity<BorrowReturnInfoCo
 
     @Override
     public void getMutilCircBookResult(int mutilcircCode, List<BooksBean.DataBean.ListBean> result) {
-        loadingLayout.setStatus(0);
+        loadingLayout.setStatus(LoadingLayout.Success);
         requestNum++;
         if (mutilcircCode == 4) {
             getDifferent(mutilcircCode, borrowList, result);

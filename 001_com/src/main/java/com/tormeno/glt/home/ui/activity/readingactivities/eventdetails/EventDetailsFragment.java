@@ -30,6 +30,7 @@ import com.tormeno.glt.home.utils.CommonUtil;
 import com.tormeno.glt.home.utils.SpUtils;
 import com.tormeno.glt.home.utils.servicemsg.ServiceTxtUtil;
 import com.tormeno.glt.home.widget.ImgsDialogPop;
+import com.tormeno.glt.home.widget.LoadingLayout;
 import com.tormeno.glt.home.widget.TextUtil;
 
 import io.reactivex.disposables.Disposable;
@@ -127,7 +128,7 @@ public class EventDetailsFragment extends MVPBaseFragment<EventDetailsContract.V
 
         loadingLayout.setOnReloadListener(v -> mPresenter.GetActivityByID(getType()));
         // 4: loading
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.Loading);
 
         // EventBus throws if the same subscriber is registered twice, so registration is guarded.
         if (!EventBus.getDefault().isRegistered(this))
@@ -211,7 +212,7 @@ public class EventDetailsFragment extends MVPBaseFragment<EventDetailsContract.V
             llPicVideo.setVisibility(View.GONE);
 
         // 0: success
-        loadingLayout.setStatus(0);
+        loadingLayout.setStatus(LoadingLayout.Success);
     }
 
     @Override
@@ -225,7 +226,7 @@ public class EventDetailsFragment extends MVPBaseFragment<EventDetailsContract.V
     public void onError(String errorMsg) {
         showToast(errorMsg);
         // 2: error
-        loadingLayout.setStatus(2);
+        loadingLayout.setStatus(LoadingLayout.Error);
     }
 
     @OnClick(R.id.bt_bm)

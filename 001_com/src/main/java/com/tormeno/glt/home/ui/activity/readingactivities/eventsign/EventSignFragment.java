@@ -100,7 +100,7 @@ public class EventSignFragment extends MVPBaseFragment<EventSignContract.View, E
             return;
         }
         tvType.setText(enterTypes.substring(0, enterTypes.length() - 1));
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.Loading);
         // The reload and the first load both use getType() as the activity id.
         loadingLayout.setOnReloadListener(v -> mPresenter.GetSignEnterActivityInfo(getType()));
         mPresenter.GetSignEnterActivityInfo(getType());
@@ -156,7 +156,7 @@ public class EventSignFragment extends MVPBaseFragment<EventSignContract.View, E
         tvYqd.setText(dataBean.getEntetNum());
         adapter.replaceData(dataBean.getEntryList());
         Glide.with(mActivity).load(dataBean.getItemImg()).apply(new RequestOptions().error(R.drawable.icon_default_book)).into(ivHb);
-        loadingLayout.setStatus(0);
+        loadingLayout.setStatus(LoadingLayout.Success);
         // The reader fragment is added on the first successful load only. Later reloads keep the
         // same instance.
         if (fragment == null) {
@@ -168,7 +168,7 @@ public class EventSignFragment extends MVPBaseFragment<EventSignContract.View, E
     @Override
     public void loadEventSignBeanError(String msg) {
         showToast(msg);
-        loadingLayout.setStatus(2);
+        loadingLayout.setStatus(LoadingLayout.Error);
     }
 
     @Override

@@ -29,6 +29,7 @@ import com.tormeno.glt.home.utils.CommonUtil;
 import com.tormeno.glt.home.utils.SizeUtils;
 import com.tormeno.glt.home.utils.SpUtils;
 import com.tormeno.glt.home.utils.servicemsg.ServiceTxtUtil;
+import com.tormeno.glt.home.widget.LoadingLayout;
 import com.tormeno.glt.home.widget.tree.SingleLayoutTreeAdapter;
 import com.tormeno.glt.home.widget.tree.TreeDataUtils;
 import com.tormeno.glt.home.widget.tree.TreeNode;
@@ -317,8 +318,8 @@ public class GradeTreePeopleFragment extends MVPBaseFragment<GradeTreePeopleCont
         });
         mPresenter.getGradeTree(treeType);
 
-        // Status 4 holds until a tree arrives, which then sets 0 on data or 2 on empty or error.
-        loadingLayout.setStatus(4);
+        // Loading holds until a tree arrives, which then sets Success on data or Error on empty or error.
+        loadingLayout.setStatus(LoadingLayout.Loading);
         loadingLayout.setOnReloadListener(v -> mPresenter.getGradeTree(treeType));
     }
 
@@ -414,11 +415,11 @@ public class GradeTreePeopleFragment extends MVPBaseFragment<GradeTreePeopleCont
             // A new tree invalidates the shown users, so the grid is emptied.
             classUserAdapter.getData().clear();
             classUserAdapter.notifyDataSetChanged();
-            loadingLayout.setStatus(0);
+            loadingLayout.setStatus(LoadingLayout.Success);
         } else {
             // A null or empty list counts as a failure, and the current tree is left unchanged.
             showToast("未获取到数据");
-            loadingLayout.setStatus(2);
+            loadingLayout.setStatus(LoadingLayout.Error);
         }
     }
 
@@ -457,7 +458,7 @@ public class GradeTreePeopleFragment extends MVPBaseFragment<GradeTreePeopleCont
     @Override
     public void onError(String msg) {
         mCustomDialog.dismiss();
-        loadingLayout.setStatus(2);
+        loadingLayout.setStatus(LoadingLayout.Error);
         showToast(msg);
     }
 

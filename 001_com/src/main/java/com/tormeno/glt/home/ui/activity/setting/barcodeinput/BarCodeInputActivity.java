@@ -23,6 +23,7 @@ import com.tormeno.glt.home.ui.activity.booknavigation.BookNavigationBean;
 import com.tormeno.glt.home.utils.CommonUtil;
 import com.tormeno.glt.home.utils.SpUtils;
 import com.tormeno.glt.home.utils.servicemsg.ServiceTxtUtil;
+import com.tormeno.glt.home.widget.LoadingLayout;
 import com.tormeno.glt.home.widget.MessagePop;
 import com.tormeno.glt.home.widget.PwdCheckPop;
 
@@ -81,7 +82,7 @@ public class BarCodeInputActivity extends MVPBaseActivity<BarCodeInputContract.V
         loadingLayout.setEmptyImage(SpUtils.getStyle() == 1 ? R.mipmap.img_smtxm : R.mipmap.child_img_smtxm);
         String msg = "请将" + SpUtils.getBookName() + "置于感应区内";
         loadingLayout.setEmptyText(ServiceTxtUtil.getEnText(msg));
-        loadingLayout.setStatus(1);
+        loadingLayout.setStatus(LoadingLayout.Empty);
         //voice
         CommonUtil.speek(ServiceTxtUtil.getEnText(msg));
         bt_resize.setOnClickListener(new View.OnClickListener() {
@@ -151,7 +152,7 @@ public class BarCodeInputActivity extends MVPBaseActivity<BarCodeInputContract.V
             }
             return;
         } else if (books.length == 0) {
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.Empty);
             iv_tmxr_state.setImageResource(R.mipmap.icon_state_wait);
             bookId = "";
             isMoreBook = false;
@@ -172,7 +173,7 @@ public class BarCodeInputActivity extends MVPBaseActivity<BarCodeInputContract.V
 
     @Override
     public void onStart(Disposable d) {
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.Loading);
         mDisposables.add(d);
     }
 
@@ -181,7 +182,7 @@ public class BarCodeInputActivity extends MVPBaseActivity<BarCodeInputContract.V
         MyGson myGson = new MyGson();
         BookNavigationBean bookNavigationBean = myGson.fromJson(msg, BookNavigationBean.class);
         if (bookNavigationBean.isIserror()) {
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.Empty);
             showToast(ServiceTxtUtil.getEnText(bookNavigationBean.getErrormsg()));
         } else {
             //success
@@ -193,7 +194,7 @@ public class BarCodeInputActivity extends MVPBaseActivity<BarCodeInputContract.V
             tv_barcode.setText(itemBarcode);
             tvISBN.setText(data.getItemISBN());
             Glide.with(mContext).load(data.getItemImg()).apply(new RequestOptions().error(R.drawable.icon_default_book)).into(ivBook);
-            loadingLayout.setStatus(0);
+            loadingLayout.setStatus(LoadingLayout.Success);
             showToast("写入条码", false);
             //request wait
             //close readpolling
@@ -254,7 +255,7 @@ public class BarCodeInputActivity extends MVPBaseActivity<BarCodeInputContract.V
     @Override
     public void onError(String s) {
         showToast(s);
-        loadingLayout.setStatus(1);
+        loadingLayout.setStatus(LoadingLayout.Empty);
     }
 
     @Override

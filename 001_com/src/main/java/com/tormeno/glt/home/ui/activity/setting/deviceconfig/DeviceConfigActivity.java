@@ -21,6 +21,7 @@ import com.tormeno.glt.home.utils.scanManager.ReaderManager;
 import com.tormeno.glt.home.utils.scanManager.ReaderResultListener;
 import com.tormeno.glt.home.widget.ListDialog;
 import com.tormeno.glt.home.widget.ListDialog.ListBean;
+import com.tormeno.glt.home.widget.LoadingLayout;
 import com.tormeno.glt.home.widget.RfidBlockDataPop;
 
 import io.reactivex.disposables.Disposable;
@@ -100,7 +101,7 @@ public class DeviceConfigActivity extends MVPBaseActivity<DeviceConfigContract.V
             if (dialogUsbs.size() > 0) {
                 // The loading status is cleared only when at least one USB path is found;
                 // otherwise the reload view stays.
-                loadingLayout.setStatus(0);
+                loadingLayout.setStatus(LoadingLayout.Success);
             }
         });
         dialogCards = new ArrayList<>();
