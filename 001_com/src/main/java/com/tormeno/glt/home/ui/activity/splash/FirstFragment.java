@@ -844,9 +844,9 @@ public class FirstFragment extends BaseFragment {
                 // the second argument is shown as the message.
                 new PwdCheckPop(mActivity).show(getView(), new PwdCheckPop.OnPwdCheckListtener() {
                     @Override
-                    public void callBack(boolean pen, String pwd) {
-                        if (!pen) {
-                            showToast(pwd);
+                    public void callBack(boolean isCorrect, String msg) {
+                        if (!isCorrect) {
+                            showToast(msg);
                             return;
                         }
                         Intent intent = new Intent(Settings.ACTION_SETTINGS);
