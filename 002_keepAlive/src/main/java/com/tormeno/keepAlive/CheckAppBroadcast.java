@@ -60,7 +60,7 @@ public class CheckAppBroadcast extends BroadcastReceiver {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Constant.声阅安装软件);
         intentFilter.addAction(Constant.声阅程序启动);
-        MyApp.myApp.registerReceiver(this, intentFilter);
+        MyApp.myApp.registerReceiver(this, intentFilter, Constant.声阅程序启动权限, null);
     }
 
     @Override

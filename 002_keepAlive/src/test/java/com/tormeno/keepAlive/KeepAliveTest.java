@@ -46,6 +46,8 @@ public class KeepAliveTest {
 
         CheckAppBroadcast watchdog = new CheckAppBroadcast();
         watchdog.init();
+        // The kiosk holds the start permission, so its broadcast arrives.
+        shadowOf(MyApp.myApp).grantPermissions(Constant.声阅程序启动权限);
         MyApp.myApp.sendBroadcast(new Intent(Constant.声阅程序启动).putExtra("data", "校阅通"));
         ShadowLooper.idleMainLooper();
         assertEquals("校阅通", SpUtils.getCheckApp());
