@@ -201,8 +201,8 @@ public class Reader9091TUtil {
             // The first call uses flag 0x6 and later calls use -126 (0x82 as a byte).
             byte InventoryFlag = 0x6;
             int fCmdRet = 0;
-            // Ends on return 0x0E. It ends on 0x30 only once isfinish is set; any other return
-            // repeats the call.
+            // Ends on return 0x0E, or on any return once isfinish is set (a closed reader answers
+            // -1); any other return repeats the call.
             do {
                 // 开始盘存函数调用
                 byte[] UUMID = new byte[25600];
@@ -231,7 +231,7 @@ public class Reader9091TUtil {
                     Log.d("Read", "notag");
                 }
                 InventoryFlag = -126;
-            } while ((fCmdRet != 0x30 || isfinish == false) && fCmdRet != 0x0E);
+            } while (isfinish == false && fCmdRet != 0x0E);
         } catch (Exception ex) {
             Log.d("", ex.toString());
         }

@@ -196,7 +196,8 @@ public class ReaderRD01TUtil {
         int fCmdRet;
         if (roundType == 0) {
             // The first call uses state 6 and repeats use state 2, until the call returns 0x30 or
-            // 0x0E. An exception ends the round with the UIDs already collected.
+            // 0x0E or the reader is closed. An exception ends the round with the UIDs already
+            // collected.
             byte state = 6;
             do {
                 try {
@@ -222,7 +223,7 @@ public class ReaderRD01TUtil {
                 }
                 state = 2;
             }
-            while (fCmdRet != 0x30 && fCmdRet != 0x0E);
+            while (fCmdRet != 0x30 && fCmdRet != 0x0E && !isfinish);
         } else {
             // The card UID is 4 bytes, giving 8 hex characters, and is kept only when the call
             // returns 0.
