@@ -37,6 +37,7 @@ import com.tormeno.glt.home.widget.CircularProgressView;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -111,7 +112,7 @@ public class DjjModelActivity extends BaseActivity {
                     // When opened only to pick a mode (0), no automatic sync runs. From spot check
                     // or inventory, a missing sync for today starts one at once.
                     if (startType != 0) {
-                        if (SpUtils.getOffDataSyncTime() != new Date().getDate()) {  //当天是否已经同步
+                        if (SpUtils.getOffDataSyncTime() != today()) {  //当天是否已经同步
                             syncNetBookData();
                         }
                     }
@@ -148,9 +149,9 @@ public class DjjModelActivity extends BaseActivity {
                         startIntent();
                         break;
                     case 2:
-                        // getDate() returns the day of the month, 1 to 31. selectOnline stores 0,
-                        // which never matches, so returning to offline always forces a fresh sync.
-                        if (SpUtils.getOffDataSyncTime() != new Date().getDate()) {  //当天是否已经同步
+                        // today() is the date as yyyyMMdd. selectOnline stores 0, which never
+                        // matches, so returning to offline always forces a fresh sync.
+                        if (SpUtils.getOffDataSyncTime() != today()) {  //当天是否已经同步
                             // startIntent runs later from the handler, once both tables are saved.
                             syncNetBookData();
                         } else {
@@ -233,8 +234,8 @@ public class DjjModelActivity extends BaseActivity {
             // and does nothing; the second completes the sync.
             if (saveBookFinish && saveShelfFinish) {
                 progress.setProgress(100);
-                // Storing today's day number makes later launches skip the sync.
-                SpUtils.setOffDataSyncTime(new Date().getDate());
+                // Storing today's date makes later launches that day skip the sync.
+                SpUtils.setOffDataSyncTime(today());
                 mCustomDialog.dismiss();
                 showToast("数据同步完成", false);
                 startIntent();
@@ -270,8 +271,7 @@ public class DjjModelActivity extends BaseActivity {
         addProgress();
         llRoot.setVisibility(View.GONE);
         rlProgress.setVisibility(View.VISIBLE);
-        // Nothing in this class resets this, so back stays blocked for the rest of this screen's
-        // life.
+        // Only a failed request (syncFailed) resets this; until then back stays blocked.
         autoSync = true;
         SpUtils.setNetBookDataSync(false);
         SpUtils.setNetBookShelfSync(false);
@@ -323,15 +323,13 @@ public class DjjModelActivity extends BaseActivity {
                                 handler.sendEmptyMessageDelayed(2, 0);
                             }).start();
                         } else {
-                            mCustomDialog.dismiss();
-                            showToast(baseBean.getErrormsg());
+                            syncFailed(baseBean.getErrormsg());
                         }
                     }
 
                     @Override
                     public void onError(String errorMsg) {
-                        mCustomDialog.dismiss();
-                        showToast(errorMsg);
+                        syncFailed(errorMsg);
                     }
                 });
 
@@ -375,23 +373,41 @@ public class DjjModelActivity extends BaseActivity {
                                 handler.sendEmptyMessageDelayed(2, 0);
                             }).start();
                         } else {
-                            mCustomDialog.dismiss();
-                            showToast(baseBean.getErrormsg());
+                            syncFailed(baseBean.getErrormsg());
                         }
                     }
 
                     @Override
                     public void onError(String errorMsg) {
-                        mCustomDialog.dismiss();
-                        showToast(errorMsg);
+                        syncFailed(errorMsg);
                     }
                 });
     }
 
 
+    /**
+     * A failed request ends the sync: the progress stops and the options come back, so the user
+     * can confirm again or leave.
+     */
+    private void syncFailed(String msg) {
+        mCustomDialog.dismiss();
+        showToast(msg);
+        handler.removeMessages(1);
+        rlProgress.setVisibility(View.GONE);
+        llRoot.setVisibility(View.VISIBLE);
+        autoSync = false;
+    }
+
+    /**
+     * Today as yyyyMMdd, e.g. 20261218, so the same day of another month does not match.
+     */
+    private static int today() {
+        return Integer.parseInt(new SimpleDateFormat("yyyyMMdd").format(new Date()));
+    }
+
     @Override
     public void onBackPressed() {
-        // Back is ignored once a sync has started.
+        // Back is ignored while a sync runs.
         if (!autoSync)
             super.onBackPressed();
     }

@@ -67,6 +67,23 @@ public class CollectionTest extends ReaderScreens {
         assertEquals(BookshelfInventoryActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** A sync stored on this day of the month in an earlier month is done again; when it fails, the options come back. */
+    @Test
+    public void offlineSyncOfAnotherMonthRunsAndItsFailureGivesOptionsBack() throws Exception {
+        SpUtils.setOffDataSyncTime(new Date().getDate());
+        server.stop();
+        DjjModelActivity.start(main.get(), 2);
+        DjjModelActivity activity = start(DjjModelActivity.class, shadowOf(main.get()).getNextStartedActivity());
+        activity.findViewById(R.id.ll_offline).performClick();
+        run(100);
+        activity.findViewById(R.id.bt_qr).performClick();
+        run(2000);
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.ll_root).getVisibility());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
     /** A shelf's inventory finds its misplaced and unconverted tags and mails the missing books. */
     @Test
     public void shelfInventoryReportsMissingByMail() throws Exception {
