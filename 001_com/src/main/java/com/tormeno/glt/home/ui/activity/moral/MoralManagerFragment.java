@@ -188,7 +188,12 @@ public class MoralManagerFragment extends MVPBaseFragment<MoralManagerContract.V
         // 等待所有选项都返回结果后再统一刷新
         if (signList.size() == size) {
             if (isSign) {
-                showToast("记录成功", false);
+                // A refused or failed sign-in replies with count "0"; a saved one with "1".
+                boolean saved = true;
+                for (SignBean.DataBean dataBean : signList) {
+                    saved &= "1".equals(dataBean.getSignCount());
+                }
+                showToast(saved ? "记录成功" : "记录失败", !saved);
             }
             // Selections are cleared after every completed batch, including a plain reload.
             checkMap.clear();

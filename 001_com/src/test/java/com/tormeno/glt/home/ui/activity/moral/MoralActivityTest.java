@@ -31,6 +31,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 
 /** Moral education, activity points, roll-call sign-in and service punch. */
@@ -66,6 +67,14 @@ public class MoralActivityTest extends BehindGate {
         assertEquals(1, rows("moralSigns", "activitiesType", "卫生"));
         assertEquals("1人", text(options, 1, R.id.tv_sign_num));
         assertEquals("0人", text(options, 0, R.id.tv_sign_num));
+        assertEquals("记录成功", ShadowToast.getTextOfLatestToast());
+        // The same option again that day is refused by the server, and not reported as saved.
+        options.getChildAt(1).performClick();
+        activity.findViewById(R.id.btn_confirm).performClick();
+        EventBus.getDefault().post(new MyGson().fromJson(reader.toString(), UserInfoBean.DataBean.class));
+        TestServer.settle(1000);
+        assertEquals(1, rows("moralSigns", "activitiesType", "卫生"));
+        assertEquals("记录失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
