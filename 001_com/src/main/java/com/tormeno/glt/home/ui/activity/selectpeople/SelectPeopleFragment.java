@@ -81,6 +81,10 @@ public class SelectPeopleFragment extends MVPBaseFragment<SelectPeopleContract.V
      */
     private List<ClassUserBean.DataBean.ListBean> allUserBeans = new ArrayList<>();
     private List<ClassUserBean.DataBean.ListBean> searchUserBeans = new ArrayList<>();
+    /**
+     * Whether the grid shows search results, which alone an emptied search field clears.
+     */
+    private boolean searchShown;
 
     private ClassAdapter classAdapter;
     private ClassMainAdapter classMainAdapter;
@@ -158,7 +162,8 @@ public class SelectPeopleFragment extends MVPBaseFragment<SelectPeopleContract.V
             classMainAdapter.notifyDataSetChanged();
             mPresenter.getClassList(classInfo.getDepartmentID());
             // Clearing the field fires a text-change event, which is handled after the 1 s
-            // debounce.
+            // debounce and leaves the grade's people in the grid.
+            searchShown = false;
             etSearchName.getText().clear();
         });
 
@@ -172,6 +177,7 @@ public class SelectPeopleFragment extends MVPBaseFragment<SelectPeopleContract.V
             classIndex = position;
             classAdapter.notifyDataSetChanged();
             mPresenter.getClassUserList(classInfo.getDepartmentID());
+            searchShown = false;
             etSearchName.getText().clear();
         });
 
@@ -207,10 +213,12 @@ public class SelectPeopleFragment extends MVPBaseFragment<SelectPeopleContract.V
             @Override
             public void onNext(TextViewTextChangeEvent textViewTextChangeEvent) {
                 String searchTxt = CommonUtil.trimEdit(etSearchName);
-                // An empty field empties the people grid, leaving the empty view.
+                // An empty field empties a grid of search results, leaving the empty view.
                 if (TextUtils.isEmpty(searchTxt)) {
-                    allUserBeans.clear();
-                    classUserAdapter.replaceData(allUserBeans);
+                    if (searchShown) {
+                        allUserBeans.clear();
+                        classUserAdapter.replaceData(allUserBeans);
+                    }
                     return;
                 }
                 mCustomDialog.show();
@@ -384,6 +392,7 @@ public class SelectPeopleFragment extends MVPBaseFragment<SelectPeopleContract.V
      */
     @Override
     public void searchUser(List<ClassUserBean.DataBean.ListBean> resultList) {
+        searchShown = true;
         classIndex = -1;
         classAdapter.notifyDataSetChanged();
         EventBus.getDefault().post(new SelectUserMsg("", "", ""));
@@ -527,11 +536,12 @@ public class SelectPeopleFragment extends MVPBaseFragment<SelectPeopleContract.V
 
 
     /**
-     * The grade and class requests run independently. classIndex must still index classBeans, which
+     * With a class selected only its people are fetched again, as the grade's class list would
+     * reset the class selection (loadClassList). classIndex must still index classBeans, which
      * only loadClassList and searchUser reset.
      */
     private void refUserList() {
-        if (gradeIndex != -1) {
+        if (gradeIndex != -1 && classIndex == -1) {
             if (gradeIndex == classMainBeans.size() - 1) {
                 mPresenter.getMainList();
             } else {

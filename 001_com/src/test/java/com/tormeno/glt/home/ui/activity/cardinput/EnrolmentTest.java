@@ -10,10 +10,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.FaceDetector;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tormeno.glt.home.R;
 import com.tormeno.glt.home.TestServer;
 import com.tormeno.glt.home.circlecamera.FaceDetectTextureView;
@@ -162,6 +164,23 @@ public class EnrolmentTest {
         run(1500);
         assertEquals("", server.data.getAsJsonArray("users").get(0).getAsJsonObject().get("face").getAsString());
         assertTrue(faces.isFinishing());
+    }
+    // After a name search, the class picked again shows its people, not an emptied grid
+    @Test
+    public void searchedNameThenClassPickedAgain() throws Exception {
+        Activity faces = adminLogin("人脸录入", "T0001");
+        click(faces, R.id.rcv_nianji, 0);
+        run(1000);
+        click(faces, R.id.rcv_banji, 0);
+        run(1000);
+        BaseQuickAdapter<?, ?> people = (BaseQuickAdapter<?, ?>) ((RecyclerView) faces.findViewById(R.id.rcv_xuesheng)).getAdapter();
+        int inClass = people.getData().size();
+        assertTrue(inClass > 0);
+        ((EditText) faces.findViewById(R.id.et_search_name)).setText("李");
+        run(2000);
+        click(faces, R.id.rcv_banji, 0);
+        run(2500);
+        assertEquals(inClass, people.getData().size());
     }
     // An administrator picks a pupil, and the face that the camera preview hands on is enrolled for the pupil
     @Test
