@@ -180,8 +180,8 @@ public class BookReviewFragment extends MVPBaseFragment<BookReviewContract.View,
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Ticks stop while this hint says visible and restart when it says hidden.
-        if (isVisibleToUser) {
+        // Ticks stop while this hint says hidden and restart when it says visible.
+        if (!isVisibleToUser) {
             handler.removeCallbacksAndMessages(null);
         } else {
             changeView();

@@ -138,9 +138,9 @@ public class CounterFragment extends MVPBaseFragment<CounterContract.View, Count
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Becoming visible cancels every pending poll and animation step; becoming hidden
+        // Becoming hidden cancels every pending poll and animation step; becoming visible
         // reschedules the poll.
-        if (isVisibleToUser) {
+        if (!isVisibleToUser) {
             handler.removeCallbacksAndMessages(null);
         } else {
             changeNetData();

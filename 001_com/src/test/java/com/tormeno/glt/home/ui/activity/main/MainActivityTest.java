@@ -51,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -251,6 +252,47 @@ public class MainActivityTest {
         assertTrue(TestServer.texts(screen).toString(), TestServer.texts(screen).stream().anyMatch(t -> t.matches("上架日期：\\d{4}-\\d{2}-\\d{2}")));
         tap(screen, book);
         assertTrue(screen.isFinishing());
+    }
+
+    /** The screen saver's counters poll the server while their page is shown, and not while another is. */
+    @Test
+    public void screensaverCountersPollOnlyWhileShown() throws Exception {
+        SpUtils.setScreenSaver("数据统计*新闻");
+        SpUtils.setScreenSaverChangeTime(100);
+        ScreenSaverActivity screen = Robolectric.buildActivity(ScreenSaverActivity.class).setup().get();
+        run(1500);
+        ViewPager pager = screen.findViewById(R.id.viewpager);
+        pager.setCurrentItem(1);
+        int asked = polls();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        run(1000);
+        assertEquals(asked, polls());
+        pager.setCurrentItem(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        run(1000);
+        assertTrue(polls() > asked);
+        SpUtils.setScreenSaverChangeTime(10);
+    }
+
+    /** The screen saver's reviews turn on their own again when their page is shown once more. */
+    @Test
+    public void screensaverReviewsTurnWhenShownAgain() throws Exception {
+        SpUtils.setScreenSaver("校园书评*新闻");
+        ScreenSaverActivity screen = Robolectric.buildActivity(ScreenSaverActivity.class).setup().get();
+        run(1500);
+        ViewPager pager = screen.findViewById(R.id.viewpager);
+        pager.setCurrentItem(1);
+        pager.setCurrentItem(0);
+        Object reviews = screen.getSupportFragmentManager().getFragments().get(0);
+        int shown = ReflectionHelpers.getField(reviews, "index");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+        assertEquals(shown + 1, (int) ReflectionHelpers.getField(reviews, "index"));
+    }
+
+    private int polls() {
+        int n = 0;
+        for (String path : server.received.toArray(new String[0])) n += path.endsWith("getrealtimedatastatistics") ? 1 : 0;
+        return n;
     }
 
     @Test
