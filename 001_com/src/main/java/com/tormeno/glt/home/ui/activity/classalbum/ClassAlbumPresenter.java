@@ -67,6 +67,7 @@ public class ClassAlbumPresenter extends BasePresenterImpl<ClassAlbumContract.Vi
         if (!TextUtils.isEmpty(GradeID)){
             jsonObject.put("GradeID", GradeID);
         }
+        jsonObject.put("PageIndex", pageIndex);
         Observable<String> observable = OkGo.<String>post(SpUtils.getPERSONAL_BASE_URL() + "micro/space/api/PhotoAlbum/GetAllPhotoAlbum")
                 .converter(new StringConvert())
                 .upRequestBody(CommonUtil.getRequestBody(jsonObject))

@@ -126,6 +126,28 @@ public class MediaToolsTest extends BehindGate {
         assertEquals(List.of("秋季运动会", "校园开放日"), albums("校园风采"));
     }
 
+    /** Scrolled to its end, the campus album list asks for the next page of 30 and adds it. */
+    @Test
+    public void campusAlbumsLoadTheNextPage() throws Exception {
+        for (int i = 3; i <= 34; i++) {
+            com.google.gson.JsonObject album = new com.google.gson.JsonObject();
+            album.addProperty("PhotoAlbumID", "PA" + i);
+            album.addProperty("title", "相册" + i);
+            album.addProperty("gradeID", "");
+            server.data.getAsJsonArray("photoAlbums").add(album);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassAlbumActivity.class).putExtra("type", "校园风采");
+        ClassAlbumActivity activity = screens.start(ClassAlbumActivity.class, intent).get();
+        TestServer.settle(1000);
+        RecyclerView rv = activity.findViewById(R.id.recyclerView);
+        assertEquals(31, rv.getAdapter().getItemCount()); // 30 albums and the load-more row
+        rv.scrollToPosition(30);
+        rv.measure(1000, 2000);
+        rv.layout(0, 0, 1000, 2000);
+        TestServer.settle(1000);
+        assertEquals(34, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size());
+    }
+
     private static Object playing() throws Exception {
         java.lang.reflect.Field f = GSYVideoManager.class.getDeclaredField("current");
         f.setAccessible(true);
