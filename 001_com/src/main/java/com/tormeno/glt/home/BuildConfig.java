@@ -4,7 +4,7 @@ package com.tormeno.glt.home;
  * Automatically generated file. DO NOT MODIFY
  */
 public final class BuildConfig {
-  public static final boolean DEBUG = Boolean.parseBoolean("true");
+  public static final boolean DEBUG = false;
   public static final String APPLICATION_ID = "com.tormeno.glt.home";
   public static final String BUILD_TYPE = "release";
   public static final String BASE_URL_TYPE = "3";
