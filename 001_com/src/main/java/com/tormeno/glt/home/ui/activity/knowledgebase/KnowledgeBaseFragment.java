@@ -89,6 +89,7 @@ public class KnowledgeBaseFragment extends MVPBaseFragment<KnowledgeBaseContract
                 LoginActivity.start(mActivity,"知识库");
             }else{
             startActivity(new Intent(mActivity,AnswerActivity.class)
+                    .putExtra("count",mPresenter.questionCount)
                     .putExtra("type",infos.get(position).getKnowledgeID())
                     .putExtra("userBarCode","demo_user"));
 

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.tormeno.glt.home.BehindGate;
 import com.tormeno.glt.home.R;
 import com.tormeno.glt.home.TestServer;
@@ -25,6 +26,7 @@ import com.tormeno.glt.home.ui.activity.login.UserInfoBean;
 import com.tormeno.glt.home.ui.activity.readingactivities.eventdetails.EventDetailsActivity;
 import com.tormeno.glt.home.ui.activity.readingactivities.eventsign.EventSignActivity;
 import com.tormeno.glt.home.utils.CommonUtil;
+import com.tormeno.glt.home.utils.SpUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -84,6 +86,23 @@ public class ReadingQuizTest extends BehindGate {
         types.getChildAt(1).performClick();
         TestServer.settle(1500);
         assertTrue(TestServer.texts(activity).toString(), TestServer.texts(activity).contains("宇宙与星空"));
+    }
+
+    /** Where answering needs no login, an item opens the quiz with the question count that the type list gave. */
+    @Test
+    public void knowledgeItemOpensTheQuizWithTheQuestionCount() throws Exception {
+        JsonObject settings = JsonParser.parseString(SpUtils.getPermission()).getAsJsonObject();
+        JsonObject noLogin = new JsonObject();
+        noLogin.addProperty("key", "KnowledgeAnswerLogin");
+        settings.getAsJsonObject("data").getAsJsonArray("list").add(noLogin);
+        SpUtils.setPermission(settings.toString());
+        KnowledgeBaseActivity activity = screens.start(KnowledgeBaseActivity.class, new Intent()).get();
+        TestServer.settle(1500);
+        RecyclerView items = activity.findViewById(R.id.rcv);
+        items.getChildAt(0).performClick();
+        Intent quiz = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AnswerActivity.class.getName(), quiz.getComponent().getClassName());
+        assertEquals(server.data.getAsJsonArray("knowledgeTypes").size(), quiz.getIntExtra("count", -1));
     }
 
     @Test
