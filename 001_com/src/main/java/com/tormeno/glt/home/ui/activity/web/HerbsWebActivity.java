@@ -19,9 +19,11 @@ public class HerbsWebActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
+        // The fragment goes back a page, or closes the screen when there is none.
         if (null != baseFragment){
             baseFragment.onBackPressed();
+        } else {
+            super.onBackPressed();
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.tormeno.glt.home.ui.activity.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,7 +71,7 @@ public class WebTest {
         assertTrue(a.isFinishing());
     }
 
-    // The herbal pages open from the menu buttons and the page can ask for the device id
+    // The herbal pages open from the menu buttons and the page can ask for the device id; back goes back a page, then closes
     @Test
     public void herbsPagesSwitchAndGiveDeviceId() throws Exception {
         Activity a = Robolectric.buildActivity(HerbsWebActivity.class).setup().get();
@@ -79,6 +80,13 @@ public class WebTest {
         a.findViewById(R.id.bt_zhizuo).performClick();
         assertTrue(page(a).getLastLoadedUrl().endsWith("zcy_base?guest=1"));
         assertEquals("kiosk-0001", ((HerbsWebFragment.JavascriptInterface) page(a).getJavascriptInterface("Android")).getDeviceId());
+        page(a).setCanGoBack(true);
+        a.onBackPressed();
+        assertEquals(1, page(a).getGoBackInvocations());
+        assertFalse(a.isFinishing());
+        page(a).setCanGoBack(false);
+        a.onBackPressed();
+        assertTrue(a.isFinishing());
     }
     // 扫一扫 opens the scanner; a QR code in the camera's frame opens its page
     @Test
