@@ -17,6 +17,10 @@ public class BootBroadcastReceiver extends BroadcastReceiver {
     //如果要在系统启动完成后处理一些事情，可以为它添加一个receiver来完成相应的功能操作。
     static final String action_boot = "android.intent.action.BOOT_COMPLETED";
     Context context;
+    /**
+     * Keeps the broadcast, and with it the process, alive until the delayed start has run.
+     */
+    PendingResult pendingResult;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -26,6 +30,7 @@ public class BootBroadcastReceiver extends BroadcastReceiver {
             this.context = context;
             SpUtils.getInstance(context).init();
             if (SpUtils.isKaijiStart()) {
+                pendingResult = goAsync();
                 handler.sendEmptyMessageDelayed(0,SpUtils.getSystemOpenStartTime()*1000);
             }
 
@@ -40,6 +45,7 @@ public class BootBroadcastReceiver extends BroadcastReceiver {
             ComponentName componentName = launchIntent.getComponent();
             Intent restartIntent = Intent.makeRestartActivityTask(componentName);
             context.startActivity(restartIntent);
+            pendingResult.finish();
             if (android.os.Build.MODEL.startsWith("yx")){
                 Runtime.getRuntime().exit(0);
             }
