@@ -157,10 +157,16 @@ public class CropView extends AppCompatImageView {
         mFrame.set(image.centerX() - w / 2, image.centerY() - h / 2, image.centerX() + w / 2, image.centerY() + h / 2);
     }
 
+    /**
+     * The picture's matrix is set for the new size only after onSizeChanged, so the frame follows a
+     * layout instead.
+     */
     @Override
-    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        super.onSizeChanged(w, h, oldw, oldh);
-        resetFrame();
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        if (changed) {
+            resetFrame();
+        }
     }
 
     @Override
