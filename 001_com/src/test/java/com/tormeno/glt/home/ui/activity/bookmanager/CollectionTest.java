@@ -80,6 +80,7 @@ public class CollectionTest extends ReaderScreens {
         run(2000);
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
         assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.ll_root).getVisibility());
+        assertEquals(android.view.View.GONE, activity.findViewById(R.id.rl_progress).getVisibility());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
     }
